@@ -1,0 +1,171 @@
+package com.android.wasu.enjoytv.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.widget.RemoteViews;
+
+import com.android.wasu.enjoytv.comm.video.YfPlayerHelper;
+import com.android.wasu.enjoytv.events.AudioServiceEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**Audio Player Service<br>
+ * */
+
+public class AudioPlayerService extends Service{
+
+    /**
+     * Action strings for the notification buttons; onCreate registers for exactly these four, so a
+     * new action must be added to the filter as well.
+     */
+    public static final String CANCEL_NOTIFY = "wasu.player.cancel.notify";
+    public final static String NOTIFY_PLAY_PAUSE_ACTION = "wasu.notify.play";
+    public final static String NOTIFY_PLAY_NEXT_ACTION = "wasu.notify.next";
+    public final static String NOTIFY_PLAY_LAST_ACTION = "wasu.notify.last";
+
+    private final IBinder mBinder = new MyBinder();
+    private YfPlayerHelper mYFPlayerHelper;
+    Notification mNotification;
+    RemoteViews mRemoteViews;
+    private String img;
+    private String name;
+
+    /**
+     * Returned by onBind so a client bound in the same process can reach this service instance
+     * directly.
+     */
+    public class MyBinder extends Binder {
+        public AudioPlayerService getPlayerService() {
+            return AudioPlayerService.this;
+        }
+    }
+
+    /**
+     * The {@link BroadcastReceiver} that receives the notification actions and posts them
+     * as {@link AudioServiceEvent}s.
+     */
+    protected BroadcastReceiver mNotifyWidgetReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mYFPlayerHelper.isPlaying();
+            // Only the cancel action acts on the service itself; the other actions are only
+            // forwarded as events, so their subscribers do the playback work.
+            if (CANCEL_NOTIFY.equals(intent.getAction())){
+                if (mNotification != null) {
+                    // Passing true also removes the notification. This only runs once a
+                    // notification has been built.
+                    stopForeground(true);
+                }
+                // Posted whether or not a notification existed, so subscribers hear about every
+                // cancel.
+                EventBus.getDefault().post(new AudioServiceEvent().setAction(CANCEL_NOTIFY));
+            } else if (NOTIFY_PLAY_PAUSE_ACTION.equals(intent.getAction())) {
+                EventBus.getDefault().post(new AudioServiceEvent().setAction(NOTIFY_PLAY_PAUSE_ACTION));
+            }  else if (intent.getAction().equals(NOTIFY_PLAY_LAST_ACTION)) {
+                EventBus.getDefault().post(new AudioServiceEvent().setAction(NOTIFY_PLAY_LAST_ACTION));
+            }  else if (intent.getAction().equals(NOTIFY_PLAY_NEXT_ACTION)) {
+                EventBus.getDefault().post(new AudioServiceEvent().setAction(NOTIFY_PLAY_NEXT_ACTION));
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Register a receiver for the notification actions
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(NOTIFY_PLAY_PAUSE_ACTION);
+        filter.addAction(NOTIFY_PLAY_LAST_ACTION);
+        filter.addAction(NOTIFY_PLAY_NEXT_ACTION);
+        filter.addAction(CANCEL_NOTIFY);
+        // Registered here and unregistered in onDestroy; keep the two paired, since unregistering
+        // a receiver that is not registered throws IllegalArgumentException.
+        registerReceiver(mNotifyWidgetReceiver, filter);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mNotifyWidgetReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Must be called before setImage, setName or any notification broadcast, because all of them
+     * call isPlaying on the helper.
+     */
+    public void setPlayerHelper(YfPlayerHelper playerHelper) {
+        mYFPlayerHelper = playerHelper;
+        boolean isPlay = mYFPlayerHelper.isPlaying();
+        updateNotification(isPlay);
+    }
+
+    private void updateNotification(final boolean isPlay) {
+
+    }
+
+    private void notificationUpdate(final int type) {
+    }
+
+    /**
+     * All four PendingIntents use request code 0, but their actions differ, so each is a separate
+     * PendingIntent. With flags 0, a matching existing one is reused as it is.
+     */
+    private PendingIntent cancelPendingIntent() {
+        Intent intent = new Intent(CANCEL_NOTIFY);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        return cancelPendingIntent;
+    }
+
+    private PendingIntent pausePendingIntent() {
+        Intent intent = new Intent(NOTIFY_PLAY_PAUSE_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        return pausePendingIntent;
+    }
+
+    private PendingIntent nextPendingIntent() {
+        Intent intent = new Intent(NOTIFY_PLAY_NEXT_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        return pausePendingIntent;
+    }
+
+    private PendingIntent lastPendingIntent() {
+        Intent intent = new Intent(NOTIFY_PLAY_LAST_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        return pausePendingIntent;
+    }
+
+    /**
+     * Stores the artwork and rebuilds the notification with the current play state.
+     */
+    public void setImage(String img) {
+        this.img = img;
+        boolean isPlay = mYFPlayerHelper.isPlaying();
+        updateNotification(isPlay);
+    }
+
+    /**
+     * Stores the title and rebuilds the notification with the current play state.
+     */
+    public void setName(String name) {
+        this.name = name;
+        boolean isPlay = mYFPlayerHelper.isPlaying();
+        updateNotification(isPlay);
+    }
+
+}

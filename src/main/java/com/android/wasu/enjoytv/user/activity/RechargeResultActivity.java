@@ -1,0 +1,20 @@
+package com.android.wasu.enjoytv.user.activity;
+
+import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.main.base.TActivity;
+
+/**
+ * 充值结果.
+ */
+public class RechargeResultActivity extends TActivity {
+    /**
+     * Only a layout and title. RechargeActivity opens it with a plain Intent carrying no extras.
+     */
+    @Override public int getLayoutId() {
+        return R.layout.activity_recharge_result;
+    }
+
+    @Override protected String getTitleText() {
+        return "充值结果";
+    }
+}

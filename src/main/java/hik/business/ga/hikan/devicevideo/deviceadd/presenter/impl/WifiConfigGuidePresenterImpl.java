@@ -1,0 +1,98 @@
+package hik.business.ga.hikan.devicevideo.deviceadd.presenter.impl;
+
+import hik.business.ga.hikan.devicevideo.R;
+import hik.business.ga.hikan.devicevideo.deviceadd.presenter.IWifiConfigGuidePresenter;
+import hik.business.ga.hikan.devicevideo.deviceadd.view.IWifiConfigGuide;
+
+/**
+ * Wi-Fi配置导航界面presenter实现类
+ */
+
+public class WifiConfigGuidePresenterImpl implements IWifiConfigGuidePresenter {
+
+    /**
+     * wifi配置导航界面回调
+     */
+    private IWifiConfigGuide wifiGuideView = null;
+
+    /**
+     * WifiConfigGuidePresenterImpl构造方法
+     *
+     * @param view
+     */
+    public WifiConfigGuidePresenterImpl(IWifiConfigGuide view) {
+        // The view is stored once and every branch of updateView calls it without a null check, so
+        // a non-null view must be passed here.
+        this.wifiGuideView = view;
+    }
+
+    /**
+     * 根据传递进来的error code更新view（界面）
+     *
+     * @param errorCode
+     */
+    @Override
+    public void updateView(int errorCode) {
+        // Each handled code sets the warning first and then the button state. Several codes share
+        // one button state, so changing a state value changes all of them. Codes not listed leave
+        // the view as it is.
+        switch (errorCode) {
+            case 0://默认值
+                this.wifiGuideView.setWarning(R.string.illegal_device_serial);
+                this.wifiGuideView.changeBtnView(550);
+                break;
+            case 273://设备不存在
+                this.wifiGuideView.setWarning(R.string.invalid_serial_number);
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            case 274://已经被自己账号添加过了
+                this.wifiGuideView.setWarning(R.string.device_is_added_by_self);
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            case 275://设备离线
+                this.wifiGuideView.setWarning(R.string.device_offline);
+                this.wifiGuideView.changeBtnView(546);
+                break;
+            case 276://无警告语
+                // The empty string uses the String overload to clear the warning instead of
+                // passing a resource id.
+                this.wifiGuideView.setWarning("");
+                this.wifiGuideView.changeBtnView(547);
+                break;
+            case 277:
+                this.wifiGuideView.setWarning(R.string.device_bind);
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            case 278://客户端向dx server查询设备信息时异常
+                this.wifiGuideView.setWarning(R.string.net_error_tips);
+                this.wifiGuideView.changeBtnView(549);
+                break;
+            case 279://设备不支持AP配网
+                this.wifiGuideView.setWarning(R.string.not_support_wifi);
+                this.wifiGuideView.changeBtnView(549);
+                break;
+            case 280://设备不存在或离线
+                this.wifiGuideView.setWarning(R.string.connect_register);
+                this.wifiGuideView.changeBtnView(546);
+                break;
+            case 281://设备被其他用户绑定
+                this.wifiGuideView.setWarning(R.string.device_is_added_by_others);
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            case 288:
+                // This uses the String overload with a fixed literal, not a string resource like
+                // the other cases.
+                this.wifiGuideView.setWarning("未知错误");
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            case 110018://AccessToken和AppKey不匹配
+                this.wifiGuideView.setWarning(R.string.accesstoken_mismatch_appkey);
+                this.wifiGuideView.changeBtnView(548);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

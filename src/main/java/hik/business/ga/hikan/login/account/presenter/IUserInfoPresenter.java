@@ -1,0 +1,10 @@
+package hik.business.ga.hikan.login.account.presenter;
+
+import android.graphics.Bitmap;
+
+/**
+ * Presenter that uploads the given bitmap as the user icon.
+ */
+public interface IUserInfoPresenter {
+    void uploadUserIcon(Bitmap userIconBmp);
+}
