@@ -1,5 +1,6 @@
 package com.hikvision.dxopensdk.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -639,7 +640,7 @@ public class DX_HttpUtil {
         sbd.append("&");
         sbd.append("cameraId=" + cameraId);
         sbd.append("&");
-        sbd.append("presetName=" + presetName);
+        sbd.append("presetName=" + Uri.encode(presetName));
         // extName参数
         Map<String, String> params = null;
         if (!TextUtils.isEmpty(extName)) {
@@ -1741,6 +1742,7 @@ public class DX_HttpUtil {
      * 创建请求
      */
     private <T> VolleyRequest<T> createEZApiRequest(String action, AjaxParams params, VolleyCallBack<T> callBack) {
+        action = action.replace("https://open.ys7.com", System.getProperty("hikan.cloud.base", "https://open.ys7.com"));
         // 创建一个POST请求对象
         VolleyRequest<T> request = new VolleyRequest<T>(1, action, callBack);
         // 请求参数

@@ -191,7 +191,7 @@ public class DemoLoginActivity extends AppCompatActivity implements ILoginFragme
     }
 
     private void initLib() {
-        String host = "https://api.example";
+        String host = System.getProperty("hikan.cloud.base", "https://api.example");
         DXOpenSDK.initLib(getApplication(), host, new BaseHttpCallBack(this) {
             @Override
             public void onBaseSuccess(int resultCode, Object object) {

@@ -1,0 +1,7 @@
+package com.hikvision.dxopensdk.http.responseModel;
+
+/**
+ * 报警消息列表；调用方只传递整个模型，不读其中的字段
+ */
+public class DX_AlarmListRspModel {
+}
