@@ -829,12 +829,12 @@ public class ActionHelp {
     }
 
     /**
-     * This posts to a fixed absolute URL instead of getUrl. It adds none of the common headers and
+     * This posts to the log collector (or the server the setting names) instead of getUrl. It adds none of the common headers and
      * no tag, and execute is given no callback.
      */
     public static void dataCollection(@NonNull HashMap<String,String> paramsMap) throws IOException {
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url("http://ilog.collector.example/iLog/log");
+                .url(ConstantValues.getBase("http://ilog.collector.example/") + "iLog/log");
         postFormBuilder.params(paramsMap)
                 .build()
                 .execute(null);
