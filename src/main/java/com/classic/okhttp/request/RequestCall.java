@@ -19,6 +19,12 @@ import okhttp3.Response;
  */
 public class RequestCall {
 
+    private static final Callback NO_CALLBACK = new Callback() {
+        @Override public Object parseNetworkResponse(Response response) { return null; }
+        @Override public void onError(Call call, Exception e) { }
+        @Override public void onResponse(Object response) { }
+    };
+
     private final OtherRequest request;
     private volatile Call call;
 
@@ -26,8 +32,10 @@ public class RequestCall {
         this.request = request;
     }
 
+    /** A null callback means no callback: the request runs and its answer is dropped. */
     @SuppressWarnings("unchecked")
-    public void execute(final Callback callback) {
+    public void execute(Callback cb) {
+        final Callback callback = cb != null ? cb : NO_CALLBACK;
         final Request req = request.generateRequest();
         call = OkHttpUtils.getOkHttpClient().newCall(req);
         onMain(new Runnable() {

@@ -70,11 +70,11 @@ public class PortalActivity extends AppCompatActivity implements View.OnClickLis
 
     private void findViews() {
         vpMain = (ScrollViewPager) findViewById(R.id.vpMain);
-        ibMyDevice = findViewById(R.id.ibMyDevice);
-        ibUserCenter = findViewById(R.id.ibUserCenter);
+        ibMyDevice = (ImageButton) findViewById(R.id.ibMyDevice);
+        ibUserCenter = (ImageButton) findViewById(R.id.ibUserCenter);
         flDrawerMenu = (FrameLayout) findViewById(R.id.flDrawerMenu);
-        tvMyDevice = findViewById(R.id.tvMyDevice);
-        tvUserCenter = findViewById(R.id.tvUserCenter);
+        tvMyDevice = (TextView) findViewById(R.id.tvMyDevice);
+        tvUserCenter = (TextView) findViewById(R.id.tvUserCenter);
     }
 
     private void initClickListeners() {

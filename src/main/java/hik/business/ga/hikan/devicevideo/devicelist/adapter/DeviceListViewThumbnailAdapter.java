@@ -221,7 +221,7 @@ public class DeviceListViewThumbnailAdapter extends BaseAdapter
         } else {
             // Online cameras need the preview permission bit, and the current time must fall
             // inside the allowed period. A missing privilege is treated the same as no permission.
-            int nFunction = DX_Function.PREVIEW;
+            DX_Function nFunction = DX_Function.PREVIEW;
             DX_CameraPrivilege cameraPrivilege = item.privilege;
             if (null != cameraPrivilege) {
                 //权限开关

@@ -75,19 +75,19 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements IAlarmBox
      * 查找布局控件
      */
     private void findViews() {
-        ivCustomToolBarBack = findViewById(R.id.ivCustomToolBarBack);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        ivCustomToolBarMenu = findViewById(R.id.ivCustomToolBarMenu);
-        llCustomToolBar = findViewById(R.id.llCustomToolBar);
-        lvDetectorList = findViewById(R.id.lvDetectorList);
-        ivAlarmOut = findViewById(R.id.ivAlarmOut);
-        ivAlarmHome = findViewById(R.id.ivAlarmHome);
-        ivAlarmSleep = findViewById(R.id.ivAlarmSleep);
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        rlToolBarMenuClickArea = findViewById(R.id.rlToolBarMenuClickArea);
-        llCancelAlarm = findViewById(R.id.llCancelAlarm);
-        rlToolBarSpecialClickArea = findViewById(R.id.rlToolBarSpecialClickArea);
-        rlNoDetectors = findViewById(R.id.rlNoDetectors);
+        ivCustomToolBarBack = (ImageView) findViewById(R.id.ivCustomToolBarBack);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        ivCustomToolBarMenu = (ImageView) findViewById(R.id.ivCustomToolBarMenu);
+        llCustomToolBar = (RelativeLayout) findViewById(R.id.llCustomToolBar);
+        lvDetectorList = (PinnedHeaderListView) findViewById(R.id.lvDetectorList);
+        ivAlarmOut = (ImageView) findViewById(R.id.ivAlarmOut);
+        ivAlarmHome = (ImageView) findViewById(R.id.ivAlarmHome);
+        ivAlarmSleep = (ImageView) findViewById(R.id.ivAlarmSleep);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        rlToolBarMenuClickArea = (RelativeLayout) findViewById(R.id.rlToolBarMenuClickArea);
+        llCancelAlarm = (LinearLayout) findViewById(R.id.llCancelAlarm);
+        rlToolBarSpecialClickArea = (RelativeLayout) findViewById(R.id.rlToolBarSpecialClickArea);
+        rlNoDetectors = (RelativeLayout) findViewById(R.id.rlNoDetectors);
     }
 
     /**

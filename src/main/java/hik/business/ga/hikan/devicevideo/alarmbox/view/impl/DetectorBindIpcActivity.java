@@ -102,19 +102,19 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
      * 查找页面控件
      */
     private void findViews() {
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        rlToolBarMenuClickArea = findViewById(R.id.rlToolBarMenuClickArea);
-        ivDetectorCover = findViewById(R.id.ivDetectorCover);
-        tvDetectorSerial = findViewById(R.id.tvDetectorSerial);
-        ivLink = findViewById(R.id.ivLink);
-        ivIpcCover = findViewById(R.id.ivIpcCover);
-        recBindableList = findViewById(R.id.recBindableList);
-        btnBind = findViewById(R.id.btnBind);
-        rlDetectorTitle = findViewById(R.id.rlDetectorTitle);
-        llIpcCoverText = findViewById(R.id.llIpcCoverText);
-        tvCameraName = findViewById(R.id.tvCameraName);
-        tvBindableTip = findViewById(R.id.tvBindableTip);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        rlToolBarMenuClickArea = (RelativeLayout) findViewById(R.id.rlToolBarMenuClickArea);
+        ivDetectorCover = (ImageView) findViewById(R.id.ivDetectorCover);
+        tvDetectorSerial = (TextView) findViewById(R.id.tvDetectorSerial);
+        ivLink = (ImageView) findViewById(R.id.ivLink);
+        ivIpcCover = (ImageView) findViewById(R.id.ivIpcCover);
+        recBindableList = (RecyclerView) findViewById(R.id.recBindableList);
+        btnBind = (Button) findViewById(R.id.btnBind);
+        rlDetectorTitle = (LinearLayout) findViewById(R.id.rlDetectorTitle);
+        llIpcCoverText = (LinearLayout) findViewById(R.id.llIpcCoverText);
+        tvCameraName = (TextView) findViewById(R.id.tvCameraName);
+        tvBindableTip = (TextView) findViewById(R.id.tvBindableTip);
     }
 
     /**

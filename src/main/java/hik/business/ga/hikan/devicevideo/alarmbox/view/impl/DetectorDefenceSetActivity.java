@@ -51,12 +51,12 @@ public class DetectorDefenceSetActivity extends AppCompatActivity implements Vie
 
 
     private void findViews(){
-        rlToolBarBackClickArea= findViewById(R.id.rlToolBarBackClickArea);
-        tvCustomToolBarTitle= findViewById(R.id.tvCustomToolBarTitle);
-        rlToolBarMenuClickArea= findViewById(R.id.rlToolBarMenuClickArea);
-        swbtnHome= findViewById(R.id.swbtnHome);
-        swbtnOut= findViewById(R.id.swbtnOut);
-        swbtnSleep= findViewById(R.id.swbtnSleep);
+        rlToolBarBackClickArea= (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        tvCustomToolBarTitle= (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        rlToolBarMenuClickArea= (RelativeLayout) findViewById(R.id.rlToolBarMenuClickArea);
+        swbtnHome= (SwitchButton) findViewById(R.id.swbtnHome);
+        swbtnOut= (SwitchButton) findViewById(R.id.swbtnOut);
+        swbtnSleep= (SwitchButton) findViewById(R.id.swbtnSleep);
     }
 
     private void initClickListener(){

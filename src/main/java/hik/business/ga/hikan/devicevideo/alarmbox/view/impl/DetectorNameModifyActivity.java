@@ -57,15 +57,15 @@ public class DetectorNameModifyActivity extends AppCompatActivity implements Vie
     }
 
     private void findViews(){
-        ivCustomToolBarBack= findViewById(R.id.ivCustomToolBarBack);
-        tvCustomToolBarLeft= findViewById(R.id.tvCustomToolBarLeft);
-        tvCustomToolBarTitle= findViewById(R.id.tvCustomToolBarTitle);
-        ivCustomToolBarMenu= findViewById(R.id.ivCustomToolBarMenu);
-        tvCustomToolBarRight= findViewById(R.id.tvCustomToolBarRight);
-        rlToolBarBackClickArea= findViewById(R.id.rlToolBarBackClickArea);
-        etDetectorName= findViewById(R.id.etDetectorName);
-        ivClear= findViewById(R.id.ivClear);
-        recNameList= findViewById(R.id.recNameList);
+        ivCustomToolBarBack= (ImageView) findViewById(R.id.ivCustomToolBarBack);
+        tvCustomToolBarLeft= (TextView) findViewById(R.id.tvCustomToolBarLeft);
+        tvCustomToolBarTitle= (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        ivCustomToolBarMenu= (ImageView) findViewById(R.id.ivCustomToolBarMenu);
+        tvCustomToolBarRight= (TextView) findViewById(R.id.tvCustomToolBarRight);
+        rlToolBarBackClickArea= (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        etDetectorName= (EditText) findViewById(R.id.etDetectorName);
+        ivClear= (ImageView) findViewById(R.id.ivClear);
+        recNameList= (RecyclerView) findViewById(R.id.recNameList);
     }
 
     private void intClickListener(){

@@ -9,7 +9,7 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.devicevideo.devicelist.model.DeviceListModel;
-import hik.business.ga.hikan.devicevideo.devicelist.model.GroupInfo;
+import hik.business.ga.hikan.common.bean.GroupInfo;
 import hik.business.ga.hikan.devicevideo.devicelist.presenter.IDeviceListPresenter;
 import hik.business.ga.hikan.devicevideo.devicelist.view.IDeviceListFragment;
 

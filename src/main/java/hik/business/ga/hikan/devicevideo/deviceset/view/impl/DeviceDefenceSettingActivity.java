@@ -75,17 +75,17 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
     }
 
     private void findViews() {
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        rlToolBarMenuClickArea = findViewById(R.id.rlToolBarMenuClickArea);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        rlToolBarMenuClickArea = (RelativeLayout) findViewById(R.id.rlToolBarMenuClickArea);
 
-        swbtnDeviceDefence = findViewById(R.id.swbtnDeviceDefence);
-        rlSoundMode = findViewById(R.id.rlSoundMode);
-        tvSoundMode = findViewById(R.id.tvSoundMode);
-        tvSoundModeTips = findViewById(R.id.tvSoundModeTips);
+        swbtnDeviceDefence = (SwitchButton) findViewById(R.id.swbtnDeviceDefence);
+        rlSoundMode = (RelativeLayout) findViewById(R.id.rlSoundMode);
+        tvSoundMode = (TextView) findViewById(R.id.tvSoundMode);
+        tvSoundModeTips = (TextView) findViewById(R.id.tvSoundModeTips);
 
-        rlDetectSensitivity = findViewById(R.id.rlDetectSensitivity);
-        tvDetectSensitivity = findViewById(R.id.tvDetectSensitivity);
+        rlDetectSensitivity = (RelativeLayout) findViewById(R.id.rlDetectSensitivity);
+        tvDetectSensitivity = (TextView) findViewById(R.id.tvDetectSensitivity);
     }
 
     private void initClickListener() {

@@ -68,15 +68,15 @@ public class ModifyPhoneNewActivity extends AppCompatActivity
      * 获取页面控件
      */
     private void findViews() {
-        ivCustomToolBarBack = findViewById(R.id.ivCustomToolBarBack);
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        tvCustomToolBarLeft = findViewById(R.id.tvCustomToolBarLeft);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        ivCustomToolBarMenu = findViewById(R.id.ivCustomToolBarMenu);
-        tvCustomToolBarRight = findViewById(R.id.tvCustomToolBarRight);
-        inputOldPassword = findViewById(R.id.inputOldPassword);
-        tvCaseTip = findViewById(R.id.tvCaseTip);
-        tvBoldTitle = findViewById(R.id.tvBoldTitle);
+        ivCustomToolBarBack = (ImageView) findViewById(R.id.ivCustomToolBarBack);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        tvCustomToolBarLeft = (TextView) findViewById(R.id.tvCustomToolBarLeft);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        ivCustomToolBarMenu = (ImageView) findViewById(R.id.ivCustomToolBarMenu);
+        tvCustomToolBarRight = (TextView) findViewById(R.id.tvCustomToolBarRight);
+        inputOldPassword = (InputEdit) findViewById(R.id.inputOldPassword);
+        tvCaseTip = (TextView) findViewById(R.id.tvCaseTip);
+        tvBoldTitle = (TextView) findViewById(R.id.tvBoldTitle);
     }
 
     /**

@@ -85,18 +85,18 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity
      * 获取页面控件
      */
     private void findViews() {
-        ivCustomToolBarBack = findViewById(R.id.ivCustomToolBarBack);
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        tvCustomToolBarLeft = findViewById(R.id.tvCustomToolBarLeft);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        ivCustomToolBarMenu = findViewById(R.id.ivCustomToolBarMenu);
-        tvCustomToolBarRight = findViewById(R.id.tvCustomToolBarRight);
-        tvMobileNum = findViewById(R.id.tvMobileNum);
-        inputValidate = findViewById(R.id.inputValidate);
-        tvGetValidateCode = findViewById(R.id.tvGetValidateCode);
-        tvTickSeconds = findViewById(R.id.tvTickSeconds);
-        llGetValidateCode = findViewById(R.id.llGetValidateCode);
-        btnNext = findViewById(R.id.btnNext);
+        ivCustomToolBarBack = (ImageView) findViewById(R.id.ivCustomToolBarBack);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        tvCustomToolBarLeft = (TextView) findViewById(R.id.tvCustomToolBarLeft);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        ivCustomToolBarMenu = (ImageView) findViewById(R.id.ivCustomToolBarMenu);
+        tvCustomToolBarRight = (TextView) findViewById(R.id.tvCustomToolBarRight);
+        tvMobileNum = (TextView) findViewById(R.id.tvMobileNum);
+        inputValidate = (InputEdit) findViewById(R.id.inputValidate);
+        tvGetValidateCode = (TextView) findViewById(R.id.tvGetValidateCode);
+        tvTickSeconds = (TextView) findViewById(R.id.tvTickSeconds);
+        llGetValidateCode = (LinearLayout) findViewById(R.id.llGetValidateCode);
+        btnNext = (Button) findViewById(R.id.btnNext);
     }
 
     /**

@@ -52,15 +52,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        ivCustomToolBarBack = findViewById(R.id.ivCustomToolBarBack);
-        tvCustomToolBarTitle = findViewById(R.id.tvCustomToolBarTitle);
-        ivCustomToolBarMenu = findViewById(R.id.ivCustomToolBarMenu);
-        tvCustomToolBarRight = findViewById(R.id.tvCustomToolBarRight);
-        tvType = findViewById(R.id.tvType);
-        etContent = findViewById(R.id.etContent);
-        rlToolBarBackClickArea = findViewById(R.id.rlToolBarBackClickArea);
-        rlToolBarMenuClickArea = findViewById(R.id.rlToolBarMenuClickArea);
-        rlType = findViewById(R.id.rlType);
+        ivCustomToolBarBack = (ImageView) findViewById(R.id.ivCustomToolBarBack);
+        tvCustomToolBarTitle = (TextView) findViewById(R.id.tvCustomToolBarTitle);
+        ivCustomToolBarMenu = (ImageView) findViewById(R.id.ivCustomToolBarMenu);
+        tvCustomToolBarRight = (TextView) findViewById(R.id.tvCustomToolBarRight);
+        tvType = (TextView) findViewById(R.id.tvType);
+        etContent = (EditText) findViewById(R.id.etContent);
+        rlToolBarBackClickArea = (RelativeLayout) findViewById(R.id.rlToolBarBackClickArea);
+        rlToolBarMenuClickArea = (RelativeLayout) findViewById(R.id.rlToolBarMenuClickArea);
+        rlType = (RelativeLayout) findViewById(R.id.rlType);
     }
 
     private void initClickListener() {
