@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base fragment: inflates getLayoutResId(), then calls initView(view) and initData(); clicks on
- * views given this as listener go to viewClick(view).
+ * Base fragment: register() once when created; then inflates getLayoutResId() and calls initData()
+ * before initView(view); clicks on views given this as listener go to viewClick(view).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
@@ -25,19 +25,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        register();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
+        initData();
         initView(view);
         return view;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initData();
-    }
-
     public abstract int getLayoutResId();
+
+    /**
+     * Once per instance, from onCreate (e.g. EventBus registration, undone in onDestroy).
+     */
+    public void register() {
+    }
 
     public void initView(View parentView) {
     }

@@ -1,6 +1,7 @@
 package com.classic.core.utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -12,9 +13,10 @@ public final class FileUtil {
     }
 
     /**
-     * Deletes everything under path; the folder itself too when deleteThisPath.
+     * Deletes everything under path; the folder itself too when deleteThisPath. Throws when a file
+     * stays.
      */
-    public static void deleteFolderFile(String path, boolean deleteThisPath) {
+    public static void deleteFolderFile(String path, boolean deleteThisPath) throws IOException {
         File file = new File(path);
         File[] children = file.listFiles();
         if (children != null) {
@@ -22,8 +24,8 @@ public final class FileUtil {
                 deleteFolderFile(child.getPath(), true);
             }
         }
-        if (deleteThisPath || !file.isDirectory()) {
-            file.delete();
+        if ((deleteThisPath || !file.isDirectory()) && !file.delete() && file.exists()) {
+            throw new IOException("cannot delete " + path);
         }
     }
 
