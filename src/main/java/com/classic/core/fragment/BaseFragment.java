@@ -14,8 +14,14 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
     protected Activity activity;
     protected Context context;
+    /** True once initView has run on the inflated layout. */
+    protected boolean isViewCreate;
+    /** True once loadData has run (lazy loading of pager pages). */
+    protected boolean isLoadDataCompleted;
+    private View rootView;
 
     @Override
     public void onAttach(Context context) {
@@ -33,9 +39,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
+        rootView = view;
         initData();
         initView(view);
+        isViewCreate = true;
         return view;
+    }
+
+    /**
+     * The view with this id in the fragment's layout.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    /**
+     * Loads the page's data; subclasses call super to mark it loaded.
+     */
+    protected void loadData() {
+        isLoadDataCompleted = true;
     }
 
     public abstract int getLayoutResId();

@@ -1,4 +1,4 @@
-package com.android.wasu.enjoytv.main.fragment;
+package com.android.wasu.enjoytv.fragment.user;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,41 +13,44 @@ import android.widget.TextView;
 
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
-import com.android.wasu.enjoytv.user.activity.CaptureActivity;
-import com.android.wasu.enjoytv.user.activity.ControllerActivity;
-import com.android.wasu.enjoytv.user.activity.MyBespeakActivity;
-import com.android.wasu.enjoytv.user.activity.MyBillActivity;
-import com.android.wasu.enjoytv.user.activity.MyFavoriteActivity;
-import com.android.wasu.enjoytv.user.activity.MyHistoryActivity;
-import com.android.wasu.enjoytv.user.activity.MySettopBoxActivity;
-import com.android.wasu.enjoytv.user.activity.PersonalInfoActivity;
-import com.android.wasu.enjoytv.user.activity.PrivilegeActivity;
-import com.android.wasu.enjoytv.user.activity.RechargeActivity;
-import com.android.wasu.enjoytv.user.activity.SettingActivity;
-import com.android.wasu.enjoytv.user.bean.UserBean;
-import com.android.wasu.enjoytv.user.widget.ShareDialog;
-import com.classic.core.b.c;
-import com.classic.core.d.b;
-import com.classic.core.d.l;
-import com.classic.core.d.o;
-import com.classic.core.d.q;
+import com.android.wasu.enjoytv.activity.CommonActivity;
+import com.android.wasu.enjoytv.qrcode.CaptureActivity;
+import com.android.wasu.enjoytv.activity.user.ControllerActivity;
+import com.android.wasu.enjoytv.activity.user.MyBespeakActivity;
+import com.android.wasu.enjoytv.activity.user.MyBillActivity;
+import com.android.wasu.enjoytv.activity.user.MyFavoriteActivity;
+import com.android.wasu.enjoytv.activity.user.MyPlayHistoryActivity;
+import com.android.wasu.enjoytv.activity.user.MySettopBoxActivity;
+import com.android.wasu.enjoytv.activity.user.PersonalInfoActivity;
+import com.android.wasu.enjoytv.activity.user.PrivilegeActivity;
+import com.android.wasu.enjoytv.activity.user.RechargeActivity;
+import com.android.wasu.enjoytv.data.user.bean.UserBean;
+import com.android.wasu.enjoytv.widget.ShareDialog;
 import com.classic.core.fragment.BaseFragment;
+import com.classic.core.log.LogUtil;
+import com.classic.core.utils.MoneyUtil;
+import com.classic.core.utils.SharedPreferencesUtil;
+import com.classic.core.utils.ToastUtil;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * Member tab. It shows a guest or logged-in state, depending on the user stored in userStore. It
@@ -87,7 +90,7 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
     public static Tencent tencent;
     public static IWeiboShareAPI weiboApi;
 
-    o userStore;
+    SharedPreferencesUtil userStore;
 
     /**
      * Null means guest. It is reloaded from userStore on every resume, and both the click handler
@@ -96,22 +99,40 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
     UserBean user = null;
 
     @Override
-    public int b() {
+    public int getLayoutResId() {
         return R.layout.fragment_member;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void initData() {
+        super.initData();
         // onResume dereferences userStore, so this must run before the fragment's first resume.
-        userStore = new o(i, "user");
+        // MainActivity stores the user there under "sp_user".
+        userStore = WasuApplication.getSpUtil();
+        if (wxApi == null) {
+            // The share clients, registered as MemberFragmentFirst.registerShareApis does.
+            wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
+            wxApi.registerApp("YOUR_WX_APP_ID");
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
+            weiboApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+            weiboApi.registerApp();
+        }
+    }
+
+    /**
+     * MainActivity forwards its new intents here; a Weibo share result reaches onResponse.
+     */
+    public void onNewIntent(Intent intent) {
+        if (weiboApi != null) {
+            weiboApi.handleWeiboResponse(intent, this);
+        }
     }
 
     @Override
-    public void a(View v) {
-        super.a(v);
+    public void initView(View v) {
+        super.initView(v);
 
-        TextView title = (TextView)j.findViewById(R.id.toolbar_title);
+        TextView title = (TextView)v.findViewById(R.id.toolbar_title);
         title.setText(R.string.user_title);
 
         headPortrait = (ImageView) v.findViewById(R.id.user_head_portrait);
@@ -162,10 +183,10 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
 
         // Read on every resume, so a user stored while another screen was on top shows up when
         // this tab returns. A missing entry resets the tab to guest.
-        Object o = userStore.b("user_object");
+        Object o = userStore.getObjectFromShare("sp_user");
 
         if (o != null) {
-            user = (UserBean)userStore.b("user_object");
+            user = (UserBean)userStore.getObjectFromShare("sp_user");
         } else {
             user = null;
         }
@@ -180,8 +201,8 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
     }
 
     @Override
-    public void a_(View view) {
-        super.a_(view);
+    public void viewClick(View view) {
+        super.viewClick(view);
 
         switch (view.getId()) {
             case R.id.user_head_portrait:
@@ -189,7 +210,7 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
             // does nothing.
             case R.id.lily_personal_info:
                 if (user != null) {
-                        PersonalInfoActivity.start(i, user.getCustomerCode(), user.getOssCode());
+                        PersonalInfoActivity.start(activity, user.getCustomerCode(), user.getOssCode());
                 } 
                     
                 break;
@@ -197,9 +218,9 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
                 // Same button, two targets: logged-in users go to their set-top boxes, and guests
                 // go to the capture screen with codeShowFlag -1.
                 if (user != null) {
-                    MySettopBoxActivity.start(i, user.getCustomerCode(), user.getOssCode());
+                    MySettopBoxActivity.start(activity, user.getCustomerCode(), user.getOssCode());
                 }else{
-                    Intent intent = new Intent(i, CaptureActivity.class);
+                    Intent intent = new Intent(activity, CaptureActivity.class);
                     intent.putExtra("from_webview",false);
                     intent.putExtra("codeShowFlag",-1);
                     startActivity(intent);
@@ -207,43 +228,43 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
 
                 break;
             case R.id.lily_personal_recharge:
-                RechargeActivity.start(i, user);
+                RechargeActivity.start(activity, user);
                 break;
             case R.id.lily_personal_statement:
                 if (user != null) {
-                    MyBillActivity.start(i, user.getAccountId(), user.getOssCode());
+                    MyBillActivity.start(activity, user.getAccountId(), user.getOssCode());
                 }
                 break;
             case R.id.lily_personal_gift:
-                PrivilegeActivity.start(i);
+                PrivilegeActivity.start(activity);
                 break;
 
             case R.id.lily_personal_collection:
-                MyFavoriteActivity.launch(i);
+                MyFavoriteActivity.start(activity);
                 break;
 
             case R.id.lily_personal_history:
-                MyHistoryActivity.launch(i);
+                MyPlayHistoryActivity.start(activity);
                 break;
 
             case R.id.lily_personal_bespeak:
-                MyBespeakActivity.start(i);
+                MyBespeakActivity.start(activity);
                 break;
             case R.id.lily_personal_controller:
-                startActivity(new Intent(i,ControllerActivity.class));
+                startActivity(new Intent(activity,ControllerActivity.class));
                 break;
 
             case R.id.lily_personal_share:
-                // Created on the first tap and reused afterwards. onShareDismiss closes this same
+                // Created on the first tap and reused afterwards. onShareCancelled closes this same
                 // instance.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(getActivity(), this);
                 }
-                shareDialog.showDialog();
+                shareDialog.show();
                 break;
 
             case R.id.lily_personal_setting:
-                SettingActivity.start(i);
+                CommonActivity.start(activity, 2, "设置");
                 break;
         }
     }
@@ -253,10 +274,10 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
                 // With at least five characters, the guest name takes the last four of the device
                 // id. For example, "A1B2C3D4" gives the prefix plus "C3D4". Shorter ids are shown
                 // whole.
-                if (WasuApplication.getDeviceId().length() >= 5) {
-                        userName.setText("游客" + WasuApplication.getDeviceId().subSequence(WasuApplication.getDeviceId().length() - 4, WasuApplication.getDeviceId().length()));
+                if (WasuApplication.getUUID().length() >= 5) {
+                        userName.setText("游客" + WasuApplication.getUUID().subSequence(WasuApplication.getUUID().length() - 4, WasuApplication.getUUID().length()));
                 } else {
-                        userName.setText("游客" + WasuApplication.getDeviceId());
+                        userName.setText("游客" + WasuApplication.getUUID());
                 }
 
                 balanceView.setText("免费体验至2016-08-31");
@@ -271,10 +292,10 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
         } else {
             userName.setText(user.getCustomerName());
 
-            // The stored amount is passed to l.a with 100 and 2 before display. Only the label
+            // The stored amount is passed to MoneyUtil.divide with 100 and 2 before display. Only the label
             // part is colored.
             balanceView.setText(Html.fromHtml(String.format("<font color='#3c3c3c'>账户余额 : </font>%s元",
-                            l.a(user.getTotalFreeAmt(), 100, 2))));
+                            MoneyUtil.divide(user.getTotalFreeAmt(), 100, 2))));
 
 
             loginText.setText("我的盒子");
@@ -303,7 +324,7 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
         msg.title = "享不享看？";
         msg.description = "还在装B呢，享看就来点我吧！";
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        msg.thumbData = b.a(thumb, true);
+        msg.thumbData = bmpToByteArray(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The millisecond timestamp serves as the transaction id that ties a response to this
@@ -316,6 +337,13 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
             req.scene = SendMessageToWX.Req.WXSceneSession;
         }
         wxApi.sendReq(req);
+    }
+
+    private static byte[] bmpToByteArray(Bitmap bmp) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bmp.recycle();
+        return out.toByteArray();
     }
 
     //分享到QQ
@@ -339,13 +367,13 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
 
         @Override
         public void onError(UiError uiError) {
-            c.d(TAG, "code:" + uiError.errorCode + ", msg:"
+            LogUtil.e(TAG, "code:" + uiError.errorCode + ", msg:"
                     + uiError.errorMessage + ", detail:" + uiError.errorDetail);
         }
 
         @Override
         public void onCancel() {
-            c.a(TAG, "onCancel");
+            LogUtil.d(TAG, "onCancel");
         }
     }
 
@@ -373,48 +401,48 @@ public class MemberFragment extends BaseFragment implements ShareDialog.ShareCal
 
     @Override
     public void onResponse(BaseResponse baseResponse) {
-        c.a(TAG, "The response of Sina weibo share: " + baseResponse.errCode);
+        LogUtil.d(TAG, "The response of Sina weibo share: " + baseResponse.errCode);
     }
 
     @Override
-    public void onShareDismiss() {
+    public void onShareCancelled() {
         if (shareDialog != null) {
             // This only hides the dialog; the instance is kept for the next share tap.
-            shareDialog.dismissDialog();
+            shareDialog.dismiss();
         }
     }
 
     @Override
-    public void onWeiboShareClick() {
+    public void onSinaClick() {
         // The Weibo and WeChat entries build a message only when the app is installed. Otherwise
         // they show a warning string.
         if (weiboApi.isWeiboAppInstalled()) {
             shareToWeibo();
         } else {
-            q.a(i, R.string.share_warning_sina_uninstalled);
+            ToastUtil.showToast(activity, R.string.share_warning_sina_uninstalled);
         }
     }
 
     @Override
-    public void onWeChatShareClick() {
+    public void onWechatClick() {
         if (wxApi.isWXAppInstalled()) {
             shareToWeChat(false);
         } else {
-            q.a(i, R.string.share_warning_wx_uninstalled);
+            ToastUtil.showToast(activity, R.string.share_warning_wx_uninstalled);
         }
     }
 
     @Override
-    public void onWeChatMomentsShareClick() {
+    public void onMomentsClick() {
         if (wxApi.isWXAppInstalled()) {
             shareToWeChat(true);
         } else {
-            q.a(i, R.string.share_warning_wx_uninstalled);
+            ToastUtil.showToast(activity, R.string.share_warning_wx_uninstalled);
         }
     }
 
     @Override
-    public void onQQShareClick() {
+    public void onTencentClick() {
         shareToQQ();
     }
 }

@@ -1,4 +1,4 @@
-package com.android.wasu.enjoytv.comm.receiver;
+package com.android.wasu.enjoytv.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.android.wasu.enjoytv.events.NetWorkStateEvent;
 import com.classic.core.util.NetworkUtils;
 import com.classic.core.util.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives connectivity broadcasts, passes the network type to an optional listener, then shows a
@@ -23,13 +26,14 @@ public class TVNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only the action added by createIntentFilter is handled; any other action is ignored.
+        // Only the action added by makeNetworkIntentFilter is handled; any other action is ignored.
         if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             int type = NetworkUtils.getNetworkType(context);
             if(listener != null){
                 // The listener always gets the raw type before any toast is shown.
                 listener.onNetworkChanged(type);
             }
+            EventBus.getDefault().post(new NetWorkStateEvent(type));
             switch (type) {
                 case 1:
                     //wifi状态
@@ -48,7 +52,7 @@ public class TVNetworkReceiver extends BroadcastReceiver {
         }
     }
 
-    public static IntentFilter createIntentFilter() {
+    public static IntentFilter makeNetworkIntentFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         return filter;
