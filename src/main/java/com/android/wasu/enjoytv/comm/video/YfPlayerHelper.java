@@ -540,6 +540,11 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 		return m_currStatus;
 	}
 
+	@Override
+	public boolean getOrientation() {
+		return portrait;
+	}
+
 	// 播放暂停切换
 	private void updateMediaPlay() {
 		if (mPlayerHelper != null) {
