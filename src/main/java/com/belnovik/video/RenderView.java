@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
  * SurfaceView that decodes the H.264 stream for source mUID from a native render job and renders

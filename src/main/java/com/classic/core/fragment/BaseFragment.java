@@ -8,11 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yanzhenjie.permission.PermissionListener;
+
+import java.util.List;
+
 /**
  * Base fragment: register() once when created; then inflates getLayoutResId() and calls initData()
- * before initView(view); clicks on views given this as listener go to viewClick(view).
+ * before initView(view), then requestPermission(); clicks on views given this as listener go to
+ * viewClick(view).
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, PermissionListener {
 
     protected final String TAG = getClass().getSimpleName();
     protected Activity activity;
@@ -21,7 +26,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected boolean isViewCreate;
     /** True once loadData has run (lazy loading of pager pages). */
     protected boolean isLoadDataCompleted;
-    private View rootView;
+    /** The inflated layout. */
+    protected View parentView;
 
     @Override
     public void onAttach(Context context) {
@@ -39,11 +45,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
-        rootView = view;
+        parentView = view;
         initData();
         initView(view);
         isViewCreate = true;
+        requestPermission();
         return view;
+    }
+
+    /**
+     * Asks for the permissions the page needs (AndPermission); results come to onSucceed/onFailed.
+     */
+    protected void requestPermission() {
+    }
+
+    @Override
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
+    }
+
+    @Override
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
     }
 
     /**
@@ -51,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
-        return (T) rootView.findViewById(id);
+        return (T) parentView.findViewById(id);
     }
 
     /**
