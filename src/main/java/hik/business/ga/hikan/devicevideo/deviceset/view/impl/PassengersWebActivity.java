@@ -39,7 +39,7 @@ public class PassengersWebActivity extends BaseActivity {
      * Shared by the passenger pages: back closes the screen, links stay in the WebView with JavaScript
      * on, and the page title becomes the toolbar title.
      */
-    static WebView initWebPage(final BaseActivity activity, final TextView title, RelativeLayout back,
+    public static WebView initWebPage(final BaseActivity activity, final TextView title, RelativeLayout back,
                                RelativeLayout menu, WebView webView) {
         menu.setVisibility(View.GONE);
         back.setOnClickListener(new View.OnClickListener() {

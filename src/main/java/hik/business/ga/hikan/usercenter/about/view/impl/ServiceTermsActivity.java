@@ -2,15 +2,14 @@ package hik.business.ga.hikan.usercenter.about.view.impl;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
+import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivity;
 import hik.business.ga.hikan.usercenter.R;
 
 /**
@@ -32,26 +31,13 @@ public class ServiceTermsActivity extends BaseActivity {
      * Shared by the user-centre H5 pages: back closes the screen, links stay in the WebView with
      * JavaScript on, and the page title replaces the initial toolbar title.
      */
-    static WebView initWebPage(final BaseActivity activity, int titleRes) {
-        final TextView title = (TextView) activity.findViewById(R.id.tvCustomToolBarTitle);
+    static WebView initWebPage(BaseActivity activity, int titleRes) {
+        TextView title = (TextView) activity.findViewById(R.id.tvCustomToolBarTitle);
         title.setText(titleRes);
-        activity.findViewById(R.id.rlToolBarMenuClickArea).setVisibility(View.GONE);
-        activity.findViewById(R.id.rlToolBarBackClickArea).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
-        });
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String pageTitle) {
-                title.setText(pageTitle);
-            }
-        });
-        webView.getSettings().setJavaScriptEnabled(true);
-        return webView;
+        return PassengersWebActivity.initWebPage(activity, title,
+                (RelativeLayout) activity.findViewById(R.id.rlToolBarBackClickArea),
+                (RelativeLayout) activity.findViewById(R.id.rlToolBarMenuClickArea),
+                (WebView) activity.findViewById(R.id.webView));
     }
 
     @Override
