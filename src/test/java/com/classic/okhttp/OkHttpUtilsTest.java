@@ -3,7 +3,6 @@ package com.classic.okhttp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.classic.okhttp.callback.StringCallback;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,9 +26,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Request;
 
-// application = Application: the manifest's WasuApplication is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OkHttpUtilsTest {
 
     private HttpServer server;

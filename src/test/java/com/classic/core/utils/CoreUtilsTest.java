@@ -9,15 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
-// application = Application: the manifest's WasuApplication is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreUtilsTest {
 
     @Test

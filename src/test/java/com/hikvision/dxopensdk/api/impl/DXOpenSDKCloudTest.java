@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -27,8 +26,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's application class (com.android.wasu.enjoytv.WasuApplication) does not compile yet.
-@Config(application = Application.class)
 public class DXOpenSDKCloudTest {
 
     private static final String PHONE = "13800000001";

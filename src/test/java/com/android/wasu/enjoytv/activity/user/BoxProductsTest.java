@@ -1,6 +1,5 @@
 package com.android.wasu.enjoytv.activity.user;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,8 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the order screen for the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's application class (WasuApplication) does not run under Robolectric yet.
-@Config(application = Application.class)
 public class BoxProductsTest {
 
     @Test

@@ -1,11 +1,8 @@
 package com.android.wasu.enjoytv.comm.http;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
-import com.android.wasu.enjoytv.WasuApplication;
-import com.android.wasu.enjoytv.comm.utils.DeviceHelper;
 
 import com.android.wasu.enjoytv.data.guide.bean.AdInfoBean;
 import com.android.wasu.enjoytv.data.guide.controller.SplashDataAdapter;
@@ -26,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's own controllers and ActionHelp against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's application class (com.android.wasu.enjoytv.WasuApplication) does not run under
-// Robolectric yet, so setUp does the part of its onCreate that ActionHelp needs.
-@Config(application = Application.class)
 public class ActionHelpServerTest {
     private static final String QR_TEXT = "http://stb.tvapp.example/bind?stbid=121801822160F0C24CB5A5B7";
 
@@ -61,17 +52,7 @@ public class ActionHelpServerTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
-        // as WasuApplication.onCreate does: its context, the device UUID, then the OkHttp client
-        setStatic("sContext", RuntimeEnvironment.getApplication());
-        setStatic("UUID", DeviceHelper.getUUID());
-        ActionHelp.defaultOkHttpClient();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = WasuApplication.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Answers come on the main looper: idle it until every key has arrived. */
