@@ -596,7 +596,7 @@ public class MainActivity extends TActivity {
         String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                 .READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,};
         if (!AndPermission.hasPermission(this, permission)) {
-            AndPermission.with(this).requestCode(100).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            AndPermission.with(this).requestCode(100).callback(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION).send();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -421,7 +421,7 @@ public class CaptureActivity extends TActivity implements SurfaceHolder.Callback
     @Override
     protected void requestPermission() {
         if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AndPermission.with(this).requestCode(100).permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).send();
+            AndPermission.with(this).requestCode(100).callback(this).permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).send();
         }
     }
 

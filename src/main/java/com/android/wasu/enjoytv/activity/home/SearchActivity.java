@@ -486,7 +486,7 @@ public class SearchActivity extends TActivity {
         // The request is made only when the permission is not yet granted. Request code 100 comes
         // back in onFailed.
         if (!AndPermission.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            AndPermission.with(this).requestCode(100).permission(Manifest.permission.RECORD_AUDIO).send();
+            AndPermission.with(this).requestCode(100).callback(this).permission(Manifest.permission.RECORD_AUDIO).send();
         }
     }
 

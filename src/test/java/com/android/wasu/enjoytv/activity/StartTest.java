@@ -1,0 +1,137 @@
+package com.android.wasu.enjoytv.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.WasuApplication;
+import com.android.wasu.enjoytv.receiver.TVNetworkReceiver;
+import com.yanzhenjie.permission.PermissionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import servers.AppServer;
+import start.StartProgram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start from the launcher: splash, guide on the first run, the main screen and its tabs, and
+ * the permission results MainActivity waits for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        // WasuApplication keeps its preferences in a static field: each test's application gets its own
+        java.lang.reflect.Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
+        spUtil.setAccessible(true);
+        spUtil.set(null, null);
+    }
+
+    @Test
+    public void firstStartGoesThroughTheGuideAndStoresItsFlag() throws Exception {
+        StartProgram.grantUserPermissions();
+        Activity activity = StartProgram.playIntro(StartProgram.launch());
+        assertTrue(activity instanceof GuideActivity);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        activity.findViewById(R.id.done).performClick();
+        assertTrue(StartProgram.next(activity) instanceof MainActivity);
+        assertFalse(WasuApplication.getSpUtil().getBooleanValue(GuideActivity.GUIDE_FLAG, true));
+    }
+
+    @Test
+    public void laterStartGoesFromTheSplashToTheMainScreenWithItsTabs() throws Exception {
+        StartProgram.grantUserPermissions();
+        WasuApplication.getSpUtil().putBooleanValue(GuideActivity.GUIDE_FLAG, false);
+        Activity main = StartProgram.playIntro(StartProgram.launch());
+        assertTrue(main instanceof MainActivity);
+
+        int[] tabs = {R.id.foot_bar_home, R.id.foot_bar_live, R.id.foot_bar_quick_see, R.id.foot_bar_user,
+                R.id.foot_bar_intelligent_home};
+        String[] shown = {"电影", "央视", "体育", "礼品码兑换", "亲情通话"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            StartProgram.idle(3000);
+            StartProgram.tapTips(main);
+            List<String> texts = new ArrayList<>();
+            collect(main.findViewById(R.id.fragment_container), texts);
+            assertTrue(shown[i] + " in " + texts, texts.contains(shown[i]));
+        }
+    }
+
+    @Test
+    public void permissionResultsReachMainActivity() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+
+        // granted: onSucceed's location step runs 100 ms later (initView's own run waits 600 ms)
+        PermissionActivity system = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        system.onRequestPermissionsResult(100, asked, granted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(registered(TVNetworkReceiver.class));
+
+        // denied once (the system may ask again)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        system = Robolectric.buildActivity(PermissionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        system.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限授权失败,导致APP不能正常使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean registered(Class<?> type) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (type.isInstance(wrapper.getBroadcastReceiver())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(android.view.View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
