@@ -1,0 +1,67 @@
+package com.android.wasu.enjoytv;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import servers.AppServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the media jobs' tests share: the replacement server with a bound box, media the players can
+ * open (ten minutes long, showing 640x360 frames once prepared, as a real renderer reports), and a
+ * wait that runs the main looper while the server answers.
+ */
+public class JobSupport {
+    private static final List<MediaPlayer> players = new ArrayList<>();
+
+    /** Starts the server, binds the box with code 20180713 as ActivityTvBoxInput does, opens media. */
+    public static void start() throws Exception {
+        String base = AppServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/stb/add").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("code=20180713&qrCode=".getBytes("UTF-8"));
+        }
+        c.getInputStream().close();
+        players.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /** Runs the main looper (and reports prepared players' frame size) until the condition holds. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waiting for " + what);
+            }
+            showFrames();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void showFrames() throws Exception {
+        Field f = MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+        f.setAccessible(true);
+        for (MediaPlayer p : players) {
+            MediaPlayer.OnVideoSizeChangedListener l = (MediaPlayer.OnVideoSizeChangedListener) f.get(p);
+            ShadowMediaPlayer.State state = shadowOf(p).getState();
+            if (l != null && state == ShadowMediaPlayer.State.PREPARED) {
+                l.onVideoSizeChanged(p, 640, 360);
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.android.wasu.enjoytv.activity.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.wasu.enjoytv.JobSupport;
+import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.data.home.bean.AssetsBean;
+import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
+import com.android.wasu.enjoytv.db.dao.CollectionDao;
+import com.android.wasu.enjoytv.db.dao.HistoryRecordDao;
+import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 12 and 14: the VOD detail and player, opened with the intent a home-feed tile builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDetailTest {
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.start();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The intent PlayerJumpHelper builds for a home-feed tile of series s001 (江南春雨, 6 episodes). */
+    private Intent tileIntent() {
+        AssetsBean tile = new AssetsBean();
+        tile.setFolderId("101_2");
+        tile.setContentId("s001");
+        tile.setProgramType(37);
+        tile.setContentType(15);
+        PlayerJumpHelper.jump(home, tile);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void episodesPlayResumeFromHistoryAndFavouriteIsStored() throws Exception {
+        ActivityController<PlayerDetailNewActivity> first = Robolectric.buildActivity(PlayerDetailNewActivity.class, tileIntent()).setup();
+        final PlayerDetailNewActivity a = first.get();
+        JobSupport.await("episode 1 playing", () -> text(a, R.id.app_video_title).equals("江南春雨 第1集")
+                && a.findViewById(R.id.app_video_play_big).getVisibility() != View.VISIBLE
+                && ((GridView) a.findViewById(R.id.recommend_gv)) != null);
+        assertEquals("江南春雨", text(a, R.id.demand_videointro_name));
+        assertTrue("related titles shown", ((GridView) a.findViewById(R.id.recommend_gv)).getAdapter().getCount() > 0);
+
+        // episode 3 from the list
+        RecyclerView episodes = (RecyclerView) a.findViewById(R.id.anthology_recyclerView);
+        assertEquals(6, episodes.getAdapter().getItemCount());
+        episodes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.await("episode 3 playing", () -> text(a, R.id.app_video_title).equals("江南春雨 第3集"));
+
+        // speed and ratio from the "more" panel
+        a.findViewById(R.id.app_video_more).performClick();
+        View panel = ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_speed);
+        panel.findViewById(R.id.video_demand_more_speed150).performClick();
+        assertTrue(panel.findViewById(R.id.video_demand_more_speed150).isSelected());
+
+        // favourite
+        a.findViewById(R.id.demand_videointro_collection_tv).performClick();
+        assertNotNull(CollectionDao.getInstance().getCollectByContentId("s001"));
+        assertTrue(a.findViewById(R.id.demand_videointro_collection_tv).isSelected());
+
+        // leaving writes the history; opening the title again resumes episode 3
+        first.pause().stop().destroy();
+        HistoryRecordBean history = HistoryRecordDao.getInstance().getNewestHistory("s001");
+        assertEquals(3, history.getAssetPosition());
+        final PlayerDetailNewActivity again = Robolectric.buildActivity(PlayerDetailNewActivity.class, tileIntent()).setup().get();
+        JobSupport.await("episode 3 resumed", () -> text(again, R.id.app_video_title).equals("江南春雨 第3集"));
+        assertTrue(again.findViewById(R.id.demand_videointro_collection_tv).isSelected());
+    }
+}
