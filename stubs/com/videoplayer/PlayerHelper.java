@@ -8,6 +8,7 @@
 package com.videoplayer;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.view.SurfaceHolder;
 
@@ -197,7 +198,7 @@ public class PlayerHelper {
             return false;
         }
         try {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             return true;
         } catch (IllegalStateException | IllegalArgumentException e) {
             return false;

@@ -1,9 +1,15 @@
 package com.android.wasu.enjoytv;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -19,15 +25,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the media jobs' tests share: the replacement server with a bound box, media the players can
+ * What the media jobs' tests share: Wi-Fi, the replacement server with a bound box, media the players can
  * open (ten minutes long, showing 640x360 frames once prepared, as a real renderer reports), and a
  * wait that runs the main looper while the server answers.
  */
 public class JobSupport {
     private static final List<MediaPlayer> players = new ArrayList<>();
 
-    /** Starts the server, binds the box with code 20180713 as ActivityTvBoxInput does, opens media. */
+    /** Puts the device on Wi-Fi, starts the server, binds the box with code 20180713 as ActivityTvBoxInput does, opens media. */
     public static void start() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String base = AppServer.start();
         HttpURLConnection c = (HttpURLConnection) new URL(base + "api/stb/add").openConnection();
         c.setDoOutput(true);
@@ -51,6 +60,18 @@ public class JobSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** What a player is playing now (its data source), or null. */
+    public static String playing() throws Exception {
+        Field source = DataSource.class.getDeclaredField("dataSource");
+        source.setAccessible(true);
+        for (MediaPlayer p : players) {
+            if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) {
+                return (String) source.get(shadowOf(p).getDataSource());
+            }
+        }
+        return null;
     }
 
     private static void showFrames() throws Exception {

@@ -200,6 +200,7 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
         initDataFromBundle(bundle);
         sp = WasuApplication.getSpUtil();
         mPlayer = new YfPlayerHelper(activity);
+        bindService(new Intent(activity, AudioPlayerService.class), mConnection, BIND_AUTO_CREATE);
         mCurUser = (UserBean) sp.getObjectFromShare("sp_user");
         downloadDao = DownloadDao.getInstance();
         historyRecordDao = HistoryRecordDao.getInstance();
@@ -433,6 +434,7 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
             // after destroy.
             mPlayer = null;
         }
+        unbindService(mConnection);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.WasuApplication;
+import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
+import com.android.wasu.enjoytv.data.user.bean.UserBean;
+import com.android.wasu.enjoytv.qrcode.CaptureActivity;
 import com.android.wasu.enjoytv.data.home.bean.AssetsBean;
 import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
 import com.android.wasu.enjoytv.db.dao.CollectionDao;
@@ -21,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import servers.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,8 +70,8 @@ public class PlayerDetailTest {
         ActivityController<PlayerDetailNewActivity> first = Robolectric.buildActivity(PlayerDetailNewActivity.class, tileIntent()).setup();
         final PlayerDetailNewActivity a = first.get();
         JobSupport.await("episode 1 playing", () -> text(a, R.id.app_video_title).equals("江南春雨 第1集")
-                && a.findViewById(R.id.app_video_play_big).getVisibility() != View.VISIBLE
-                && ((GridView) a.findViewById(R.id.recommend_gv)) != null);
+                && a.findViewById(R.id.app_video_status).getVisibility() != View.VISIBLE
+                && a.findViewById(R.id.recommend_gv) != null);
         assertEquals("江南春雨", text(a, R.id.demand_videointro_name));
         assertTrue("related titles shown", ((GridView) a.findViewById(R.id.recommend_gv)).getAdapter().getCount() > 0);
 
@@ -70,13 +79,17 @@ public class PlayerDetailTest {
         RecyclerView episodes = (RecyclerView) a.findViewById(R.id.anthology_recyclerView);
         assertEquals(6, episodes.getAdapter().getItemCount());
         episodes.findViewHolderForAdapterPosition(2).itemView.performClick();
-        JobSupport.await("episode 3 playing", () -> text(a, R.id.app_video_title).equals("江南春雨 第3集"));
+        JobSupport.await("episode 3 playing", () -> text(a, R.id.app_video_title).equals("江南春雨 第3集")
+                && String.valueOf(JobSupport.playing()).contains("s001_3"));
 
         // speed and ratio from the "more" panel
         a.findViewById(R.id.app_video_more).performClick();
         View panel = ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_speed);
         panel.findViewById(R.id.video_demand_more_speed150).performClick();
         assertTrue(panel.findViewById(R.id.video_demand_more_speed150).isSelected());
+        View ratio = ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_ratio4);
+        ratio.performClick();
+        assertTrue(ratio.isSelected());
 
         // favourite
         a.findViewById(R.id.demand_videointro_collection_tv).performClick();
@@ -87,8 +100,61 @@ public class PlayerDetailTest {
         first.pause().stop().destroy();
         HistoryRecordBean history = HistoryRecordDao.getInstance().getNewestHistory("s001");
         assertEquals(3, history.getAssetPosition());
-        final PlayerDetailNewActivity again = Robolectric.buildActivity(PlayerDetailNewActivity.class, tileIntent()).setup().get();
-        JobSupport.await("episode 3 resumed", () -> text(again, R.id.app_video_title).equals("江南春雨 第3集"));
+        ActivityController<PlayerDetailNewActivity> second = Robolectric.buildActivity(PlayerDetailNewActivity.class, tileIntent()).setup();
+        final PlayerDetailNewActivity again = second.get();
+        JobSupport.await("episode 3 resumed", () -> text(again, R.id.app_video_title).equals("江南春雨 第3集")
+                && String.valueOf(JobSupport.playing()).contains("s001_3"));
         assertTrue(again.findViewById(R.id.demand_videointro_collection_tv).isSelected());
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void castGoesToTheBoundBoxAndWithoutABoxToTheQrScreen() throws Exception {
+        String box = "121801822160F0C24CB5A5B7";
+        WasuApplication.getSpUtil().putObjectToShare("sp_user", new UserBean());
+        Intent film = new Intent(home, PlayerDetailNewActivity.class)
+                .putExtra(PlayerJumpHelper.PARAMS_FOLDER_ID, "101_1").putExtra(PlayerJumpHelper.PARAMS_CONTENT_ID, "m004")
+                .putExtra(PlayerJumpHelper.PARAMS_PROGRAM_TYPE, 36).putExtra(PlayerJumpHelper.PARAMS_CONTENT_TYPE, 13);
+        ActivityController<PlayerDetailNewActivity> screen = Robolectric.buildActivity(PlayerDetailNewActivity.class, film).setup();
+        final PlayerDetailNewActivity a = screen.get();
+        JobSupport.await("film shown", () -> text(a, R.id.app_video_title).equals("星际远航"));
+        int before = AppServer.casts().size();
+        a.findViewById(R.id.app_video_cross_screen_p).performClick();
+        JobSupport.await("cast", () -> AppServer.casts().size() == before + 1);
+        assertEquals(box + ":m004", AppServer.casts().get(before));
+        JobSupport.await("remote opened", () -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(RemoteActivity.class.getName());
+        });
+
+        // the box is gone from the account: casting asks to bind one by QR code first
+        WasuApplication.getSpUtil().remove("sp_user");
+        a.findViewById(R.id.app_video_cross_screen_p).performClick();
+        Button bind = findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定机顶盒");
+        bind.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(4096, scan.requestCode);
+        // CaptureActivity binds the box and stores its id, then answers OK
+        WasuApplication.getSpUtil().putStringValue("sp_user_stbid", box);
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        JobSupport.await("cast after binding", () -> AppServer.casts().size() == before + 2);
+        assertNotNull(WasuApplication.getSpUtil().getObjectFromShare("sp_user"));
+        screen.pause().stop().destroy();
+    }
+
+    private static Button findButton(View v, String label) {
+        if (v instanceof Button && ((TextView) v).getText().toString().equals(label)) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) v).getChildAt(i), label);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 }
