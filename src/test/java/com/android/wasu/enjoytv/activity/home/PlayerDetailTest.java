@@ -2,16 +2,19 @@ package com.android.wasu.enjoytv.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
+import com.android.wasu.enjoytv.activity.user.FeedbackActivity;
 import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
 import com.android.wasu.enjoytv.data.user.bean.UserBean;
 import com.android.wasu.enjoytv.qrcode.CaptureActivity;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import servers.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12 and 14: the VOD detail and player, opened with the intent a home-feed tile builds.
+ * Jobs 12, 14 and 35: the VOD detail and player, opened with the intent a home-feed tile builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDetailTest {
@@ -141,6 +146,37 @@ public class PlayerDetailTest {
         JobSupport.await("cast after binding", () -> AppServer.casts().size() == before + 2);
         assertNotNull(WasuApplication.getSpUtil().getObjectFromShare("sp_user"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void feedbackFromThePlayersErrorViewReachesTheServer() throws Exception {
+        // a tile of a film the server no longer has: the player shows its error with "提交反馈"
+        Intent gone = new Intent(home, PlayerDetailNewActivity.class)
+                .putExtra(PlayerJumpHelper.PARAMS_FOLDER_ID, "101_1").putExtra(PlayerJumpHelper.PARAMS_CONTENT_ID, "m999")
+                .putExtra(PlayerJumpHelper.PARAMS_PROGRAM_TYPE, 36).putExtra(PlayerJumpHelper.PARAMS_CONTENT_TYPE, 13);
+        ActivityController<PlayerDetailNewActivity> screen = Robolectric.buildActivity(PlayerDetailNewActivity.class, gone).setup();
+        final PlayerDetailNewActivity a = screen.get();
+        JobSupport.await("error shown", () -> a.findViewById(R.id.app_video_status).getVisibility() == View.VISIBLE);
+        assertEquals("节目不存在", text(a, R.id.app_video_status_text));
+        assertEquals("提交反馈", text(a, R.id.app_video_status_feedback));
+        a.findViewById(R.id.app_video_status_feedback).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        screen.pause().stop().destroy();
+
+        final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        assertTrue(!feedback.findViewById(R.id.fb_btn).isEnabled());
+        feedback.findViewById(R.id.fb_rb02).performClick();
+        ((EditText) feedback.findViewById(R.id.fb_et_content)).setText("点开就提示节目不存在");
+        ((EditText) feedback.findViewById(R.id.fb_et_contact)).setText("13800571234");
+        int before = AppServer.feedback().size();
+        feedback.findViewById(R.id.fb_btn).performClick();
+        JobSupport.await("feedback sent", () -> AppServer.feedback().size() == before + 1);
+        assertEquals("2", AppServer.feedback().get(before).get("message_sign"));
+        assertEquals("点开就提示节目不存在", AppServer.feedback().get(before).get("message_custom"));
+        assertEquals("13800571234", AppServer.feedback().get(before).get("contact"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(feedback.isFinishing());
     }
 
     private static Button findButton(View v, String label) {
