@@ -157,6 +157,12 @@ public class CameraCloudServer {
         return null;
     }
 
+    /** A device joins the network (its Wi-Fi set-up is done): it is online from now on. */
+    public static synchronized void deviceOnline(String serial) {
+        Map<String, Object> d = dev(serial);
+        if (d != null) d.put("onlineStatus", 1);
+    }
+
     /** Copy of one account (phone, password MD5, nickname, icon, friends), or null. */
     public static synchronized Map<String, Object> account(String phone) {
         for (Map<String, Object> a : list("accounts")) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the camera SDK's com.videogo.openapi.EZOpenSDK (the camera maker's device and cloud SDK can't be
  * had): it answers from the devices the camera cloud replacement holds (servers.CameraCloudServer.deviceSerials()).
- * A held serial is online and found; any other serial fails with 120002 (device does not exist). Per device it
+ * A held serial is found (probing reports it offline while the cloud holds it as not yet on the network, until a
+ * Wi-Fi set-up brings it online); any other serial fails with 120002 (device does not exist). Per device it
  * keeps the chosen definition, a firmware upgrade and a card format in progress; held cameras record around the
  * clock to card and cloud since midnight of the day the SDK started.
  */
@@ -257,7 +258,8 @@ public class EZOpenSDK {
 
     public EZProbeDeviceInfo probeDeviceInfo(String deviceSerial) throws BaseException {
         checkHeld(deviceSerial);
-        return new EZProbeDeviceInfo(1, 1);
+        Object online = CameraCloudServer.device(deviceSerial).get("onlineStatus");
+        return new EZProbeDeviceInfo(Integer.valueOf(1).equals(online) ? 1 : 2, 1);
     }
 
     /** The cloud-storage purchase page is the maker's web site, which is not here; only the device is checked. */
@@ -265,7 +267,10 @@ public class EZOpenSDK {
         checkHeld(deviceSerial);
     }
 
-    /** Reports the stages on its own thread; a serial the cloud does not hold never gets past connecting. */
+    /**
+     * Reports the stages on its own thread; a serial the cloud does not hold never gets past connecting. Once
+     * connected, the device is online in the cloud.
+     */
     public synchronized void startConfigWifi(Context context, final String deviceSerial, String ssid, String password,
                                              final EZOpenSDKListener.EZStartConfigWifiCallback callback) {
         stopConfigWiFi();
@@ -279,6 +284,7 @@ public class EZOpenSDK {
                     }
                     Thread.sleep(500);
                     callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED);
+                    CameraCloudServer.deviceOnline(deviceSerial);
                     Thread.sleep(500);
                     callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED);
                 } catch (InterruptedException ignored) {
