@@ -48,6 +48,7 @@ public class EZOpenSDK {
     private final Map<String, Integer> upgrading = new HashMap<>();
     private final Set<String> upgraded = new HashSet<>();
     private final Map<String, Integer> formatting = new HashMap<>();
+    private final Set<String> formatted = new HashSet<>();
     private Thread wifiConfig;
 
     private EZOpenSDK() {
@@ -227,17 +228,22 @@ public class EZOpenSDK {
         return data;
     }
 
-    /** One card per device; each query advances a running format by a quarter. */
+    /**
+     * One card per device, in the state the cloud's data set gives it (sdCardStatus; in use when absent) until it
+     * is formatted; each query advances a running format by a quarter.
+     */
     public synchronized List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
         checkHeld(deviceSerial);
         List<EZStorageStatus> list = new ArrayList<>();
         Integer rate = formatting.get(deviceSerial);
         if (rate == null) {
-            list.add(new EZStorageStatus(0, 0, 100));
+            Object status = formatted.contains(deviceSerial) ? null : CameraCloudServer.device(deviceSerial).get("sdCardStatus");
+            list.add(status == null ? new EZStorageStatus(0, 0, 100) : new EZStorageStatus(0, ((Number) status).intValue(), 0));
         } else {
             rate = Math.min(100, rate + 25);
             if (rate == 100) {
                 formatting.remove(deviceSerial);
+                formatted.add(deviceSerial);
                 list.add(new EZStorageStatus(0, 0, 100));
             } else {
                 formatting.put(deviceSerial, rate);
