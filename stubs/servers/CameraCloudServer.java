@@ -1151,7 +1151,7 @@ public class CameraCloudServer {
     }
 
     private static void sms(String purpose, String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));   // four digits, as ForgetPwdValidateActivity demands
         codes.put(purpose + ":" + phone, code);
         codes.put("last:" + phone, code);
         System.out.println("[CameraCloudServer] SMS to " + phone + " (" + purpose + "): " + code);

@@ -1,0 +1,110 @@
+package hik.business.ga.hikan.login.login.view.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.hikvision.security.mobile.appdemo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.videogo.util.MD5Util;
+
+import hik.business.ga.hikan.CloudScreens;
+import hik.business.ga.hikan.login.PortalActivity;
+import hik.business.ga.hikan.login.account.view.impl.ForgetPasswordActivity;
+import hik.business.ga.hikan.login.account.view.impl.ForgetPwdResetActivity;
+import hik.business.ga.hikan.login.account.view.impl.ForgetPwdValidateActivity;
+import hik.business.ga.hikan.login.account.view.impl.RegisterAccountActivity;
+import hik.business.ga.hikan.login.account.view.impl.ResetPasswordActivity;
+import servers.CameraCloudServer;
+
+import static hik.business.ga.hikan.CloudScreens.click;
+import static hik.business.ga.hikan.CloudScreens.settle;
+import static hik.business.ga.hikan.CloudScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Camera module account jobs from the login screen that the smart-home tab's tile 0 opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraLoginTest {
+
+    /** J01: SDK init, log in with phone and password (a wrong one refused), on to the portal; the next start logs in by itself. */
+    @Test
+    public void logInOpensThePortalAndTheNextStartLogsInItself() {
+        Activity login = CloudScreens.openLogin();
+        type(login, R.id.inputUserId, "13800000001");
+        type(login, R.id.inputPassword, "654321");
+        click(login, R.id.btnLogin);
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.inputPassword, "123456");
+        click(login, R.id.btnLogin);
+        Intent portal = CloudScreens.awaitStarted(login);
+        assertEquals(PortalActivity.class.getName(), portal.getComponent().getClassName());
+
+        Activity again = CloudScreens.openLogin();
+        assertEquals(PortalActivity.class.getName(), CloudScreens.awaitStarted(again).getComponent().getClassName());
+    }
+
+    /** J02: register: a malformed phone refused, SMS code from the cloud's log, a wrong code refused, password, back to log in. */
+    @Test
+    public void registerWithTheSmsCodeCreatesTheAccount() {
+        Activity login = CloudScreens.openLogin();
+        click(login, R.id.tvRegisterLogin);
+        Activity register = CloudScreens.next(login, RegisterAccountActivity.class);
+        type(register, R.id.inputPhoneNum, "1390000");
+        click(register, R.id.tvGetValidateCode);
+        assertEquals(register.getString(R.string.right_phone_num), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.inputPhoneNum, "13900000002");
+        click(register, R.id.tvGetValidateCode);
+        CloudScreens.await(() -> CameraCloudServer.lastSmsCode("13900000002") != null);
+        String code = CameraCloudServer.lastSmsCode("13900000002");
+        type(register, R.id.inputValidateCode, code.equals("1111") ? "2222" : "1111");
+        click(register, R.id.btnNext);
+        settle();
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        type(register, R.id.inputValidateCode, code);
+        click(register, R.id.btnNext);
+        Activity password = CloudScreens.next(register, ResetPasswordActivity.class);
+        type(password, R.id.inputPasswordFirst, "abc12345");
+        type(password, R.id.inputPasswordConfirm, "abc12345");
+        click(password, R.id.btnReset);
+        CloudScreens.next(password, DemoLoginActivity.class);
+        assertEquals(MD5Util.getMD5String("abc12345"), CameraCloudServer.account("13900000002").get("password"));
+    }
+
+    /** J03: forgotten password: code, check (a wrong one refused), new password, then log in with it. */
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+        Activity login = CloudScreens.openLogin();
+        click(login, R.id.tvForgetLogin);
+        Activity forget = CloudScreens.next(login, ForgetPasswordActivity.class);
+        type(forget, R.id.inputUserId, "13800000002");
+        click(forget, R.id.btnSendValidateCode);
+        Activity validate = CloudScreens.next(forget, ForgetPwdValidateActivity.class);
+        String code = CameraCloudServer.lastSmsCode("13800000002");
+        type(validate, R.id.inputValidateCode, code.equals("1111") ? "2222" : "1111");
+        click(validate, R.id.btnNext);
+        settle();
+        assertNull(shadowOf(validate).getNextStartedActivity());
+
+        type(validate, R.id.inputValidateCode, code);
+        click(validate, R.id.btnNext);
+        Activity reset = CloudScreens.next(validate, ForgetPwdResetActivity.class);
+        type(reset, R.id.inputPasswordFirst, "xyz98765");
+        type(reset, R.id.inputPasswordConfirm, "xyz98765");
+        click(reset, R.id.btnReset);
+        Activity again = CloudScreens.next(reset, DemoLoginActivity.class);
+        type(again, R.id.inputUserId, "13800000002");
+        type(again, R.id.inputPassword, "xyz98765");
+        click(again, R.id.btnLogin);
+        CloudScreens.next(again, PortalActivity.class);
+    }
+}
