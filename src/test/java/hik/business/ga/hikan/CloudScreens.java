@@ -44,6 +44,39 @@ public class CloudScreens {
         return next(login, PortalActivity.class);
     }
 
+    /** Logs in and opens the portal's user centre tab. */
+    public static Activity userCentre(String phone) {
+        Activity portal = loginAs(phone);
+        click(portal, R.id.ibUserCenter);
+        shadowOf(Looper.getMainLooper()).idle();
+        return portal;
+    }
+
+    /** A view in any window shown (dialogs and popups included), the latest window first. */
+    public static View windowView(int id) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            java.util.List<View> roots = (java.util.List<View>) field.get(global);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = roots.get(i).findViewById(id);
+                if (view != null && view.isShown()) {
+                    return view;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no window shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    public static void clickInWindow(int id) {
+        View view = windowView(id);
+        assertTrue("clickable", view.isClickable() && view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
