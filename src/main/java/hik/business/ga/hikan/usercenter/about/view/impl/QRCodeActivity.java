@@ -39,6 +39,7 @@ public class QRCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_qrcode);
         findViews();
         initToolBar();
+        initData();
 
     }
 

@@ -1,0 +1,123 @@
+package hik.business.ga.hikan.login.login.view.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.security.mobile.appdemo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import hik.business.ga.hikan.CloudScreens;
+import hik.business.ga.hikan.usercenter.about.view.impl.AboutActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.FeedbackActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.GuideActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.HelpActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.QRCodeActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.ServiceTermsActivity;
+import servers.CameraCloudServer;
+
+import static hik.business.ga.hikan.CloudScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Camera module user centre extras: about, version check, feedback, QR code, guide, help and terms. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAboutTest {
+
+    private static Activity about() {
+        Activity portal = CloudScreens.userCentre("13800000001");
+        click(portal, R.id.rlAbout);
+        return CloudScreens.next(portal, AboutActivity.class);
+    }
+
+    /** J40: about shows the app's version; the version check offers the cloud's newer one and its download. */
+    @Test
+    public void versionCheckOffersTheNewerVersion() {
+        Activity about = about();
+        assertEquals("V3.4.0_340", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        click(about, R.id.rlNewVersion);
+        CloudScreens.await(() -> {
+            try {
+                return ((TextView) CloudScreens.windowView(R.id.tvPrompt)).getText().toString().contains("3.4.1");
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        CloudScreens.clickInWindow(R.id.btnConfirm);
+        Intent download = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(System.getProperty(CameraCloudServer.SETTING) + "/files/hikan-3.4.1.apk", download.getDataString());
+    }
+
+    /** J41: feedback with a special character is refused; plain feedback reaches the cloud. */
+    @Test
+    public void feedbackReachesTheCloud() {
+        Activity about = about();
+        click(about, R.id.rlFeedback);
+        Activity feedback = CloudScreens.next(about, FeedbackActivity.class);
+        EditText content = (EditText) feedback.findViewById(R.id.etContent);
+        content.setText("好用!");
+        click(feedback, R.id.rlToolBarMenuClickArea);
+        assertEquals(feedback.getString(R.string.feedback_content_error), ShadowToast.getTextOfLatestToast());
+        content.setText("希望增加夜间模式");
+        click(feedback, R.id.rlToolBarMenuClickArea);
+        CloudScreens.await(feedback::isFinishing);
+        List<Map<String, Object>> sent = (List<Map<String, Object>>) CameraCloudServer.state().get("feedback");
+        assertEquals("希望增加夜间模式", sent.get(sent.size() - 1).get("feedback"));
+    }
+
+    /** J42: the app's QR code image from the cloud is shown. */
+    @Test
+    public void qrCodeImageIsShown() {
+        Activity about = about();
+        click(about, R.id.rlQRCode);
+        Activity qr = CloudScreens.next(about, QRCodeActivity.class);
+        ImageView image = (ImageView) qr.findViewById(R.id.ivQRCode);
+        CloudScreens.await(() -> image.getDrawable() != null);
+    }
+
+    /** J43: the welcome guide's three pages; the last page's button closes it. */
+    @Test
+    public void welcomeGuidePagesEndWithItsButton() {
+        Activity about = about();
+        click(about, R.id.rlWelcome);
+        Activity guide = CloudScreens.next(about, GuideActivity.class);
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.vpGuide);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        CloudScreens.settle();
+        assertTrue(pages.findViewById(R.id.btnGuide).performClick());
+        assertTrue(guide.isFinishing());
+    }
+
+    /** Help (user centre) and service terms (about) load the cloud's pages. */
+    @Test
+    public void helpAndServiceTermsShowTheCloudsPages() {
+        Activity portal = CloudScreens.userCentre("13800000001");
+        click(portal, R.id.rlHelp);
+        Activity help = CloudScreens.next(portal, HelpActivity.class);
+        assertEquals(DXOpenSDK.getInstance().helperPage(),
+                shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(portal, R.id.rlAbout);
+        Activity about = CloudScreens.next(portal, AboutActivity.class);
+        click(about, R.id.tvServiceTerm);
+        Activity terms = CloudScreens.next(about, ServiceTermsActivity.class);
+        assertEquals(DXOpenSDK.getInstance().serviceTerms(),
+                shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
