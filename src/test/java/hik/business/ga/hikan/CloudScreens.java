@@ -120,6 +120,22 @@ public class CloudScreens {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Runs one SDK request (as set-up) and waits for its answer; returns the answer's code. */
+    public static int call(java.util.function.Consumer<com.hikvision.dxopensdk.api.DXCallBack> request) {
+        final int[] code = {0};
+        request.accept(new com.hikvision.dxopensdk.api.DXCallBack() {
+            public void onSuccess(int status, Object data) {
+                code[0] = status;
+            }
+
+            public void onError(int status, String message) {
+                code[0] = status;
+            }
+        });
+        await(() -> code[0] != 0);
+        return code[0];
+    }
+
     /** Lets the cloud answer what is pending (requests go out on Volley's threads). */
     public static void settle() {
         for (int n = 0; n < 25; n++) {

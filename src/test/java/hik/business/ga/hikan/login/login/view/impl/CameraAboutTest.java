@@ -14,13 +14,16 @@ import com.hikvision.security.mobile.appdemo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import hik.business.ga.hikan.CloudScreens;
+import hik.business.ga.hikan.login.PortalActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.AboutActivity;
+import hik.business.ga.hikan.usercenter.about.view.impl.AdActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.FeedbackActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.GuideActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.HelpActivity;
@@ -119,5 +122,16 @@ public class CameraAboutTest {
         Activity terms = CloudScreens.next(about, ServiceTermsActivity.class);
         assertEquals(DXOpenSDK.getInstance().serviceTerms(),
                 shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** J44 (nothing starts it): the advert splash shows the cloud's advert; skipping it logs in with the stored session. */
+    @Test
+    public void advertSplashSkipsToThePortal() {
+        CloudScreens.loginAs("13800000001");
+        Activity ad = CloudScreens.start(new Intent(RuntimeEnvironment.getApplication(), AdActivity.class));
+        ImageView advert = (ImageView) ad.findViewById(R.id.ivAdPage);
+        CloudScreens.await(() -> advert.getDrawable() != null);
+        click(ad, R.id.btnAdSkip);
+        assertEquals(PortalActivity.class.getName(), CloudScreens.awaitStarted(ad).getComponent().getClassName());
     }
 }

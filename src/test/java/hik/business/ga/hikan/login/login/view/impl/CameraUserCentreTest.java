@@ -159,4 +159,15 @@ public class CameraUserCentreTest {
         assertNotNull(CameraCloudServer.account("13900000003"));
         assertNull(CameraCloudServer.account("13800000003"));
     }
+
+    /** J05 (its button is always hidden): deleting the account after confirming removes it from the cloud and returns to log in. */
+    @Test
+    public void deletedAccountIsGoneFromTheCloud() {
+        Activity portal = CloudScreens.userCentre("13800000005");
+        portal.findViewById(R.id.btnDeleteUser).setVisibility(android.view.View.VISIBLE);
+        click(portal, R.id.btnDeleteUser);
+        CloudScreens.clickInWindow(R.id.btnConfirm);
+        assertEquals(DemoLoginActivity.class.getName(), CloudScreens.awaitStarted(portal).getComponent().getClassName());
+        assertNull(CameraCloudServer.account("13800000005"));
+    }
 }
