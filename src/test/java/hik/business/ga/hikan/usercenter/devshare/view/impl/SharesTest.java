@@ -3,6 +3,7 @@ package hik.business.ga.hikan.usercenter.devshare.view.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,7 +57,7 @@ public class SharesTest {
         return sub;
     }
 
-    /** J47: from a friend's detail, a share gets its name and a camera from their screens, and is created on the cloud. */
+    /** J47: from a friend's detail, a share gets its name, a camera and its share period from their screens, and is created on the cloud. */
     @Test
     public void shareToAFriendIsCreated() {
         CloudScreens.loginAs("13800000001");
@@ -76,12 +77,21 @@ public class SharesTest {
             CloudScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
             View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
             assertTrue(row.findViewById(R.id.rlDeviceCover).performClick());
+            assertTrue(row.findViewById(R.id.rlSharePeriod).performClick());
+            answer(select, period -> {
+                int[] days = {R.id.cbWeekDay0, R.id.cbWeekDay1, R.id.cbWeekDay2, R.id.cbWeekDay3, R.id.cbWeekDay4, R.id.cbWeekDay5, R.id.cbWeekDay6};
+                for (int d = 0; d < 7; d++) {
+                    ((CheckBox) period.findViewById(days[d])).setChecked(d >= 5);
+                }
+                click(period, R.id.rlToolBarMenuClickArea);
+            });
             click(select, R.id.rlToolBarMenuClickArea);
         });
         click(setting, R.id.tvCustomToolBarRight);
         CloudScreens.await(() -> shares().stream().anyMatch(s -> "客厅共享".equals(s.get("description"))));
         Map<String, Object> share = shares().stream().filter(s -> "客厅共享".equals(s.get("description"))).findFirst().get();
         assertEquals(Arrays.asList(friend.friendId), share.get("friendIds"));
+        assertEquals("5,6", ((List<Map<String, Object>>) share.get("cameras")).get(0).get("timerPeriod"));
     }
 
     /** J48: my shares list the cloud's share; its detail cancels it on the cloud. */
