@@ -50,7 +50,8 @@ public class CameraUserCentreTest {
         assertTrue(pages.getAdapter().instantiateItem(pages, 0) instanceof DeviceListFragmentImpl);
         click(portal, R.id.ibUserCenter);
         assertEquals(1, pages.getCurrentItem());
-        assertEquals("演示用户", ((TextView) portal.findViewById(R.id.tvUserNickNameDetail)).getText().toString());
+        assertEquals(CameraCloudServer.account("13800000001").get("nickName"),
+                ((TextView) portal.findViewById(R.id.tvUserNickNameDetail)).getText().toString());
         click(portal, R.id.ibMyDevice);
         assertEquals(0, pages.getCurrentItem());
     }
