@@ -1,35 +1,218 @@
 /*
  * Plain stand-in for libSIPhone2, the native SIP/VoIP engine behind com.belnovik.Phone,
- * com.belnovik.AudioSession and com.belnovik.video.JNI (the real library can't be had). It lets the
- * call module's Java code run: the engine starts, registration and calls get line ids, but no SIP
- * traffic, audio or video flows and no peer ever answers, so no event is sent back to Java.
- * Built with gcc at build time (pom: native-sip) and loaded through java.library.path.
+ * com.belnovik.AudioSession and com.belnovik.video.JNI (the real library can't be had). It plays the
+ * far end: registration succeeds (event 3 with 200); an outgoing call rings for a while and is
+ * answered (event 2); a hang-up from this side ends the call (event 4 with 0), as does one from the
+ * far end. Phone.test drives the far end: "incoming <number>" calls in (event 1; answered through
+ * Phone.accept), "hangup" hangs up every call. Events reach Java through Phone.event_callback. No SIP
+ * traffic, audio or video flows. Built with gcc at build time (pom: native-sip) and loaded through
+ * java.library.path.
  */
 #include <jni.h>
+#include <pthread.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
+enum { LINE_IS_NULL = 0, LINE_IS_REGISTER = 1, LINE_IS_CALLOUT = 2, LINE_IS_CALLIN = 3 };
+enum { EVENT_INCOMING_CALL = 1, EVENT_CONNECTED = 2, EVENT_REGISTER_STATE = 3, EVENT_CLOSED = 4 };
+enum { INFO_NUMBER = 1, INFO_LINE_TYPE = 2, INFO_VIDEO_MODE = 3 };
+#define MAX_LINES 32
+#define RING_MS 2000
+
+struct line { int id; int type; int connected; int isvoice; char number[64]; };
+
+static struct line lines[MAX_LINES];
 static int next_line = 1;
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static JavaVM *vm;
+static jclass phone_class;
+static jmethodID event_callback;
 static jboolean record_mute = JNI_FALSE;
 static jboolean playout_mute = JNI_FALSE;
 
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *jvm, void *reserved) { vm = jvm; return JNI_VERSION_1_6; }
+
+/* Keeps Phone's class (the one whose natives are called, whatever loader holds it) for the events. */
+static void bind(JNIEnv *env, jclass c) {
+    if (phone_class == NULL) {
+        phone_class = (*env)->NewGlobalRef(env, c);
+        event_callback = (*env)->GetStaticMethodID(env, c, "event_callback", "(III)V");
+    }
+}
+
+static void emit(JNIEnv *env, int cid, int code, int arg) {
+    if (phone_class != NULL) (*env)->CallStaticVoidMethod(env, phone_class, event_callback, cid, code, arg);
+}
+
+/* Callers hold the lock. */
+static struct line *find(int id) {
+    for (int i = 0; id > 0 && i < MAX_LINES; i++) if (lines[i].id == id) return &lines[i];
+    return NULL;
+}
+
+static struct line *open_line(int type, const char *number, int isvoice) {
+    for (int i = 0; i < MAX_LINES; i++) {
+        if (lines[i].id == 0) {
+            lines[i].id = next_line++;
+            lines[i].type = type;
+            lines[i].connected = 0;
+            lines[i].isvoice = isvoice;
+            snprintf(lines[i].number, sizeof lines[i].number, "%s", number ? number : "");
+            return &lines[i];
+        }
+    }
+    return NULL;
+}
+
+/* Ends a line; returns 1 when it was a call, which then reports event 4. */
+static int close_line(int id) {
+    pthread_mutex_lock(&lock);
+    struct line *l = find(id);
+    int call = l != NULL && l->type != LINE_IS_REGISTER;
+    if (l != NULL) memset(l, 0, sizeof *l);
+    pthread_mutex_unlock(&lock);
+    return call;
+}
+
+/* The far end picks up an outgoing call after it has rung for RING_MS. */
+static void *answer_later(void *arg) {
+    int id = (int) (intptr_t) arg;
+    struct timespec ring = { RING_MS / 1000, (RING_MS % 1000) * 1000000L };
+    nanosleep(&ring, NULL);
+    pthread_mutex_lock(&lock);
+    struct line *l = find(id);
+    int answer = l != NULL && l->type == LINE_IS_CALLOUT && !l->connected;
+    int isvoice = answer ? l->isvoice : 0;
+    if (answer) l->connected = 1;
+    pthread_mutex_unlock(&lock);
+    if (answer) {
+        JNIEnv *env;
+        if ((*vm)->AttachCurrentThread(vm, (void **) &env, NULL) == JNI_OK) {
+            emit(env, id, EVENT_CONNECTED, isvoice);
+            (*vm)->DetachCurrentThread(vm);
+        }
+    }
+    return NULL;
+}
+
+static const char *chars(JNIEnv *env, jstring s) { return s == NULL ? NULL : (*env)->GetStringUTFChars(env, s, NULL); }
+static void release(JNIEnv *env, jstring s, const char *c) { if (c != NULL) (*env)->ReleaseStringUTFChars(env, s, c); }
+
 /* com.belnovik.Phone */
-JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_startup(JNIEnv *env, jclass c) { return JNI_TRUE; }
-JNIEXPORT void JNICALL Java_com_belnovik_Phone_cleanup(JNIEnv *env, jclass c) { next_line = 1; }
+JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_startup(JNIEnv *env, jclass c) { bind(env, c); return JNI_TRUE; }
+JNIEXPORT void JNICALL Java_com_belnovik_Phone_cleanup(JNIEnv *env, jclass c) {
+    pthread_mutex_lock(&lock);
+    memset(lines, 0, sizeof lines);
+    pthread_mutex_unlock(&lock);
+}
 JNIEXPORT jint JNICALL Java_com_belnovik_Phone_reg__Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2I(
-        JNIEnv *env, jclass c, jstring user, jstring pass, jstring srv, jint expire) { return next_line++; }
-JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_reg__I(JNIEnv *env, jclass c, jint cid) { return cid > 0; }
+        JNIEnv *env, jclass c, jstring user, jstring pass, jstring srv, jint expire) {
+    bind(env, c);
+    const char *u = chars(env, user);
+    int id = 0;
+    if (u != NULL && *u != 0 && srv != NULL) {
+        pthread_mutex_lock(&lock);
+        struct line *l = open_line(LINE_IS_REGISTER, u, 0);
+        id = l ? l->id : 0;
+        pthread_mutex_unlock(&lock);
+    }
+    release(env, user, u);
+    if (id != 0) emit(env, id, EVENT_REGISTER_STATE, 200);
+    return id;
+}
+JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_reg__I(JNIEnv *env, jclass c, jint cid) {
+    bind(env, c);
+    pthread_mutex_lock(&lock);
+    struct line *l = find(cid);
+    int ok = l != NULL && l->type == LINE_IS_REGISTER;
+    pthread_mutex_unlock(&lock);
+    if (ok) emit(env, cid, EVENT_REGISTER_STATE, 200);
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
 JNIEXPORT jint JNICALL Java_com_belnovik_Phone_invite(JNIEnv *env, jclass c, jint cid, jstring uri, jboolean isvoice) {
-    return next_line++;
+    bind(env, c);
+    const char *u = chars(env, uri);
+    int id = 0;
+    pthread_mutex_lock(&lock);
+    struct line *reg = find(cid);
+    if (reg != NULL && reg->type == LINE_IS_REGISTER && u != NULL && *u != 0) {
+        struct line *l = open_line(LINE_IS_CALLOUT, u, isvoice);
+        id = l ? l->id : 0;
+    }
+    pthread_mutex_unlock(&lock);
+    release(env, uri, u);
+    pthread_t t;
+    if (id != 0 && pthread_create(&t, NULL, answer_later, (void *) (intptr_t) id) == 0) pthread_detach(t);
+    return id;
 }
-JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_accept(JNIEnv *env, jclass c, jint cid, jboolean isvoice) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_send_1dtmf(JNIEnv *env, jclass c, jint cid, jint val) { return cid > 0; }
-JNIEXPORT void JNICALL Java_com_belnovik_Phone_hangup(JNIEnv *env, jclass c, jint cid) { }
+JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_accept(JNIEnv *env, jclass c, jint cid, jboolean isvoice) {
+    pthread_mutex_lock(&lock);
+    struct line *l = find(cid);
+    int ok = l != NULL && l->type == LINE_IS_CALLIN && !l->connected;
+    if (ok) l->connected = 1;
+    pthread_mutex_unlock(&lock);
+    if (ok) emit(env, cid, EVENT_CONNECTED, isvoice);
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
+JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_send_1dtmf(JNIEnv *env, jclass c, jint cid, jint val) {
+    pthread_mutex_lock(&lock);
+    int ok = find(cid) != NULL;
+    pthread_mutex_unlock(&lock);
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
+JNIEXPORT void JNICALL Java_com_belnovik_Phone_hangup(JNIEnv *env, jclass c, jint cid) {
+    if (close_line(cid)) emit(env, cid, EVENT_CLOSED, 0);
+}
 JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_set_1option(JNIEnv *env, jclass c, jint name, jstring val) { return JNI_TRUE; }
-JNIEXPORT jint JNICALL Java_com_belnovik_Phone_get_1info_1i(JNIEnv *env, jclass c, jint cid, jint name) { return 0; }
-JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_get_1info_1s(JNIEnv *env, jclass c, jint cid, jint name) {
-    return (*env)->NewStringUTF(env, "");
+JNIEXPORT jint JNICALL Java_com_belnovik_Phone_get_1info_1i(JNIEnv *env, jclass c, jint cid, jint name) {
+    pthread_mutex_lock(&lock);
+    struct line *l = find(cid);
+    int v = l == NULL ? 0 : name == INFO_LINE_TYPE ? l->type : name == INFO_VIDEO_MODE ? l->isvoice : 0;
+    pthread_mutex_unlock(&lock);
+    return v;
 }
-JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_test(JNIEnv *env, jclass c, jstring cmd) { return cmd; }
+JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_get_1info_1s(JNIEnv *env, jclass c, jint cid, jint name) {
+    char number[64] = "";
+    pthread_mutex_lock(&lock);
+    struct line *l = find(cid);
+    if (l != NULL && name == INFO_NUMBER) memcpy(number, l->number, sizeof number);
+    pthread_mutex_unlock(&lock);
+    return (*env)->NewStringUTF(env, number);
+}
+/* The far end: "incoming <number>" calls in, "hangup" hangs up every call; answers the line id or count. */
+JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_test(JNIEnv *env, jclass c, jstring cmd) {
+    bind(env, c);
+    const char *s = chars(env, cmd);
+    char answer[32] = "";
+    if (s != NULL && strncmp(s, "incoming ", 9) == 0) {
+        pthread_mutex_lock(&lock);
+        struct line *l = open_line(LINE_IS_CALLIN, s + 9, 1);
+        int id = l ? l->id : 0;
+        pthread_mutex_unlock(&lock);
+        release(env, cmd, s);
+        if (id != 0) emit(env, id, EVENT_INCOMING_CALL, 1);
+        snprintf(answer, sizeof answer, "%d", id);
+    } else if (s != NULL && strcmp(s, "hangup") == 0) {
+        release(env, cmd, s);
+        int ended = 0;
+        for (int i = 0; i < MAX_LINES; i++) {
+            pthread_mutex_lock(&lock);
+            int id = lines[i].type == LINE_IS_CALLOUT || lines[i].type == LINE_IS_CALLIN ? lines[i].id : 0;
+            pthread_mutex_unlock(&lock);
+            if (id != 0 && close_line(id)) {
+                emit(env, id, EVENT_CLOSED, 0);
+                ended++;
+            }
+        }
+        snprintf(answer, sizeof answer, "%d", ended);
+    } else {
+        release(env, cmd, s);
+    }
+    return (*env)->NewStringUTF(env, answer);
+}
 
 /* com.belnovik.AudioSession */
 JNIEXPORT void JNICALL Java_com_belnovik_AudioSession_unload_1wave(JNIEnv *env, jclass c, jint i) { }

@@ -1594,7 +1594,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
                     Phone.hangup(app.mRegLine);
                 }
                 int cli = 0;
-                app.mRegLine = Phone.reg(sip_server, simbaid, passWord, cli);
+                app.mRegLine = Phone.reg(simbaid, passWord, sip_server, cli);
                 PhoneApp.isLogin = true;
                 isLogin = true;
                 if (list.size() != 0)
