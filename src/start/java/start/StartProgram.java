@@ -42,6 +42,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import servers.AppServer;
+import servers.CallServer;
 import servers.CameraCloudServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,8 @@ public class StartProgram {
 
     @Test
     public void run() throws Exception {
-        System.out.println("app server: " + AppServer.start() + ", camera cloud: " + CameraCloudServer.start());
+        System.out.println("app server: " + AppServer.start() + ", camera cloud: " + CameraCloudServer.start()
+                + ", call server: " + CallServer.start());
         grantUserPermissions();
         Activity activity = launch();
         show("first start: splash", activity);

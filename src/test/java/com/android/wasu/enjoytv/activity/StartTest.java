@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
+import com.android.wasu.enjoytv.qqth.service.GtReceiveService;
 import com.android.wasu.enjoytv.receiver.TVNetworkReceiver;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -50,6 +51,8 @@ public class StartTest {
         java.lang.reflect.Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
         spUtil.setAccessible(true);
         spUtil.set(null, null);
+        // a fresh process: no Getui message has opened the call module
+        GtReceiveService.gtFlag = false;
     }
 
     @Test
