@@ -2,7 +2,7 @@
  * Stand-in for the camera SDK's com.videogo.openapi.EZPlayer (the camera maker's player and its device streams
  * can't be had): it plays no video. For a device the camera cloud replacement holds it reports live view,
  * playback and talk through the handler messages the camera screens wait for (live: 125/126/127 loading, 102
- * playing, 103 failed; talk: 113 started, 114 failed, 115 stopped; playback: 214/217/218/219 loading, 205
+ * playing, 103 failed, the stream connecting over CONNECT_MS; talk: 113 started, 114 failed, 115 stopped; playback: 214/217/218/219 loading, 205
  * playing, 206 failed, 201 clip ended), keeps the play position for the on-screen time, counts stream bytes at
  * the definition's rate, and captures a plain one-colour picture; a local recording is that picture written as
  * JPEG to the path the caller gives.
@@ -42,6 +42,8 @@ public class EZPlayer {
     private static final int PLAYBACK_LOADING_2 = 217;
     private static final int PLAYBACK_LOADING_3 = 218;
     private static final int PLAYBACK_LOADING_4 = 219;
+    /** Time a live stream takes to connect: its loading stages and its start are reported over this span. */
+    private static final long CONNECT_MS = 400;
     /** Stream rate per definition (fluent, balanced, HD, super clear), in bytes per second. */
     private static final long[] BYTES_PER_SECOND = {32 * 1024, 64 * 1024, 128 * 1024, 256 * 1024};
 
@@ -88,6 +90,22 @@ public class EZPlayer {
         }
     }
 
+    private void sendLater(int what, long delayMillis) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessageDelayed(h.obtainMessage(what, 0, 0), delayMillis);
+        }
+    }
+
+    private void cancel(int... whats) {
+        Handler h = handler;
+        for (int what : whats) {
+            if (h != null) {
+                h.removeMessages(what);
+            }
+        }
+    }
+
     private static long now() {
         return System.currentTimeMillis();
     }
@@ -111,16 +129,17 @@ public class EZPlayer {
             send(REALPLAY_FAIL, EZOpenSDK.ERROR_DEVICE_NOT_EXIST);
             return true;
         }
-        send(REALPLAY_LOADING_1, 0);
-        send(REALPLAY_LOADING_2, 0);
-        send(REALPLAY_LOADING_3, 0);
+        sendLater(REALPLAY_LOADING_1, CONNECT_MS / 4);
+        sendLater(REALPLAY_LOADING_2, CONNECT_MS / 2);
+        sendLater(REALPLAY_LOADING_3, CONNECT_MS * 3 / 4);
         realPlaying = true;
         streamSince = now();
-        send(REALPLAY_SUCCESS, 0);
+        sendLater(REALPLAY_SUCCESS, CONNECT_MS);
         return true;
     }
 
     public synchronized boolean stopRealPlay() {
+        cancel(REALPLAY_LOADING_1, REALPLAY_LOADING_2, REALPLAY_LOADING_3, REALPLAY_SUCCESS);
         if (realPlaying) {
             streamBytes = getStreamFlow();
             realPlaying = false;

@@ -42,6 +42,26 @@ public final class CameraLogin {
         return portal;
     }
 
+    /** From the portal's device list, taps the cover of the camera with this name and opens the live view it starts. */
+    public static hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity liveView(String cameraName) {
+        PortalActivity portal = portal();
+        hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView list =
+                (hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView)
+                        portal.findViewById(hik.business.ga.hikan.devicevideo.R.id.prlvDeviceList);
+        waitFor(() -> !list.isRefreshing());
+        android.widget.ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            com.hikvision.dxopensdk.model.DX_CameraInfo camera = (com.hikvision.dxopensdk.model.DX_CameraInfo) rows.getAdapter().getItem(i);
+            if (camera != null && cameraName.equals(camera.cameraName)) {
+                rows.getAdapter().getView(i, null, rows).findViewById(hik.business.ga.hikan.devicevideo.R.id.ivDeviceCover).performClick();
+                Intent next = shadowOf(portal).getNextStartedActivity();
+                return Robolectric.buildActivity(hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity.class, next)
+                        .setup().get();
+            }
+        }
+        throw new AssertionError("no camera " + cameraName);
+    }
+
     private static void type(Activity activity, int inputId, String text) {
         ((EditText) activity.findViewById(inputId).findViewById(R.id.inputEditText)).setText(text);
     }

@@ -1,0 +1,111 @@
+package hik.business.ga.hikan.devicevideo.video.view.impl;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import hik.business.ga.hikan.common.util.FileUtil;
+import hik.business.ga.hikan.devicevideo.CameraLogin;
+import hik.business.ga.hikan.devicevideo.R;
+import servers.CameraCloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13 live view, J14 PTZ, J15 presets, J16 privacy cover and sound source, from a camera's cover in the device list. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlayTest {
+
+    /** Opens the live view of a camera and lets its stream connect. */
+    static CameraPlayActivity playing(String cameraName) {
+        CameraPlayActivity play = CameraLogin.liveView(cameraName);
+        CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
+        connect();
+        assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+        return play;
+    }
+
+    static void connect() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void liveViewPlaysStopsCapturesRecordsTalksAndUploadsTheCover() throws Exception {
+        CameraPlayActivity play = playing("大门");
+        String serial = "D10000002";
+
+        // sound
+        ImageButton sound = (ImageButton) play.findViewById(R.id.ibControlSound);
+        int soundIcon = shadowOf(sound.getDrawable()).getCreatedFromResId();
+        sound.performClick();
+        assertNotEquals(soundIcon, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
+        // definition: the device keeps the chosen level, the label shows it
+        play.findViewById(R.id.tvControlDefinition).performClick();
+        PopupWindow definitions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        definitions.getContentView().findViewById(R.id.btnWindowDefinitionHigh).performClick();
+        CameraLogin.waitFor(() -> !definitions.isShowing());
+        assertEquals(EZConstants.EZVideoLevel.VIDEO_LEVEL_HD.getVideoLevel(),
+                EZOpenSDK.getInstance().getDeviceInfo(serial).getCameraInfoList().get(0).getVideoLevel().getVideoLevel());
+        assertEquals(play.getString(R.string.definition_high), ((TextView) play.findViewById(R.id.tvControlDefinition)).getText().toString());
+        connect();
+
+        // capture to the album: refused while the phone has no storage mounted
+        play.findViewById(R.id.ibControlScreenshot).performClick();
+        assertEquals(play.getString(R.string.control_error_sdcard_disable), ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        play.findViewById(R.id.ibControlScreenshot).performClick();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.rlPlayerCapture).getVisibility() == View.VISIBLE);
+        assertEquals(play.getString(R.string.control_already_save_to_volume), ShadowToast.getTextOfLatestToast());
+
+        // local record, started and stopped
+        play.findViewById(R.id.ibControlRecord).performClick();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPlayerRecord).getVisibility() == View.VISIBLE);
+        play.findViewById(R.id.ibControlRecordStart).performClick();
+        CameraLogin.idle();
+        File[] today = FileUtil.getAlbumDir(play).listFiles();
+        assertEquals(1, today.length);
+        assertTrue(Arrays.toString(today[0].list()), Arrays.stream(today[0].list()).anyMatch(name -> name.endsWith(".mp4")));
+
+        // two-way talk: the talk window opens, closing it ends the talk
+        play.findViewById(R.id.ibControlTalk).performClick();
+        CameraLogin.idle();
+        PopupWindow talk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(talk.isShowing());
+        talk.getContentView().findViewById(R.id.ibWindowTalkClose).performClick();
+        CameraLogin.idle();
+        assertFalse(talk.isShowing());
+
+        // cover upload
+        Object cover = CameraCloudServer.device(serial).get("picUrl");
+        play.findViewById(R.id.tvRefreshCameraCov).performClick();
+        CameraLogin.waitFor(() -> "刷新封面成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(cover, CameraCloudServer.device(serial).get("picUrl"));
+
+        // stop
+        play.findViewById(R.id.ibControlPause).performClick();
+        CameraLogin.idle();
+        assertFalse(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ivLoadingPlay).getVisibility());
+    }
+}
