@@ -1,7 +1,13 @@
 package hik.business.ga.hikan.devicevideo.video.view.impl;
 
 import android.os.Environment;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -14,16 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import hik.business.ga.hikan.common.util.FileUtil;
+import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.CameraLogin;
 import hik.business.ga.hikan.devicevideo.R;
+import hik.business.ga.hikan.devicevideo.video.dialog.CustomAddPresetDialog;
 import servers.CameraCloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -107,5 +118,90 @@ public class CameraPlayTest {
         CameraLogin.idle();
         assertFalse(play.findViewById(R.id.ibControlScreenshot).isEnabled());
         assertEquals(View.VISIBLE, play.findViewById(R.id.ivLoadingPlay).getVisibility());
+    }
+
+    @Test
+    public void ptzDirectionFollowsTheFingerOnTheGesturePad() {
+        CameraPlayActivity play = playing("大门");
+        play.findViewById(R.id.ibControlPTZ).performClick();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPTZControlVertical).getVisibility() == View.VISIBLE);
+        play.findViewById(R.id.tvPTZControl).performClick();
+        View pad = play.findViewById(R.id.rlPTZGesture);
+        ImageView arrow = (ImageView) play.findViewById(R.id.ivPTZDirection);
+
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 160, 110, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 220, 120, 0));
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertEquals(R.drawable.cloud_controlhand_right, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ivPlayerDirectionRight).getVisibility());
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 220, 120, 0));
+        CameraLogin.idle();
+        assertEquals(View.GONE, arrow.getVisibility());
+    }
+
+    @Test
+    public void presetAddedWithACapturedPictureThenMovedToThenCleared() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraPlayActivity play = playing("店铺");
+        String serial = "D10000003";
+        play.findViewById(R.id.ibControlPTZ).performClick();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPTZControlVertical).getVisibility() == View.VISIBLE);
+        play.findViewById(R.id.tvPTZPreset).performClick();
+        PullToRefreshGridView grid = (PullToRefreshGridView) play.findViewById(R.id.prgvPresetList);
+        CameraLogin.waitFor(() -> !grid.isRefreshing());
+
+        play.findViewById(R.id.ivPresetAdd).performClick();
+        CameraLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAddPresetDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.etDialogPresetName)).setText("门口");
+        add.findViewById(R.id.btnDialogConfirm).performClick();
+        List<Map<String, Object>> presets = presets(serial);
+        CameraLogin.waitFor(() -> grid.getRefreshableView().getAdapter().getCount() == 2);
+        assertEquals(1, presets(serial).size());
+        assertEquals("门口", presets(serial).get(0).get("presetName"));
+        assertTrue(String.valueOf(presets(serial).get(0).get("picUrl")).endsWith(".jpg"));
+
+        GridView cells = grid.getRefreshableView();
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        Object index = presets(serial).get(0).get("presetIndex");
+        CameraLogin.waitFor(() -> index.equals(CameraCloudServer.device(serial).get("position")));
+
+        play.findViewById(R.id.ivPresetDelete).performClick();
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.ivDelete).performClick();
+        CameraLogin.waitFor(() -> presets(serial).isEmpty());
+        CameraLogin.idle();
+        assertEquals(0, cells.getAdapter().getCount());
+    }
+
+    @Test
+    public void privacyCoverStopsTheViewAndSoundSourceSwitchIsKept() {
+        CameraPlayActivity play = playing("客厅");
+        String serial = "D10000001";
+        play.findViewById(R.id.ibControlSceneCover).performClick();
+        CameraLogin.waitFor(() -> Integer.valueOf(1).equals(CameraCloudServer.device(serial).get("scene")));
+        CameraLogin.idle();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.viewPlayerSceneCover).getVisibility());
+        assertFalse(play.findViewById(R.id.ibControlPause).isEnabled());
+        play.findViewById(R.id.ibControlSceneCover).performClick();
+        CameraLogin.waitFor(() -> Integer.valueOf(0).equals(CameraCloudServer.device(serial).get("scene")));
+        CameraLogin.idle();
+        connect();
+        assertEquals(View.GONE, play.findViewById(R.id.viewPlayerSceneCover).getVisibility());
+        assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+
+        play.findViewById(R.id.ibControlPTZ).performClick();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPTZControlVertical).getVisibility() == View.VISIBLE);
+        play.findViewById(R.id.tvPTZPosition).performClick();
+        ImageView position = (ImageView) play.findViewById(R.id.ivPosition);
+        position.performClick();
+        CameraLogin.waitFor(() -> Integer.valueOf(1).equals(CameraCloudServer.device(serial).get("ssl")));
+        CameraLogin.waitFor(() -> shadowOf(position.getDrawable()).getCreatedFromResId() == R.drawable.ptz_position_sel);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> presets(String serial) {
+        return (List<Map<String, Object>>) CameraCloudServer.device(serial).get("presets");
     }
 }
