@@ -42,8 +42,8 @@ public final class CameraLogin {
         return portal;
     }
 
-    /** From the portal's device list, taps the cover of the camera with this name and opens the live view it starts. */
-    public static hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity liveView(String cameraName) {
+    /** From the portal's device list, taps the cover of the camera with this serial and opens the live view it starts. */
+    public static hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity liveView(String deviceSerial) {
         PortalActivity portal = portal();
         hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView list =
                 (hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView)
@@ -52,14 +52,14 @@ public final class CameraLogin {
         android.widget.ListView rows = list.getRefreshableView();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             com.hikvision.dxopensdk.model.DX_CameraInfo camera = (com.hikvision.dxopensdk.model.DX_CameraInfo) rows.getAdapter().getItem(i);
-            if (camera != null && cameraName.equals(camera.cameraName)) {
+            if (camera != null && deviceSerial.equals(camera.deviceSerial)) {
                 rows.getAdapter().getView(i, null, rows).findViewById(hik.business.ga.hikan.devicevideo.R.id.ivDeviceCover).performClick();
                 Intent next = shadowOf(portal).getNextStartedActivity();
                 return Robolectric.buildActivity(hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity.class, next)
                         .setup().get();
             }
         }
-        throw new AssertionError("no camera " + cameraName);
+        throw new AssertionError("no camera " + deviceSerial);
     }
 
     private static void type(Activity activity, int inputId, String text) {

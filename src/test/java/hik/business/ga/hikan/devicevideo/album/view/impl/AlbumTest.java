@@ -38,7 +38,7 @@ public class AlbumTest {
     @Test
     public void capturesAndRecordingsByDateOpenPlayAndDelete() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CameraPlayActivity play = CameraLogin.liveView("大门");
+        CameraPlayActivity play = CameraLogin.liveView("D10000002");
         CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         play.findViewById(R.id.ibControlRecord).performClick();

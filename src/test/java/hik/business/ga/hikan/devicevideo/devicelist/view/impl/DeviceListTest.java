@@ -74,9 +74,8 @@ public class DeviceListTest {
 
         RecyclerView items = openMore(rows, 0);
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llDeviceMoreRrecyclerRroot).performClick();
-        CameraLogin.waitFor(() -> (Integer) CameraCloudServer.device(camera.deviceSerial).get("defence") != defence);
-        CameraLogin.idle();
-        assertEquals(1 - defence, ((DX_CameraInfo) rows.getAdapter().getItem(0)).defence);
+        CameraLogin.waitFor(() -> ((DX_CameraInfo) rows.getAdapter().getItem(0)).defence == 1 - defence);
+        assertEquals(1 - defence, CameraCloudServer.device(camera.deviceSerial).get("defence"));
         assertEquals(defence == 0 ? View.VISIBLE : View.INVISIBLE,
                 rows.getAdapter().getView(0, null, rows).findViewById(R.id.ivActDetect).getVisibility());
 

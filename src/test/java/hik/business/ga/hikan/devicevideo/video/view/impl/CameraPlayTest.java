@@ -48,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CameraPlayTest {
 
     /** Opens the live view of a camera and lets its stream connect. */
-    static CameraPlayActivity playing(String cameraName) {
-        CameraPlayActivity play = CameraLogin.liveView(cameraName);
+    static CameraPlayActivity playing(String deviceSerial) {
+        CameraPlayActivity play = CameraLogin.liveView(deviceSerial);
         CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
         connect();
         assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
@@ -62,8 +62,8 @@ public class CameraPlayTest {
 
     @Test
     public void liveViewPlaysStopsCapturesRecordsTalksAndUploadsTheCover() throws Exception {
-        CameraPlayActivity play = playing("大门");
         String serial = "D10000002";
+        CameraPlayActivity play = playing(serial);
 
         // sound
         ImageButton sound = (ImageButton) play.findViewById(R.id.ibControlSound);
@@ -122,7 +122,7 @@ public class CameraPlayTest {
 
     @Test
     public void ptzDirectionFollowsTheFingerOnTheGesturePad() {
-        CameraPlayActivity play = playing("大门");
+        CameraPlayActivity play = playing("D10000002");
         play.findViewById(R.id.ibControlPTZ).performClick();
         CameraLogin.waitFor(() -> play.findViewById(R.id.viewPTZControlVertical).getVisibility() == View.VISIBLE);
         play.findViewById(R.id.tvPTZControl).performClick();
@@ -144,8 +144,8 @@ public class CameraPlayTest {
     @Test
     public void presetAddedWithACapturedPictureThenMovedToThenCleared() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CameraPlayActivity play = playing("店铺");
         String serial = "D10000003";
+        CameraPlayActivity play = playing(serial);
         play.findViewById(R.id.ibControlPTZ).performClick();
         CameraLogin.waitFor(() -> play.findViewById(R.id.viewPTZControlVertical).getVisibility() == View.VISIBLE);
         play.findViewById(R.id.tvPTZPreset).performClick();
@@ -170,25 +170,22 @@ public class CameraPlayTest {
 
         play.findViewById(R.id.ivPresetDelete).performClick();
         cells.getAdapter().getView(0, null, cells).findViewById(R.id.ivDelete).performClick();
-        CameraLogin.waitFor(() -> presets(serial).isEmpty());
-        CameraLogin.idle();
-        assertEquals(0, cells.getAdapter().getCount());
+        CameraLogin.waitFor(() -> cells.getAdapter().getCount() == 0);
+        assertTrue(presets(serial).isEmpty());
     }
 
     @Test
     public void privacyCoverStopsTheViewAndSoundSourceSwitchIsKept() {
-        CameraPlayActivity play = playing("客厅");
         String serial = "D10000001";
+        CameraPlayActivity play = playing(serial);
         play.findViewById(R.id.ibControlSceneCover).performClick();
-        CameraLogin.waitFor(() -> Integer.valueOf(1).equals(CameraCloudServer.device(serial).get("scene")));
-        CameraLogin.idle();
-        assertEquals(View.VISIBLE, play.findViewById(R.id.viewPlayerSceneCover).getVisibility());
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPlayerSceneCover).getVisibility() == View.VISIBLE);
+        assertEquals(1, CameraCloudServer.device(serial).get("scene"));
         assertFalse(play.findViewById(R.id.ibControlPause).isEnabled());
         play.findViewById(R.id.ibControlSceneCover).performClick();
-        CameraLogin.waitFor(() -> Integer.valueOf(0).equals(CameraCloudServer.device(serial).get("scene")));
-        CameraLogin.idle();
+        CameraLogin.waitFor(() -> play.findViewById(R.id.viewPlayerSceneCover).getVisibility() == View.GONE);
+        assertEquals(0, CameraCloudServer.device(serial).get("scene"));
         connect();
-        assertEquals(View.GONE, play.findViewById(R.id.viewPlayerSceneCover).getVisibility());
         assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
 
         play.findViewById(R.id.ibControlPTZ).performClick();

@@ -38,8 +38,8 @@ public class CameraPlaybackTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
     }
 
-    static CameraPlaybackActivity playback(String cameraName) {
-        CameraPlayActivity play = CameraPlayTest.playing(cameraName);
+    static CameraPlaybackActivity playback(String deviceSerial) {
+        CameraPlayActivity play = CameraPlayTest.playing(deviceSerial);
         play.findViewById(R.id.llCameraHistory).performClick();
         Intent next = shadowOf(play).getNextStartedActivity();
         assertEquals(CameraPlaybackActivity.class.getName(), next.getComponent().getClassName());
@@ -51,7 +51,7 @@ public class CameraPlaybackTest {
     @Test
     public void sdCardAndCloudRecordsPlaySeekPauseAndCapture() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CameraPlaybackActivity playback = playback("客厅");
+        CameraPlaybackActivity playback = playback("D10000001");
 
         // SD card, today: the hour rows hold the day's recordings; tapping one plays it
         playback.findViewById(R.id.llSDCardRecord).performClick();
