@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -175,6 +176,7 @@ public class PlayerDetailTest {
         assertEquals("2", AppServer.feedback().get(before).get("message_sign"));
         assertEquals("点开就提示节目不存在", AppServer.feedback().get(before).get("message_custom"));
         assertEquals("13800571234", AppServer.feedback().get(before).get("contact"));
+        JobSupport.await("answer shown", () -> "已收到您的问题，马上为您处理".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(feedback.isFinishing());
     }
