@@ -1,20 +1,13 @@
 package hik.business.ga.hikan.devicevideo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.hikvision.security.mobile.appdemo.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import hik.business.ga.hikan.login.PortalActivity;
-import hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity;
-import servers.CameraCloudServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the camera module as the host's smart-home tile opens it, signed in as the demo account, up to its portal. */
@@ -26,18 +19,7 @@ public final class CameraLogin {
     }
 
     public static PortalActivity portal() {
-        CameraCloudServer.start();
-        Intent tile = new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
-        DemoLoginActivity login = Robolectric.buildActivity(DemoLoginActivity.class, tile).setup().get();
-        
-        type(login, R.id.inputUserId, PHONE);
-        type(login, R.id.inputPassword, "123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(PortalActivity.class.getName(), next[0].getComponent().getClassName());
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, next[0]).setup().get();
+        PortalActivity portal = CameraModule.logIn(PHONE);
         idle();
         return portal;
     }
@@ -62,10 +44,6 @@ public final class CameraLogin {
         throw new AssertionError("no camera " + deviceSerial);
     }
 
-    private static void type(Activity activity, int inputId, String text) {
-        ((EditText) activity.findViewById(inputId).findViewById(R.id.inputEditText)).setText(text);
-    }
-
     /** A finger dragging the view down by half its height (pull to refresh). */
     public static void pullDown(android.view.View view) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -84,18 +62,7 @@ public final class CameraLogin {
 
     /** Runs the main looper until the condition holds (answers of the replacement arrive on other threads). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+        CameraModule.waitFor(condition);
     }
 
     /** A DXCallBack that runs its action on success and fails the test on an error. */

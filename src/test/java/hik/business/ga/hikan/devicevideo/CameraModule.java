@@ -39,13 +39,18 @@ public final class CameraModule {
 
     /** Logs in on DemoLoginActivity as a user does and opens the portal it starts. */
     public static PortalActivity logIn() {
+        return logIn(PHONE);
+    }
+
+    /** The same, as the account with this phone number (password 123456). */
+    public static PortalActivity logIn(String phone) {
         CameraCloudServer.start();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
         Activity login = Robolectric.buildActivity(
                 hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity.class, intent).setup().get();
         waitFor(() -> com.videogo.openapi.EZOpenSDK.getInstance() != null);
-        type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputUserId), PHONE);
+        type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputUserId), phone);
         type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputPassword), "123456");
         login.findViewById(com.hikvision.security.mobile.appdemo.R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
