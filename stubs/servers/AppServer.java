@@ -472,8 +472,14 @@ public class AppServer {
         for (JsonObject m : objects(c.getAsJsonArray("modules"))) {
             vods.add(catalog.moduleBean(m, num(c, "pictureForm")));
         }
+        // the channel page's "more" row: the column's conditions and its tabs as the condition of type "tab"
+        JsonArray newConditions = new JsonArray();
+        if (c.has("conditions")) {
+            newConditions.addAll(c.getAsJsonArray("conditions"));
+            newConditions.add(obj("type", "tab", "list", c.getAsJsonObject("tab").get("list")));
+        }
         return ok(obj("banners", catalog.banners(folderCode), "conditions", c.get("conditions"),
-                "newConditions", c.get("conditions"), "tab", c.get("tab"), "pictureForm", num(c, "pictureForm"),
+                "newConditions", newConditions, "tab", c.get("tab"), "pictureForm", num(c, "pictureForm"),
                 "vods", array(vods)));
     }
 

@@ -182,6 +182,7 @@ public class SearchActivity extends TActivity {
         tvNotice = $(R.id.tv_notice);
         setListener();
         getHistory();
+        getHotWorks();
         KeyBoardUtil.toggle(activity);
     }
 

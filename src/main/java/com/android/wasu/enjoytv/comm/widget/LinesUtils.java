@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the titles of one grid row on the same number of lines, so the cells of a row line up:
+ * Shows the title of a grid cell and keeps the titles of one grid row on the same number of lines, so the cells of a row line up:
  * picForm 2 is a two-column grid, anything else three columns; each title gets the line count of
  * the longest title in its row, at most two lines. A row's count is worked out once and kept
  * until clearLines (call it when the list changes).
@@ -49,6 +49,7 @@ public class LinesUtils {
         if (position < 0 || position >= titles.size()) {
             return;
         }
+        name.setText(titles.get(position));
         int columns = picForm == 2 ? 2 : 3;
         int row = position / columns;
         int lines = rowLines.get(row);
