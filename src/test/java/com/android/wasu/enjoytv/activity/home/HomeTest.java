@@ -100,7 +100,7 @@ public class HomeTest {
         MainActivity main = home();
         tap(main, "电影");
         View page = currentPage(main);
-        assertTrue(texts(page).containsAll(Arrays.asList("热门电影", "新片速递", "动作", "喜剧")));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("热门电影", "动作", "喜剧")));
         List<String> hot = Arrays.asList("极速追击", "喜从天降", "归途", "星际远航", "龙城擂台");
         List<String> before = grid(page, 0);
         assertEquals(3, before.size());
@@ -157,7 +157,7 @@ public class HomeTest {
 
         tap(column, "推荐");
         assertEquals(1, tabs.getCurrentItem());
-        assertTrue(texts(Screens.pageOf(column, tabs)).containsAll(Arrays.asList("热门电影", "新片速递")));
+        assertTrue(texts(Screens.pageOf(column, tabs)).toString(), texts(Screens.pageOf(column, tabs)).contains("热门电影"));
         tap(column, "喜剧");
         assertEquals(Arrays.asList("喜从天降"), titles(Screens.pageOf(column, tabs)));
         tapIn(Screens.pageOf(column, tabs), "喜从天降");

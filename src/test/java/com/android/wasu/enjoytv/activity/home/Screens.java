@@ -76,6 +76,15 @@ public class Screens {
                 v.performClick();
                 break;
             }
+            if (v.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                // a list whose items take taps through a touch listener: a tap on the item's middle
+                android.view.ViewGroup list = (android.view.ViewGroup) v.getParent();
+                float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);

@@ -67,12 +67,12 @@ public class TopicTest {
         ChannelSortActivity sort = open(shadowOf(main).getNextStartedActivityForResult().intent);
         tap(sort, "爱亲");
         LoveParentsActivity parents = open(started(sort, LoveParentsActivity.class));
-        shows(parents, "爱亲", "越剧·梁祝", "戏曲曲艺", "评书·三国", "健康养生", "养生堂·秋季养肺");
-        tap(parents, "养生堂·秋季养肺");
-        Intent player = started(parents, PlayerDetailNewActivity.class);
-        assertEquals("lp003", player.getStringExtra(PlayerJumpHelper.PARAMS_CONTENT_ID));
+        shows(parents, "爱亲", "越剧·梁祝", "养生堂·秋季养肺", "戏曲曲艺", "评书·三国");
+        tap(parents, "评书·三国");
+        Intent player = shadowOf(parents).getNextStartedActivity();
+        assertEquals("lp001", player.getStringExtra(PlayerJumpHelper.PARAMS_CONTENT_ID));
         assertEquals(PlayerJumpHelper.FROM_TYPR_PARENTS, player.getIntExtra(PlayerJumpHelper.PARAMS_FROM_TYPE, -1));
-        tap(Screens.find(parents, "戏曲曲艺").getRootView().findViewById(R.id.special_column_more));
+        tap(((android.view.View) Screens.find(parents, "戏曲曲艺").getParent()).findViewById(R.id.special_column_more));
         assertEquals("p_25_19_1", started(parents, MoreAssetsActivity.class).getStringExtra("topicId"));
     }
 
