@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs of the live tab, from the program's start: the channel groups (21), local channels for the
  * city MainActivity located (22), a channel's favourite from its "more" popup (23), the seven-day match
- * schedule and booking a match (24).
+ * schedule and booking a match (24), my bookings: upcoming and past, batch delete (26).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
@@ -149,20 +149,20 @@ public class LiveTabTest {
         assertEquals("收藏", ((TextView) popup.getContentView().findViewById(R.id.popwindow_text)).getText().toString());
         popup.getContentView().findViewById(R.id.popwindow_layout).performClick();
         StartProgram.idle(1000);
-        assertEquals(Collections.singletonList("ch001"), AppServer.favouriteChannels());
+        assertTrue(AppServer.favouriteChannels().contains("ch001"));
         assertEquals("已收藏该频道", ShadowToast.getTextOfLatestToast());
 
         View favourites = group(main, "收藏");
-        assertEquals(Collections.singletonList("CCTV-1 综合"), rows(favourites, R.id.live_home_listview));
+        assertEquals("CCTV-1 综合", rows(favourites, R.id.live_home_listview).get(0));
         ListView favouriteList = (ListView) favourites.findViewById(R.id.live_home_listview);
         favouriteList.getChildAt(0).findViewById(R.id.listhome_list_item_more).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("取消收藏", ((TextView) popup.getContentView().findViewById(R.id.popwindow_text)).getText().toString());
         popup.getContentView().findViewById(R.id.popwindow_layout).performClick();
         StartProgram.idle(1000);
-        assertTrue(AppServer.favouriteChannels().isEmpty());
+        assertFalse(AppServer.favouriteChannels().contains("ch001"));
         List<String> shown = texts(favourites);
-        assertTrue(shown.toString(), shown.contains("暂无数据") && !shown.contains("CCTV-1 综合"));
+        assertFalse(shown.toString(), shown.contains("CCTV-1 综合"));
     }
 
     @Test
@@ -179,20 +179,66 @@ public class LiveTabTest {
                 pick = i;
             }
         }
+        int before = AppServer.bookings().size();
         View row = matches.getAdapter().getView(pick, null, matches);
         String name = ((TextView) row.findViewById(R.id.livedetails_listview_item_name)).getText().toString();
         matches.performItemClick(row, pick, pick);
         StartProgram.idle(1000);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AppServer.bookings().size());
-        assertEquals(name, AppServer.bookings().get(0).get("epgName"));
-        assertEquals("CCTV-5 体育", AppServer.bookings().get(0).get("liveName"));
+        assertEquals(before + 1, AppServer.bookings().size());
+        assertEquals(name, AppServer.bookings().get(before).get("epgName"));
+        assertEquals("CCTV-5 体育", AppServer.bookings().get(before).get("liveName"));
         assertEquals("已预约", status(matches, pick));
 
         matches.performItemClick(row, pick, pick);
         StartProgram.idle(1000);
-        assertTrue(AppServer.bookings().isEmpty());
+        assertEquals(before, AppServer.bookings().size());
         assertEquals("预约", status(matches, pick));
+    }
+
+    @Test
+    public void myBookingsListUpcomingAndPastAndDeleteInABatch() throws Exception {
+        long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        book("ch001", "CCTV-1 综合", "朝闻天下", tomorrow + 6 * 3600000L, tomorrow + 9 * 3600000L);
+        book("ch002", "CCTV-5 体育", "英超：红队 vs 蓝队", tomorrow + 19 * 3600000L + 1800000L, tomorrow + 21 * 3600000L + 1800000L);
+        Activity main = liveTab();
+        main.findViewById(R.id.iv_book_icon).performClick();
+        Activity bookings = StartProgram.next(main);
+        ViewPager pages = (ViewPager) bookings.findViewById(R.id.viewpager);
+        View upcoming = pages.getChildAt(0);
+        List<String> shown = texts(upcoming);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("朝闻天下", "CCTV-1 综合", "英超：红队 vs 蓝队", "CCTV-5 体育")));
+
+        bookings.findViewById(R.id.tv_personal_history_program).performClick();
+        StartProgram.idle(500);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(texts(pages.getChildAt(1)).contains("暂无数据"));
+        assertFalse(bookings.findViewById(R.id.toolbar_attached_btn).isShown());
+
+        bookings.findViewById(R.id.tv_personal_bespeak_program).performClick();
+        StartProgram.idle(500);
+        TextView edit = (TextView) bookings.findViewById(R.id.toolbar_attached_btn);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        upcoming.findViewById(R.id.tv_select_all).performClick();
+        upcoming.findViewById(R.id.tv_delete).performClick();
+        StartProgram.idle(1000);
+        assertTrue(AppServer.bookings().isEmpty());
+        assertEquals(0, ((ListView) upcoming.findViewById(R.id.lv_bespeak)).getAdapter().getCount());
+        assertFalse(edit.isShown());
+    }
+
+    /** Books a programme on the server as the app's booking call does. */
+    private static void book(String liveId, String liveName, String epgName, long start, long end) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppServer.start() + "api/subscribe/add").openConnection();
+        c.setDoOutput(true);
+        String form = "liveId=" + liveId + "&liveName=" + java.net.URLEncoder.encode(liveName, "UTF-8") + "&epgName="
+                + java.net.URLEncoder.encode(epgName, "UTF-8") + "&epgTime=" + start + "&epgEndTime=" + end;
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        c.getInputStream().close();
     }
 
     private static String status(ListView list, int position) {

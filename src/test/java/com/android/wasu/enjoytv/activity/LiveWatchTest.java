@@ -89,7 +89,7 @@ public class LiveWatchTest {
         tomorrow.performItemClick(tomorrow.getChildAt(0), 0, 0);
         StartProgram.idle(1000);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        Map<String, String> booked = AppServer.bookings().get(0);
+        Map<String, String> booked = AppServer.bookings().get(AppServer.bookings().size() - 1);
         assertEquals("ch001", booked.get("liveId"));
         assertEquals("晚间新闻", booked.get("epgName"));
         assertEquals("已预约", statuses(tomorrow).get(0));
@@ -109,6 +109,7 @@ public class LiveWatchTest {
                 others.performItemClick(row, i, i);
             }
         }
+        assertTrue(zhejiang >= 0);
         controller.newIntent(shadowOf(detail).getNextStartedActivity());
         JobSupport.await("live 浙江卫视", () -> (base + "live/ch003.m3u8").equals(JobSupport.playing()));
     }
