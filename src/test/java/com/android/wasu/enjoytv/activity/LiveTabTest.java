@@ -194,6 +194,14 @@ public class LiveTabTest {
         StartProgram.idle(1000);
         assertEquals(before, AppServer.bookings().size());
         assertEquals("预约", status(matches, pick));
+
+        // a match played three days ago opens the channel's replay of it
+        assertEquals("回看", status(matches, 0));
+        matches.performItemClick(matches.getAdapter().getView(0, null, matches), 0, 0);
+        Intent replay = shadowOf(main).getNextStartedActivity();
+        assertEquals("ch002", replay.getStringExtra("channelId"));
+        assertFalse(replay.getBooleanExtra("isLive", true));
+        assertTrue(replay.getLongExtra("startTime", 0) < System.currentTimeMillis() - 2 * 24 * 3600000L);
     }
 
     @Test
