@@ -154,7 +154,9 @@ public class DownloadTask implements Runnable, CallBackListener {
             while (isAlive) {
                 try {
                     Thread.sleep(500);
-                    if (!isWIFI()) {
+                    if (task.getStatus() == 8) {
+                        isAlive = false;
+                    } else if (!isWIFI()) {
                         netFail();
                         taskListener();
                         isAlive = false;

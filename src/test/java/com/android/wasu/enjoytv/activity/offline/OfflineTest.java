@@ -1,0 +1,168 @@
+package com.android.wasu.enjoytv.activity.offline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.wasu.enjoytv.JobSupport;
+import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.activity.home.PlayerDetailNewActivity;
+import com.android.wasu.enjoytv.data.home.bean.AssetsBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
+import com.android.wasu.enjoytv.db.dao.DownloadDao;
+import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
+import com.android.wasu.enjoytv.widget.MoreDialog;
+import com.classic.core.utils.VideoCacheUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 15, 16 and 17: downloading an episode from the player, the offline library and the download queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest {
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.start();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        // 4 GB free of 16 GB on the device's storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 1 << 20, 1 << 20);
+        // the database outlives a test: start with no downloads
+        List<TaskBean> left = new DownloadDao().qryTaskBundleCanDownload();
+        left.addAll(new DownloadDao().qryTaskBundleByStatus(8));
+        for (TaskBean task : left) {
+            TasksManager.getInstance().deleteDownloadTask(task.getSeriesId());
+        }
+    }
+
+    /** Opens series s001 (江南春雨) as a home-feed tile does and taps "download" in the player's "more" panel. */
+    private ActivityController<PlayerDetailNewActivity> downloadFromThePlayer() throws Exception {
+        AssetsBean tile = new AssetsBean();
+        tile.setFolderId("101_2");
+        tile.setContentId("s001");
+        tile.setProgramType(37);
+        tile.setContentType(15);
+        PlayerJumpHelper.jump(home, tile);
+        ActivityController<PlayerDetailNewActivity> player = Robolectric.buildActivity(PlayerDetailNewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        final PlayerDetailNewActivity a = player.get();
+        JobSupport.await("episode 1 playing", () -> String.valueOf(JobSupport.playing()).contains("s001_1"));
+        a.findViewById(R.id.app_video_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_download).performClick();
+        return player;
+    }
+
+    @Test
+    public void downloadFetchesThePlaylistAndItsSegmentIntoTheDownloadDir() throws Exception {
+        ActivityController<PlayerDetailNewActivity> player = downloadFromThePlayer();
+        JobSupport.await("download finished", () -> finished("s001_1"));
+        assertEquals("成功加入缓存", ShadowToast.getTextOfLatestToast());
+        TaskBean task = new DownloadDao().qryTaskBundleBySeriesId("s001_1");
+        File dir = new File(task.getSeriesPath());
+        assertEquals(VideoCacheUtil.getVideoDir() + "/s001_1/", task.getSeriesPath());
+        String playlist = new String(Files.readAllBytes(new File(dir, "s001_1.m3u8").toPath()), "UTF-8");
+        assertTrue(playlist, playlist.contains("\ns001_1.ts\r\n#EXT-X-ENDLIST"));
+        File segment = new File(dir, task.getCompleteTsName());
+        assertEquals(12032, segment.length());
+        assertEquals(segment.length(), task.getActualSize());
+        assertTrue(((MoreDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.video_demand_more_download).isSelected());
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void offlineLibraryPlaysAFinishedDownloadWithoutNetwork() throws Exception {
+        // nothing downloaded yet: the library says so and offers no editing
+        OfflineActivity empty = Robolectric.buildActivity(OfflineActivity.class, offlineIntent()).setup().get();
+        assertTrue(shown(empty.findViewById(R.id.download_statusView)).contains("暂无数据"));
+        assertFalse(empty.findViewById(R.id.toolbar_attached_btn).isEnabled());
+        assertEquals(View.GONE, empty.findViewById(R.id.ll_download_ing).getVisibility());
+
+        ActivityController<PlayerDetailNewActivity> player = downloadFromThePlayer();
+        JobSupport.await("download finished", () -> finished("s001_1"));
+        player.pause().stop().destroy();
+
+        // the network goes away; the download thread checks it every 500 ms
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Thread.sleep(1200);
+
+        OfflineActivity library = Robolectric.buildActivity(OfflineActivity.class, offlineIntent()).setup().get();
+        RecyclerView rows = (RecyclerView) library.findViewById(R.id.rv_offline_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(row).toString(), shown(row).containsAll(Arrays.asList("江南春雨", "共1个视频，11.87KB")));
+        row.findViewById(R.id.layout_download).performClick();
+        Intent episodesIntent = shadowOf(library).getNextStartedActivity();
+        DownloadedActivity episodes = Robolectric.buildActivity(DownloadedActivity.class, episodesIntent).setup().get();
+        assertEquals("已缓存", ((TextView) episodes.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView episodeRows = (RecyclerView) episodes.findViewById(R.id.rv_downloaded);
+        View episode = episodeRows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(episode).toString(), shown(episode).contains("江南春雨 第1集"));
+        episode.findViewById(R.id.layout_download).performClick();
+
+        // the player shows the title from what was stored at download time and plays the local file
+        final PlayerDetailNewActivity offline = Robolectric.buildActivity(PlayerDetailNewActivity.class,
+                shadowOf(episodes).getNextStartedActivity()).setup().get();
+        String local = new DownloadDao().qryTaskBundleBySeriesId("s001_1").getSeriesPath() + "s001_1.ts";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the stored detail is shown after 800 ms
+        JobSupport.await("local file playing", () -> local.equals(JobSupport.playing()));
+        assertEquals("江南春雨 第1集", ((TextView) offline.findViewById(R.id.app_video_title)).getText().toString());
+    }
+
+    private Intent offlineIntent() {
+        OfflineActivity.start(home);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static boolean finished(String seriesId) {
+        TaskBean t = new DownloadDao().qryTaskBundleBySeriesId(seriesId);
+        return t != null && t.getStatus() == 8;
+    }
+
+    /** The texts shown in a view and its children. */
+    private static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+}
