@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,5 +167,77 @@ public class OfflineTest {
             }
         }
         return texts;
+    }
+
+    @Test
+    public void queueWaitsForWifiDeletesAndResumes() throws Exception {
+        // two episodes asked for on mobile data: each waits for Wi-Fi
+        ActivityController<PlayerDetailNewActivity> player = downloadFromThePlayer();
+        waitForWifi("s001_1");
+        RecyclerView episodes = (RecyclerView) player.get().findViewById(R.id.anthology_recyclerView);
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.await("episode 2 playing", () -> String.valueOf(JobSupport.playing()).contains("s001_2"));
+        player.get().findViewById(R.id.app_video_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_download).performClick();
+        waitForWifi("s001_2");
+        player.pause().stop().destroy();
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+
+        // the library's entry row, the series in the queue, then its episodes
+        OfflineActivity library = Robolectric.buildActivity(OfflineActivity.class, offlineIntent()).setup().get();
+        assertEquals("2", ((TextView) library.findViewById(R.id.tv_download_num)).getText().toString());
+        library.findViewById(R.id.ll_download_ing).performClick();
+        DownloadingSortActivity queue = Robolectric.buildActivity(DownloadingSortActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the queue redraws on its one-second tick
+        RecyclerView series = (RecyclerView) queue.findViewById(R.id.rv_downloading);
+        View row = series.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(row).toString(), shown(row).containsAll(Arrays.asList("江南春雨", "共2个视频，")));
+        row.findViewById(R.id.layout_download).performClick();
+        Intent episodesOfTheSeries = shadowOf(queue).getNextStartedActivityForResult().intent;
+        ActivityController<DownloadingActivity> waiting = Robolectric.buildActivity(DownloadingActivity.class, episodesOfTheSeries).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = (RecyclerView) waiting.get().findViewById(R.id.rv_downloading);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(shown(rows.findViewHolderForAdapterPosition(i).itemView).contains("等待WiFi"));
+        }
+
+        // delete episode 2: its rows and files go
+        waiting.get().findViewById(R.id.toolbar_attached_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_download).performClick();
+        waiting.get().findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNull(new DownloadDao().qryTaskBundleBySeriesId("s001_2"));
+        assertFalse(new File(VideoCacheUtil.getVideoDir(), "s001_2").exists());
+        waiting.pause().stop().destroy();
+
+        // on Wi-Fi the queue takes episode 1 up again; finished, it leaves the queue for the library
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        DownloadingActivity again = Robolectric.buildActivity(DownloadingActivity.class, episodesOfTheSeries).setup().get();
+        JobSupport.await("episode 1 finished", () -> finished("s001_1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_downloading)).getAdapter().getItemCount());
+        assertEquals(1, new DownloadDao().qryTaskBundleByStatus(8).size());
+    }
+
+    /** Switches to mobile data once the episode is queued; the download thread finds no Wi-Fi within 500 ms. */
+    private void waitForWifi(String seriesId) throws Exception {
+        JobSupport.await("queued", () -> new DownloadDao().qryTaskBundleBySeriesId(seriesId) != null);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        long end = System.currentTimeMillis() + 5000;
+        while (new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus() != 7 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(7, new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus());
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private static void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
     }
 }
