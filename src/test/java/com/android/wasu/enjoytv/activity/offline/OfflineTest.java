@@ -80,6 +80,9 @@ public class OfflineTest {
         ActivityController<PlayerDetailNewActivity> player = Robolectric.buildActivity(PlayerDetailNewActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         final PlayerDetailNewActivity a = player.get();
+        JobSupport.await("episodes shown", () -> a.findViewById(R.id.anthology_recyclerView) != null
+                && ((RecyclerView) a.findViewById(R.id.anthology_recyclerView)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) a.findViewById(R.id.anthology_recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         JobSupport.await("episode 1 playing", () -> String.valueOf(JobSupport.playing()).contains("s001_1"));
         a.findViewById(R.id.app_video_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.video_demand_more_download).performClick();
