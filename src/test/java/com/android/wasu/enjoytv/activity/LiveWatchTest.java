@@ -66,7 +66,7 @@ public class LiveWatchTest {
         JobSupport.await("live CCTV-1", () -> (base + "live/ch001.m3u8").equals(JobSupport.playing()));
 
         TabLayout days = (TabLayout) detail.findViewById(R.id.live_detail_tabLayout);
-        assertEquals(8, days.getTabCount());
+        JobSupport.await("the guide's days", () -> days.getTabCount() == 8);
         assertEquals(Arrays.asList("明天", "今天", "昨天"), Arrays.asList(days.getTabAt(0).getText().toString(),
                 days.getTabAt(1).getText().toString(), days.getTabAt(2).getText().toString()));
         assertEquals(1, days.getSelectedTabPosition());
