@@ -1,0 +1,92 @@
+package com.android.wasu.enjoytv.activity.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.activity.MainActivity;
+import com.android.wasu.enjoytv.activity.user.MyPlayHistoryActivity;
+import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
+import com.android.wasu.enjoytv.db.dao.HistoryRecordDao;
+import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import servers.AppServer;
+
+import static com.android.wasu.enjoytv.activity.home.Screens.find;
+import static com.android.wasu.enjoytv.activity.home.Screens.home;
+import static com.android.wasu.enjoytv.activity.home.Screens.open;
+import static com.android.wasu.enjoytv.activity.home.Screens.shows;
+import static com.android.wasu.enjoytv.activity.home.Screens.started;
+import static com.android.wasu.enjoytv.activity.home.Screens.tap;
+import static com.android.wasu.enjoytv.activity.home.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Play history from the home tab's history icon: list, resume, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayHistoryTest {
+
+    @Before
+    public void setUp() {
+        AppServer.start();
+    }
+
+    /** A record as the player writes it when it is left. */
+    private static void played(String folderId, String contentId, String name, int programType, int episode, int progress, long time) {
+        HistoryRecordBean bean = new HistoryRecordBean();
+        bean.setFolderId(folderId);
+        bean.setContentId(contentId);
+        bean.setEveryoneId(contentId + "_" + episode);
+        bean.setAssetName(name);
+        bean.setFromType(PlayerJumpHelper.FROM_TYPE_NONE);
+        bean.setProgramType(programType);
+        bean.setContentType(15);
+        bean.setAssetPosition(episode);
+        bean.setNeedShowSeries(programType == 37);
+        bean.setAssetProgress(progress);
+        bean.setCreateTime(time);
+        HistoryRecordDao.getInstance().add(bean);
+    }
+
+    @Test
+    public void historyListsResumesAndDeletes() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.home_history_recode_iv).performClick();
+        Intent toHistory = started(main, MyPlayHistoryActivity.class);
+        MyPlayHistoryActivity none = open(toHistory);
+        shows(none, "历史记录", "暂无数据");
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.toolbar_attached_btn).getVisibility());
+
+        long now = System.currentTimeMillis();
+        played("101_2", "s001", "江南春雨", 37, 1, 600000, now - 60000);
+        played("101_2", "s001", "江南春雨", 37, 3, 125000, now);
+        played("101_1", "m002", "喜从天降", 36, 1, 3725000, now - 3 * 24 * 3600 * 1000L);
+        MyPlayHistoryActivity history = open(toHistory);
+        shows(history, "今天", "江南春雨  第3集", "播放至02:05", "更早", "喜从天降", "播放至1:02:05", "编辑");
+
+        tap(history, "江南春雨  第3集");
+        Intent player = started(history, PlayerDetailNewActivity.class);
+        assertEquals("s001", player.getStringExtra(PlayerJumpHelper.PARAMS_CONTENT_ID));
+        assertEquals("101_2", player.getStringExtra(PlayerJumpHelper.PARAMS_FOLDER_ID));
+        assertEquals(37, player.getIntExtra(PlayerJumpHelper.PARAMS_PROGRAM_TYPE, 0));
+        assertEquals("江南春雨", player.getStringExtra(PlayerJumpHelper.PARAMS_DOWNLOAD_TITLE));
+
+        tap(history, "编辑");
+        shows(history, "取消", "全选", "删除");
+        tap(history, "江南春雨  第3集");
+        View row = (View) find(history, "江南春雨  第3集").getParent().getParent();
+        assertTrue(((CheckBox) row.findViewById(R.id.history_item_check)).isChecked());
+        tap(history, "删除");
+        assertTrue(HistoryRecordDao.getInstance().getHistoryByContentId("s001").isEmpty());
+        assertFalse(texts(history).contains("江南春雨  第3集"));
+        shows(history, "喜从天降", "编辑");
+        assertFalse(history.findViewById(R.id.ll_opt).isShown());
+    }
+}
