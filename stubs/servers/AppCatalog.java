@@ -282,7 +282,8 @@ class AppCatalog {
         int programType = num(a, "programType");
         return obj("contentId", id, "folderId", str(a, "folderId"), "assetId", Math.abs(id.hashCode()),
                 "name", str(a, "title"), "contentType", num(a, "contentType"), "programType", programType,
-                "needShowSeries", programType != 36, "contentUrl", playUrl(id), "images", images(id));
+                "needShowSeries", programType != 36, "contentUrl", playUrl(id), "images", images(id),
+                "items", String.valueOf(episodes(a).size()));
     }
 
     JsonObject topic(String topicid) {

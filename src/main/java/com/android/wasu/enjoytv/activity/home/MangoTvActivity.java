@@ -66,6 +66,11 @@ public class MangoTvActivity extends TActivity {
     }
 
     @Override
+    public void initData() {
+        title = getIntent().getStringExtra("title");
+    }
+
+    @Override
     public void initView() {
         super.initView();
         statusView = (MultipleStatusView) findViewById(R.id.mango_tv_statusview);
@@ -76,7 +81,6 @@ public class MangoTvActivity extends TActivity {
                 qryData();
             }
         });
-        title = getIntent().getStringExtra("title");
         topicId = getIntent().getStringExtra("topicId");
         topicPresenter = new TopicPresenter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
