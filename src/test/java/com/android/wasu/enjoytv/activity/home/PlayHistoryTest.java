@@ -36,6 +36,8 @@ public class PlayHistoryTest {
     @Before
     public void setUp() {
         AppServer.start();
+        // the app's database outlives a test: start as a new install does, with no history
+        HistoryRecordDao.getInstance().deleteAll(HistoryRecordDao.getInstance().queryAll());
     }
 
     /** A record as the player writes it when it is left. */
