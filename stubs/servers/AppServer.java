@@ -84,6 +84,14 @@ public class AppServer {
         return base;
     }
 
+    /** Publishes a release of the app: clients of an older build (header "version") are offered it. */
+    public static synchronized void publishRelease(String showVersion, String versionCode, String detailMsg) {
+        JsonObject app = catalog.data.getAsJsonObject("app");
+        app.addProperty("showVersion", showVersion);
+        app.addProperty("versionCode", versionCode);
+        app.addProperty("detailMsg", detailMsg);
+    }
+
     // ---------------------------------------------------------------- read accessors
 
     /** Bound boxes (stbid) in binding order. */
@@ -295,7 +303,8 @@ public class AppServer {
             case "/init":
                 return ok(obj("update", update(clientVersion)));
             case "/version":
-                return ok(update(clientVersion));
+                // the latest release, which the client compares with its own version
+                return ok(update(null));
             case "/video/getstartpage":
                 return ok(catalog.data.getAsJsonObject("startPage"));
             case "/it_home":
@@ -1064,9 +1073,12 @@ public class AppServer {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject pay : objects(c.getAsJsonArray("payments"))) {
-            String day = str(pay, "paymenDate").substring(0, 10);
+            // the data set dates a payment by the days before today
+            String day = format("yyyy-MM-dd", System.currentTimeMillis() - num(pay, "daysAgo") * DAY);
             if (day.compareTo(beginDate) >= 0 && day.compareTo(endDate) <= 0) {
-                out.add(pay);
+                JsonObject shown = pay.deepCopy();
+                shown.addProperty("paymenDate", day + " " + str(pay, "time"));
+                out.add(shown);
             }
         }
         Collections.reverse(out);

@@ -67,6 +67,7 @@ public class PrivilegeActivity extends TActivity {
     }
 
     private void setListener() {
+        mMyGift.setOnClickListener(this);
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

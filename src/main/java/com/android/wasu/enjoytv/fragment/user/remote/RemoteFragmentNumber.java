@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.user.ActivityTvBoxList;
 import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
 import com.android.wasu.enjoytv.constant.CommandEnum;
@@ -40,6 +41,8 @@ public class RemoteFragmentNumber extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        // as RemoteActivity decides: a box is there once the bound user is stored
+        isConnect = WasuApplication.getSpUtil().getObjectFromShare("sp_user") != null;
     }
 
     @Override
