@@ -53,6 +53,7 @@ import com.android.wasu.enjoytv.fragment.shortvideo.VideoFragment;
 import com.android.wasu.enjoytv.fragment.user.MemberFragment;
 import com.android.wasu.enjoytv.qqth.service.GtPushService;
 import com.android.wasu.enjoytv.qqth.service.GtReceiveService;
+import com.android.wasu.enjoytv.receiver.JPushReceiver;
 import com.android.wasu.enjoytv.receiver.TVNetworkReceiver;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
 import com.android.wasu.enjoytv.utils.SplashAdUtils;
@@ -416,6 +417,10 @@ public class MainActivity extends TActivity {
                 int type = bundle.getInt("type");
                 jump2Page(type, bundle);
             }
+        } else if (intent.hasExtra(JPushReceiver.JPUSH_EXTRA_BUNDLE)) {
+            // a cold start from a notification: the launch intent holds the push's fields nested
+            Bundle bundle = intent.getBundleExtra(JPushReceiver.JPUSH_EXTRA_BUNDLE);
+            jump2Page(bundle.getInt("type"), bundle);
         }
     }
 

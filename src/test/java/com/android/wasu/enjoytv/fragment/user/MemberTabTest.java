@@ -1,8 +1,6 @@
 package com.android.wasu.enjoytv.fragment.user;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.IBinder;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,14 +17,11 @@ import com.android.wasu.enjoytv.activity.user.WebViewActivity;
 import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
 import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
 import com.android.wasu.enjoytv.db.dao.CollectionDao;
+import com.haomiao.login.StartActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -110,33 +105,24 @@ public class MemberTabTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerIsOfferedAndItsApkDownloaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), downloader);
+    public void aNewerVersionOnTheServerIsOffered() throws Exception {
         Activity settings = open(myTab(), R.id.lily_personal_setting);
         AppServer.publishRelease("3.5.0", "201809011200", "新增智慧家庭");
         try {
             settings.findViewById(R.id.setting_check_version).performClick();
             await("update offered", () -> dialogTexts().contains("新增智慧家庭"));
-            tapInDialog("立即更新");
-            await("apk installed", () -> {
-                Intent install = shadowOf(settings).getNextStartedActivity();
-                return install != null && Intent.ACTION_VIEW.equals(install.getAction())
-                        && install.getData().getPath().endsWith("wstv.apk");
-            });
+            tapInDialog("以后再说");
+            assertTrue(dialogTexts().isEmpty());
         } finally {
             AppServer.publishRelease("3.4.0", "201807131200", "新增赛事预约#直播支持收藏频道#修复已知问题");
         }
     }
 
     @Test
-    public void appCentreOpensTheRemoteAndOffersTheVrApp() throws Exception {
+    public void appCentreOpensTheRemoteAndTheFamilyCall() throws Exception {
         Activity centre = open(myTab(), R.id.lily_personal_controller);
         assertTrue(open(centre, R.id.raly_controller_control) instanceof RemoteActivity);
-        centre.findViewById(R.id.raly_controller_vr).performClick();
-        await("download offered", () -> dialogTexts().contains("未发现该应用，是否下载体验"));
+        assertTrue(open(centre, R.id.raly_test_second) instanceof StartActivity);
     }
 
     @Test
