@@ -1,5 +1,6 @@
 package com.android.wasu.enjoytv;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.android.wasu.enjoytv.activity.GuideActivity;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,8 @@ public class UserSupport {
         spUtil.set(null, null);
         AppServer.start();
         StartProgram.grantUserPermissions();
+        // and the camera, when the QR scanner asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         WasuApplication.getSpUtil().putBooleanValue(GuideActivity.GUIDE_FLAG, false);
     }
 

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.UserSupport;
@@ -104,10 +105,14 @@ public class BindBoxTest {
         input.findViewById(R.id.tvBoxAdd).performClick();
         await("bound", () -> shadowOf(input).peekNextStartedActivity() != null);
         Activity rename = StartProgram.next(input);
-        assertTrue(rename instanceof ActivityTvBoxRename);
+        assertTrue(rename.getClass().getName(), rename instanceof ActivityTvBoxRename);
         rename.findViewById(R.id.tvBoxName2).performClick();
         await("named", rename::isFinishing);
         assertEquals("书房", AppServer.boxName(BEDROOM));
+    }
+
+    private static String status(ListView boxes, int row) {
+        return ((TextView) boxes.getAdapter().getView(row, null, boxes).findViewById(R.id.tvBoxStatus)).getText().toString();
     }
 
     @Test
@@ -126,12 +131,14 @@ public class BindBoxTest {
         assertTrue(list instanceof ActivityTvBoxList);
         await("boxes listed", () -> texts(list).contains("客厅电视"));
         ListView boxes = (ListView) list.findViewById(R.id.tvBoxList);
-        int row = 0;
+        int row = AppServer.boundBoxes().indexOf(UserSupport.BOX);
 
         boxes.performItemClick(boxes.getAdapter().getView(row, null, boxes), row, row);
-        await("disconnected", () -> AppServer.connectedBox() == null);
+        await("disconnected", () -> status(boxes, row).equals("未连接"));
+        assertEquals(null, AppServer.connectedBox());
         boxes.performItemClick(boxes.getAdapter().getView(row, null, boxes), row, row);
-        await("connected", () -> UserSupport.BOX.equals(AppServer.connectedBox()));
+        await("connected", () -> status(boxes, row).equals("已连接"));
+        assertEquals(UserSupport.BOX, AppServer.connectedBox());
 
         list.findViewById(R.id.toolbar_attached_btn).performClick();
         boxes.performItemClick(boxes.getAdapter().getView(row, null, boxes), row, row);
