@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -122,14 +123,15 @@ public class UserSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    /** Runs the main looper and its clock until the condition holds (the server answers on other threads). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("waiting for " + what + " (toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogTexts() + ")");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on as the real one does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity;
@@ -92,9 +94,11 @@ public class SmartHomeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 
         await("commands recorded", () -> AppServer.remoteCommands().size() == before + 5);
-        List<String> sent = AppServer.remoteCommands().subList(before, before + 5);
+        // each command is its own request: they may reach the server in any order
+        List<String> sent = new ArrayList<>(AppServer.remoteCommands().subList(before, before + 5));
+        Collections.sort(sent);
         String box = UserSupport.BOX + ":";
-        assertEquals(Arrays.asList(box + "OK", box + "RIGHT", box + "HOME", box + "RIGHT", box + "12"), sent);
+        assertEquals(Arrays.asList(box + "12", box + "HOME", box + "OK", box + "RIGHT", box + "RIGHT"), sent);
     }
 
     @Test

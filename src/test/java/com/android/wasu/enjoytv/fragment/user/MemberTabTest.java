@@ -1,7 +1,9 @@
 package com.android.wasu.enjoytv.fragment.user;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,15 +20,20 @@ import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
 import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
 import com.android.wasu.enjoytv.db.dao.CollectionDao;
 import com.haomiao.login.StartActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import servers.AppServer;
@@ -105,14 +112,25 @@ public class MemberTabTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerIsOffered() throws Exception {
+    public void aNewerVersionOnTheServerIsOfferedAndItsApkDownloaded() throws Exception {
+        // the downloader's service, bound in this process
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), downloader);
+
         Activity settings = open(myTab(), R.id.lily_personal_setting);
         AppServer.publishRelease("3.5.0", "201809011200", "新增智慧家庭");
         try {
             settings.findViewById(R.id.setting_check_version).performClick();
             await("update offered", () -> dialogTexts().contains("新增智慧家庭"));
-            tapInDialog("以后再说");
-            assertTrue(dialogTexts().isEmpty());
+            tapInDialog("立即更新");
+            Intent[] install = new Intent[1];
+            await("apk downloaded", () -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            byte[] apk = Files.readAllBytes(new File(install[0].getData().getPath()).toPath());
+            assertEquals("placeholder package /apk/wstv.apk", new String(apk, "UTF-8"));
         } finally {
             AppServer.publishRelease("3.4.0", "201807131200", "新增赛事预约#直播支持收藏频道#修复已知问题");
         }
@@ -191,6 +209,7 @@ public class MemberTabTest {
         assertTrue(texts(recharge).contains("¥ 50"));
         Activity result = open(recharge, R.id.pay_relayout);
         assertTrue(result instanceof RechargeResultActivity);
+        assertTrue(texts(result).contains("充值未完成：暂不支持在线支付，请到营业厅缴费"));
         Activity history = open(recharge, R.id.toolbar_attached_btn);
         await("payments shown", () -> ((ListView) history.findViewById(R.id.content_view)).getAdapter().getCount() == 3);
     }
