@@ -67,6 +67,8 @@ public class MemberTabTest {
 
     @Test
     public void favouritesArePagedAndEditedAway() throws Exception {
+        // twelve favourites kept from the player, and no other
+        CollectionDao.getInstance().delete(CollectionDao.getInstance().queryAll());
         for (int i = 1; i <= 12; i++) {
             CollectionBean bean = new CollectionBean();
             bean.setAssetName("收藏" + i);
