@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -177,7 +178,8 @@ public class StartProgram {
         }
     }
 
-    private static void collect(View view, Set<String> texts) {
+    /** Adds the texts of the shown TextViews in view, in drawing order. */
+    public static void collect(View view, Collection<String> texts) {
         if (!view.isShown()) {
             return;
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
@@ -83,7 +82,7 @@ public class StartTest {
             StartProgram.idle(3000);
             StartProgram.tapTips(main);
             List<String> texts = new ArrayList<>();
-            collect(main.findViewById(R.id.fragment_container), texts);
+            StartProgram.collect(main.findViewById(R.id.fragment_container), texts);
             assertTrue(shown[i] + " in " + texts, texts.contains(shown[i]));
         }
     }
@@ -122,19 +121,5 @@ public class StartTest {
             }
         }
         return false;
-    }
-
-    private static void collect(android.view.View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
