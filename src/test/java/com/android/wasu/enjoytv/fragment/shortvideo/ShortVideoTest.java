@@ -9,16 +9,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.GuideActivity;
 import com.android.wasu.enjoytv.activity.shortvideo.VideoPlayActivity;
 import com.android.wasu.enjoytv.comm.video.VideoPlayerView;
-import com.android.wasu.enjoytv.data.shortvideo.bean.ShortVideoBean;
-import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
 import com.android.wasu.enjoytv.db.dao.CollectionDao;
 
 import org.junit.Before;
@@ -78,25 +78,27 @@ public class ShortVideoTest {
 
     @Test
     public void aSavedShortVideoPlaysFullScreenFromTheFavourites() throws Exception {
-        // favourite the second news video while it plays in the tab
+        // the database outlives a test: start with no favourites, then favourite the second news video
+        // while it plays in the tab
+        CollectionDao.getInstance().delete(CollectionDao.getInstance().queryAll());
         RecyclerView list = (RecyclerView) videoTab().findViewById(R.id.short_video_listview);
         JobSupport.await("news videos", () -> list.getAdapter().getItemCount() == 3);
         VideoPlayerView inline = (VideoPlayerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.player_view);
         inline.getImageView().performClick();
         inline.findViewById(R.id.app_video_collect).performClick();
 
-        // the favourites list opens a saved short video with a bean built from the stored favourite
-        // (MyFavoriteActivity's item click; its list is the user-centre jobs' screen)
-        CollectionBean saved = CollectionDao.getInstance().getCollectByContentId("sv002");
-        assertEquals(5, saved.getFromType());
-        ShortVideoBean bean = new ShortVideoBean();
-        bean.setId(saved.getContentId());
-        bean.setImgUrl(saved.getAssetImg());
-        bean.setPlayUrl(saved.getAssetUrl());
-        bean.setName(saved.getAssetName());
-        VideoPlayActivity.start(main, bean);
+        // the "My" tab's favourites list shows it; a tap plays it full-screen
+        main.findViewById(R.id.foot_bar_user).performClick();
+        StartProgram.idle(1500);
+        StartProgram.tapTips(main);
+        Activity favourites = UserSupport.open(main, R.id.lily_personal_collection);
+        ListView saved = (ListView) favourites.findViewById(R.id.lv_favorite);
+        assertEquals(1, saved.getAdapter().getCount());
+        View row = saved.getChildAt(0);
+        assertTrue(shown(row).toString(), shown(row).contains("地铁新线开通试运营"));
+        saved.performItemClick(row, 0, saved.getItemIdAtPosition(0));
 
-        Intent full = shadowOf(main).getNextStartedActivity();
+        Intent full = shadowOf(favourites).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), full.getComponent().getClassName());
         VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class, full).setup().get();
         JobSupport.await("sv002 playing full-screen", () -> String.valueOf(JobSupport.playing()).contains("sv002"));
