@@ -2,7 +2,8 @@
  * Part of the replacement of the TV operator's app server (see AppServer): the files it hands out
  * besides its API answers. Images are small one-colour PNGs (colour from the name), videos are an
  * HLS playlist of one MPEG-TS segment of null packets, apps are placeholder bytes and web pages a
- * plain HTML page.
+ * plain HTML page. A segment goes out as a real server sends a large file over a link: the part a
+ * Range header asks for, in chunks of 8 packets a quarter of a second apart.
  */
 package servers;
 
@@ -10,9 +11,14 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
 
 class AppMedia {
 
@@ -46,6 +52,44 @@ class AppMedia {
             ts[i + 3] = 0x10;
         }
         return ts;
+    }
+
+    static final int CHUNK = 188 * 8;
+    static final long CHUNK_MS = 250;
+
+    /** Sends the segment, or the part "Range: bytes=first-[last]" asks for (206; 416 past its end), chunk by chunk. */
+    static void sendSegment(HttpExchange ex, byte[] ts, String type) throws IOException {
+        int first = 0;
+        int last = ts.length - 1;
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (range.matches()) {
+            long from = Long.parseLong(range.group(1));
+            long to = range.group(2).isEmpty() ? last : Math.min(last, Long.parseLong(range.group(2)));
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + ts.length);
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            first = (int) from;
+            last = (int) to;
+            ex.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + ts.length);
+        }
+        ex.sendResponseHeaders(range.matches() ? 206 : 200, last - first + 1);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int at = first; at <= last; at += CHUNK) {
+                if (at > first) {
+                    Thread.sleep(CHUNK_MS);
+                }
+                out.write(ts, at, Math.min(CHUNK, last + 1 - at));
+                out.flush();
+            }
+        } catch (IOException | InterruptedException gone) {
+            // the client stopped reading (a paused or cancelled download)
+            ex.close();
+        }
     }
 
     static byte[] file(String path) throws IOException {

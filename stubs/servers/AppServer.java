@@ -31,6 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +75,12 @@ public class AppServer {
                 catalog = new AppCatalog();
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 server.createContext("/", AppServer::handle);
+                // media segments go out over seconds (AppMedia): the API answers meanwhile
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "AppServer");
+                    t.setDaemon(true);
+                    return t;
+                }));
                 server.start();
                 base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             } catch (IOException e) {
@@ -186,6 +193,10 @@ public class AppServer {
             } else if (path.startsWith("/media/") || path.startsWith("/live/")) {
                 body = AppMedia.media(path);
                 type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t";
+                if (path.endsWith(".ts")) {
+                    AppMedia.sendSegment(ex, body, type);
+                    return;
+                }
             } else if (path.startsWith("/apk/") || path.startsWith("/web/")) {
                 body = AppMedia.file(path);
                 type = path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";

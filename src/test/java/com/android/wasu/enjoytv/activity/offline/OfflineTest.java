@@ -217,10 +217,40 @@ public class OfflineTest {
         assertFalse(new File(VideoCacheUtil.getVideoDir(), "s001_2").exists());
         waiting.pause().stop().destroy();
 
-        // on Wi-Fi the queue takes episode 1 up again; finished, it leaves the queue for the library
+        // on Wi-Fi the queue takes episode 1 up again where it stopped (the server sends the segment over seconds)
+        long stopped = fetched("s001_1");
+        assertTrue(String.valueOf(stopped), stopped < 12032);
         setNetwork(ConnectivityManager.TYPE_WIFI);
         DownloadingActivity again = Robolectric.buildActivity(DownloadingActivity.class, episodesOfTheSeries).setup().get();
+        JobSupport.await("episode 1 downloading", () -> fetched("s001_1") > stopped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView left = (RecyclerView) again.findViewById(R.id.rv_downloading);
+        View running = left.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(running).toString(), shown(running).get(0).equals("江南春雨 第1集")
+                && shown(running).get(1).matches("[0-9.]+ kB/12 kB"));
+
+        // a tap pauses it: it stays paused and fetches nothing more
+        running.findViewById(R.id.layout_download).performClick();
+        assertTrue(shown(running).contains("已暂停"));
+        runFor(1000);
+        long paused = fetched("s001_1");
+        File segment = new File(VideoCacheUtil.getVideoDir(), "s001_1/s001_1.ts");
+        assertEquals(paused, segment.length());
+        runFor(1500);
+        assertEquals(4, new DownloadDao().qryTaskBundleBySeriesId("s001_1").getStatus());
+        assertEquals(paused, fetched("s001_1"));
+        assertEquals(paused, segment.length());
+        running = left.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shown(running).toString(), paused < 12032 && shown(running).contains("已暂停"));
+
+        // another tap takes it up again; finished, it leaves the queue for the library, its segment whole
+        running.findViewById(R.id.layout_download).performClick();
         JobSupport.await("episode 1 finished", () -> finished("s001_1"));
+        byte[] ts = Files.readAllBytes(segment.toPath());
+        assertEquals(12032, ts.length);
+        for (int i = 0; i < ts.length; i += 188) {
+            assertEquals(0x47, ts[i]);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_downloading)).getAdapter().getItemCount());
         assertEquals(1, new DownloadDao().qryTaskBundleByStatus(8).size());
@@ -236,6 +266,19 @@ public class OfflineTest {
         }
         assertEquals(7, new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus());
         setNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The bytes of the episode fetched so far, as the download stored them. */
+    private static long fetched(String seriesId) {
+        return new DownloadDao().qryTaskBundleBySeriesId(seriesId).getActualSize();
+    }
+
+    /** Runs the looper clock along with the real one for ms milliseconds. */
+    private static void runFor(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static void setNetwork(int type) {
