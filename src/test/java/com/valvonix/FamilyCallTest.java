@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -85,7 +86,8 @@ public class FamilyCallTest {
     static <T> T until(String what, Callable<T> check) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on as the real one does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T got = check.call();
             if (got != null && !Boolean.FALSE.equals(got)) {
                 return got;
@@ -240,11 +242,16 @@ public class FamilyCallTest {
     public void remarksAndDeletesARecordFromTheSwipeMenu() throws Exception {
         // 20170001's phone: its log holds records, so it is not drawn (RecordAdapter throws on a row; see README)
         PhoneRecord log = Robolectric.buildActivity(PhoneRecord.class, openModule("860000000000001")).create().start().resume().get();
-        until("log loaded", () -> log.list.size() == 2);
+        // as many rows as the server holds for 20170001 (a call another test left unanswered adds one)
+        until("log loaded", () -> !log.list.isEmpty() && log.list.size() == CallServer.records("20170001").size());
+        int loaded = log.list.size();
         Field listener = SwipeMenuListView.class.getDeclaredField("onMenuItemClickListener");
         listener.setAccessible(true);
         SwipeMenuListView.OnMenuItemClickListener menu = (SwipeMenuListView.OnMenuItemClickListener) listener.get(log.listView);
-        int row = log.list.get(0).getDial().equals("20170002") ? 0 : 1;
+        int row = 0;
+        while (!log.list.get(row).getDial().equals("20170002")) {
+            row++;
+        }
 
         menu.onMenuItemClick(row, null, 0);
         Intent opened = shadowOf(log).getNextStartedActivity();
@@ -257,7 +264,7 @@ public class FamilyCallTest {
 
         menu.onMenuItemClick(row, null, 1);
         until("record deleted", () -> record("20170001", "20170002") == null);
-        assertEquals(1, log.list.size());
+        assertEquals(loaded - 1, log.list.size());
     }
 
     @Test
