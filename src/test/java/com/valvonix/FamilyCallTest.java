@@ -80,6 +80,8 @@ public class FamilyCallTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the module's statics outlive a test in Robolectric's class loader
         PhoneApp.isLogin = false;
+        PhoneApp.calloutFlag = false;
+        PhoneApp.callinFlag = false;
         PhoneApp.getInstance().mCallLine = 0;
     }
 

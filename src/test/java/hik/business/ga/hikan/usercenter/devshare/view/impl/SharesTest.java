@@ -118,5 +118,7 @@ public class SharesTest {
         click(detail, R.id.btnCancelShare);
         CloudScreens.clickInWindow(R.id.btnConfirm);
         CloudScreens.await(() -> shares().stream().noneMatch(s -> "大门共享".equals(s.get("description"))));
+        // the cloud's answer closes the screen (it changes its state before it answers)
+        CloudScreens.await(detail::isFinishing);
     }
 }
