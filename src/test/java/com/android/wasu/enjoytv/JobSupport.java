@@ -5,6 +5,9 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -84,5 +87,28 @@ public class JobSupport {
                 l.onVideoSizeChanged(p, 640, 360);
             }
         }
+    }
+
+    /** The texts of the TextViews in view, leaving out what is not VISIBLE (with its children). */
+    public static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** WasuApplication keeps its preferences in a static field: each test's application gets its own, as a new install has. */
+    public static void freshPreferences() throws Exception {
+        Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
+        spUtil.setAccessible(true);
+        spUtil.set(null, null);
     }
 }

@@ -40,9 +40,7 @@ public class UserSupport {
 
     /** Fresh preferences and the replacement server; the user has gone through the guide before. */
     public static void start() throws Exception {
-        java.lang.reflect.Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        JobSupport.freshPreferences();
         AppServer.start();
         StartProgram.grantUserPermissions();
         // and the camera, when the QR scanner asks

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.comm.lbs.MyLocation;
@@ -50,9 +51,7 @@ public class LiveTabTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
-        Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        JobSupport.freshPreferences();
     }
 
     /** Starts the program as a user does (the guide done before) and taps the live tab. */
@@ -82,23 +81,7 @@ public class LiveTabTest {
     }
 
     static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return JobSupport.shown(view);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.qqth.service.GtReceiveService;
@@ -46,10 +47,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
-        // WasuApplication keeps its preferences in a static field: each test's application gets its own
-        java.lang.reflect.Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        JobSupport.freshPreferences();
         // a fresh process: no Getui message has opened the call module
         GtReceiveService.gtFlag = false;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.GuideActivity;
 import com.android.wasu.enjoytv.activity.MainActivity;
@@ -29,9 +30,7 @@ public class Screens {
 
     /** A later start (guide done) from the launcher to the main screen's home tab. */
     public static MainActivity home() throws Exception {
-        java.lang.reflect.Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        JobSupport.freshPreferences();
         StartProgram.grantUserPermissions();
         WasuApplication.getSpUtil().putBooleanValue(GuideActivity.GUIDE_FLAG, false);
         Activity main = StartProgram.playIntro(StartProgram.launch());

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,7 +108,7 @@ public class OfflineTest {
     public void offlineLibraryPlaysAFinishedDownloadWithoutNetwork() throws Exception {
         // nothing downloaded yet: the library says so and offers no editing
         OfflineActivity empty = Robolectric.buildActivity(OfflineActivity.class, offlineIntent()).setup().get();
-        assertTrue(shown(empty.findViewById(R.id.download_statusView)).contains("暂无数据"));
+        assertTrue(JobSupport.shown(empty.findViewById(R.id.download_statusView)).contains("暂无数据"));
         assertFalse(empty.findViewById(R.id.toolbar_attached_btn).isEnabled());
         assertEquals(View.GONE, empty.findViewById(R.id.ll_download_ing).getVisibility());
 
@@ -127,14 +125,14 @@ public class OfflineTest {
         RecyclerView rows = (RecyclerView) library.findViewById(R.id.rv_offline_view);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(row).toString(), shown(row).containsAll(Arrays.asList("江南春雨", "共1个视频，11.87KB")));
+        assertTrue(JobSupport.shown(row).toString(), JobSupport.shown(row).containsAll(Arrays.asList("江南春雨", "共1个视频，11.87KB")));
         row.findViewById(R.id.layout_download).performClick();
         Intent episodesIntent = shadowOf(library).getNextStartedActivity();
         DownloadedActivity episodes = Robolectric.buildActivity(DownloadedActivity.class, episodesIntent).setup().get();
         assertEquals("已缓存", ((TextView) episodes.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView episodeRows = (RecyclerView) episodes.findViewById(R.id.rv_downloaded);
         View episode = episodeRows.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(episode).toString(), shown(episode).contains("江南春雨 第1集"));
+        assertTrue(JobSupport.shown(episode).toString(), JobSupport.shown(episode).contains("江南春雨 第1集"));
         episode.findViewById(R.id.layout_download).performClick();
 
         // the player shows the title from what was stored at download time and plays the local file
@@ -156,21 +154,6 @@ public class OfflineTest {
         return t != null && t.getStatus() == 8;
     }
 
-    /** The texts shown in a view and its children. */
-    private static List<String> shown(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
 
     @Test
     public void queueWaitsForWifiDeletesAndResumes() throws Exception {
@@ -195,7 +178,7 @@ public class OfflineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the queue redraws on its one-second tick
         RecyclerView series = (RecyclerView) queue.findViewById(R.id.rv_downloading);
         View row = series.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(row).toString(), shown(row).containsAll(Arrays.asList("江南春雨", "共2个视频，")));
+        assertTrue(JobSupport.shown(row).toString(), JobSupport.shown(row).containsAll(Arrays.asList("江南春雨", "共2个视频，")));
         row.findViewById(R.id.layout_download).performClick();
         Intent episodesOfTheSeries = shadowOf(queue).getNextStartedActivityForResult().intent;
         ActivityController<DownloadingActivity> waiting = Robolectric.buildActivity(DownloadingActivity.class, episodesOfTheSeries).setup();
@@ -203,7 +186,7 @@ public class OfflineTest {
         RecyclerView rows = (RecyclerView) waiting.get().findViewById(R.id.rv_downloading);
         assertEquals(2, rows.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            assertTrue(shown(rows.findViewHolderForAdapterPosition(i).itemView).contains("等待WiFi"));
+            assertTrue(JobSupport.shown(rows.findViewHolderForAdapterPosition(i).itemView).contains("等待WiFi"));
         }
 
         // delete episode 2: its rows and files go
@@ -226,12 +209,12 @@ public class OfflineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView left = (RecyclerView) again.findViewById(R.id.rv_downloading);
         View running = left.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(running).toString(), shown(running).get(0).equals("江南春雨 第1集")
-                && shown(running).get(1).matches("[0-9.]+ kB/12 kB"));
+        assertTrue(JobSupport.shown(running).toString(), JobSupport.shown(running).get(0).equals("江南春雨 第1集")
+                && JobSupport.shown(running).get(1).matches("[0-9.]+ kB/12 kB"));
 
         // a tap pauses it: it stays paused and fetches nothing more
         running.findViewById(R.id.layout_download).performClick();
-        assertTrue(shown(running).contains("已暂停"));
+        assertTrue(JobSupport.shown(running).contains("已暂停"));
         runFor(1000);
         long paused = fetched("s001_1");
         File segment = new File(VideoCacheUtil.getVideoDir(), "s001_1/s001_1.ts");
@@ -241,7 +224,7 @@ public class OfflineTest {
         assertEquals(paused, fetched("s001_1"));
         assertEquals(paused, segment.length());
         running = left.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(running).toString(), paused < 12032 && shown(running).contains("已暂停"));
+        assertTrue(JobSupport.shown(running).toString(), paused < 12032 && JobSupport.shown(running).contains("已暂停"));
 
         // another tap takes it up again; finished, it leaves the queue for the library, its segment whole
         running.findViewById(R.id.layout_download).performClick();

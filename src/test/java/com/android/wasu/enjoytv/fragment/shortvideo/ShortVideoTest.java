@@ -8,9 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import start.StartProgram;
@@ -58,14 +55,14 @@ public class ShortVideoTest {
     @Test
     public void tabsPlayInlineAndFavourite() throws Exception {
         View tab = videoTab();
-        List<String> tabs = shown(tab.findViewById(R.id.home_tab_slidingtablayout));
+        List<String> tabs = JobSupport.shown(tab.findViewById(R.id.home_tab_slidingtablayout));
         assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("新闻", "体育", "娱乐")));
         ViewPager pages = (ViewPager) tab.findViewById(R.id.video_viewpager);
         assertEquals(3, pages.getAdapter().getCount());
         RecyclerView list = (RecyclerView) pages.getChildAt(0).findViewById(R.id.short_video_listview);
         JobSupport.await("news videos", () -> list.getAdapter().getItemCount() == 3);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(shown(first).toString(), shown(first).contains("西湖景区迎来暑期客流高峰"));
+        assertTrue(JobSupport.shown(first).toString(), JobSupport.shown(first).contains("西湖景区迎来暑期客流高峰"));
 
         VideoPlayerView player = (VideoPlayerView) first.findViewById(R.id.player_view);
         player.getImageView().performClick();
@@ -95,7 +92,7 @@ public class ShortVideoTest {
         ListView saved = (ListView) favourites.findViewById(R.id.lv_favorite);
         assertEquals(1, saved.getAdapter().getCount());
         View row = saved.getChildAt(0);
-        assertTrue(shown(row).toString(), shown(row).contains("地铁新线开通试运营"));
+        assertTrue(JobSupport.shown(row).toString(), JobSupport.shown(row).contains("地铁新线开通试运营"));
         saved.performItemClick(row, 0, saved.getItemIdAtPosition(0));
 
         Intent full = shadowOf(favourites).getNextStartedActivity();
@@ -115,18 +112,4 @@ public class ShortVideoTest {
         return null;
     }
 
-    private static List<String> shown(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
 }
