@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
-import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.live.LiveDetailActivity;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,9 +47,7 @@ public class LiveWatchTest {
     @Before
     public void setUp() throws Exception {
         JobSupport.start();
-        Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        JobSupport.freshPreferences();
     }
 
     @Test
@@ -70,12 +66,15 @@ public class LiveWatchTest {
         assertEquals(Arrays.asList("明天", "今天", "昨天"), Arrays.asList(days.getTabAt(0).getText().toString(),
                 days.getTabAt(1).getText().toString(), days.getTabAt(2).getText().toString()));
         assertEquals(1, days.getSelectedTabPosition());
+        // each day's guide is its own answer from the server
+        JobSupport.await("today's guide", () -> guide(detail).getAdapter().getCount() > 0);
         ListView today = guide(detail);
         assertTrue(statuses(today).toString(), statuses(today).contains("直播中"));
 
         // yesterday's first programme, watched back
         ((ViewGroup) days.getChildAt(0)).getChildAt(2).performClick();
         StartProgram.idle(1000);
+        JobSupport.await("yesterday's guide", () -> guide(detail).getAdapter().getCount() > 0);
         ListView yesterday = guide(detail);
         assertEquals("回看", statuses(yesterday).get(0));
         yesterday.performItemClick(yesterday.getChildAt(0), 0, 0);
@@ -84,11 +83,11 @@ public class LiveWatchTest {
         // tomorrow's first programme, booked
         ((ViewGroup) days.getChildAt(0)).getChildAt(0).performClick();
         StartProgram.idle(1000);
+        JobSupport.await("tomorrow's guide", () -> guide(detail).getAdapter().getCount() > 0);
         ListView tomorrow = guide(detail);
         assertEquals("预约", statuses(tomorrow).get(0));
         tomorrow.performItemClick(tomorrow.getChildAt(0), 0, 0);
-        StartProgram.idle(1000);
-        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        JobSupport.await("booked", () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> booked = AppServer.bookings().get(AppServer.bookings().size() - 1);
         assertEquals("ch001", booked.get("liveId"));
         assertEquals("晚间新闻", booked.get("epgName"));
