@@ -83,6 +83,8 @@ public class FamilyCallTest {
         PhoneApp.calloutFlag = false;
         PhoneApp.callinFlag = false;
         PhoneApp.getInstance().mCallLine = 0;
+        // nor does the engine hold the lines of an earlier test
+        Phone.cleanup();
     }
 
     static <T> T until(String what, Callable<T> check) throws Exception {
