@@ -83,6 +83,7 @@ public class FamilyCallTest {
         PhoneApp.calloutFlag = false;
         PhoneApp.callinFlag = false;
         PhoneApp.getInstance().mCallLine = 0;
+        VideoActivity.saveSuccess = false;
         // nor does the engine hold the lines of an earlier test
         Phone.cleanup();
     }
@@ -208,7 +209,8 @@ public class FamilyCallTest {
         view(call, R.id.hd).performClick();
         assertEquals("高清", quality.getText().toString());
         view(call, R.id.gd).performClick();
-        until("call saved", () -> record(dial, "20170002"));
+        // the app has the server's answer (Volley holds later saves to the same address until then)
+        until("call saved", () -> VideoActivity.saveSuccess);
         assertEquals("8", record(dial, "20170002").get("status"));
         assertTrue(call.isFinishing());
     }
@@ -228,7 +230,7 @@ public class FamilyCallTest {
         Intent connected = until("connected", () -> shadowOf(answering).getNextStartedActivity());
         VideoActivity call = Robolectric.buildActivity(VideoActivity.class, connected).setup().get();
         Phone.test("hangup");
-        until("call saved", () -> record(dial, "20170002"));
+        until("call saved", () -> VideoActivity.saveSuccess);
         assertEquals("-8", record(dial, "20170002").get("status"));
         assertEquals("对方已挂断，通话结束", ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 
+import com.videogo.util.SDCardUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,10 +51,15 @@ public class CameraPlayTest {
 
     /** Opens the live view of a camera and lets its stream connect. */
     static CameraPlayActivity playing(String deviceSerial) {
+        boolean coverless = CameraCloudServer.device(deviceSerial).get("picUrl") == null;
         CameraPlayActivity play = CameraLogin.liveView(deviceSerial);
         CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
         connect();
         assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+        if (coverless && SDCardUtil.isSDCardUseable()) {
+            // a camera without a cover gets one captured a second after it plays: the test goes on once it is uploaded
+            CameraLogin.waitFor(() -> CameraCloudServer.device(deviceSerial).get("picUrl") != null);
+        }
         return play;
     }
 
