@@ -16,12 +16,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,44 +211,22 @@ public class AppServer {
             status = 500;
             body = fail(500, String.valueOf(e)).getBytes("UTF-8");
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        Http.send(ex, status, type, body);
     }
 
     /** Query parameters, then the body: form fields, or the members of a JSON object. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
-        decodeForm(ex.getRequestURI().getRawQuery(), p);
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-        }
-        String body = buf.toString("UTF-8").trim();
+        Http.form(ex.getRequestURI().getRawQuery(), p);
+        String body = new String(Http.read(ex.getRequestBody()), "UTF-8").trim();
         if (body.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
                 p.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
             }
         } else {
-            decodeForm(body, p);
+            Http.form(body, p);
         }
         return p;
-    }
-
-    private static void decodeForm(String s, Map<String, String> p) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
     }
 
     // ---------------------------------------------------------------- envelopes

@@ -16,14 +16,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,7 +145,7 @@ public class CallServer {
         int status = 200;
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] raw = read(ex.getRequestBody());
+            byte[] raw = Http.read(ex.getRequestBody());
             synchronized (CallServer.class) {
                 if (path.startsWith("/head/")) {
                     String name = path.substring(6);
@@ -159,8 +155,8 @@ public class CallServer {
                     body = upload(ex.getRequestHeaders().getFirst("Content-Type"), raw).getBytes(StandardCharsets.UTF_8);
                 } else {
                     Map<String, String> p = new HashMap<>();
-                    form(ex.getRequestURI().getRawQuery(), p);
-                    form(new String(raw, StandardCharsets.UTF_8), p);
+                    Http.form(ex.getRequestURI().getRawQuery(), p);
+                    Http.form(new String(raw, StandardCharsets.UTF_8), p);
                     String answer = route(path, p);
                     if (answer == null) {
                         status = 404;
@@ -173,32 +169,7 @@ public class CallServer {
             status = 500;
             body = answer("-1", String.valueOf(e), null).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        in.close();
-        return buf.toByteArray();
-    }
-
-    private static void form(String s, Map<String, String> p) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        Http.send(ex, status, type, body);
     }
 
     private static String answer(String code, String message, Object result) {

@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -245,11 +244,7 @@ public class CameraCloudServer {
             code = 500;
             out = String.valueOf(e).getBytes(UTF8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        Http.send(ex, code, type, out);
     }
 
     private static String page(String path, Map<String, String> p) {
@@ -1306,11 +1301,7 @@ public class CameraCloudServer {
 
     private static byte[] read(InputStream in) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-            in.close();
-            return out.toByteArray();
+            return Http.read(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
