@@ -36,24 +36,15 @@ public class FullScreenUtil {
     }
 
     public static void hideSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
-        Activity activity = scanForActivity(context);
-        if (activity == null) {
-            return;
-        }
-        if (actionBar && activity instanceof AppCompatActivity) {
-            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
-            if (bar != null) {
-                bar.setShowHideAnimationEnabled(false);
-                bar.hide();
-            }
-        }
-        if (statusBar) {
-            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        showBars(context, actionBar, statusBar, false);
     }
 
     public static void showSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
+        showBars(context, actionBar, statusBar, true);
+    }
+
+    /** Shows or hides the action bar and the status bar, each where asked. */
+    private static void showBars(Context context, boolean actionBar, boolean statusBar, boolean shown) {
         Activity activity = scanForActivity(context);
         if (activity == null) {
             return;
@@ -62,11 +53,20 @@ public class FullScreenUtil {
             ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
             if (bar != null) {
                 bar.setShowHideAnimationEnabled(false);
-                bar.show();
+                if (shown) {
+                    bar.show();
+                } else {
+                    bar.hide();
+                }
             }
         }
         if (statusBar) {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (shown) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
         }
     }
 
