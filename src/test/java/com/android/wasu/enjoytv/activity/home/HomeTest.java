@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.activity.MainActivity;
 import com.android.wasu.enjoytv.activity.live.LiveDetailActivity;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -100,7 +101,7 @@ public class HomeTest {
         MainActivity main = home();
         tap(main, "电影");
         View page = currentPage(main);
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("热门电影", "动作", "喜剧")));
+        assertTrue(UserSupport.texts(page).toString(), UserSupport.texts(page).containsAll(Arrays.asList("热门电影", "动作", "喜剧")));
         List<String> hot = Arrays.asList("极速追击", "喜从天降", "归途", "星际远航", "龙城擂台");
         List<String> before = grid(page, 0);
         assertEquals(3, before.size());
@@ -157,7 +158,7 @@ public class HomeTest {
 
         tap(column, "推荐");
         assertEquals(1, tabs.getCurrentItem());
-        assertTrue(texts(Screens.pageOf(column, tabs)).toString(), texts(Screens.pageOf(column, tabs)).contains("热门电影"));
+        assertTrue(UserSupport.texts(Screens.pageOf(column, tabs)).toString(), UserSupport.texts(Screens.pageOf(column, tabs)).contains("热门电影"));
         tap(column, "喜剧");
         assertEquals(Arrays.asList("喜从天降"), titles(Screens.pageOf(column, tabs)));
         tapIn(Screens.pageOf(column, tabs), "喜从天降");
@@ -176,13 +177,7 @@ public class HomeTest {
     }
 
     private static List<String> texts(MainActivity main, ViewPager pager) {
-        return texts(Screens.pageOf(main, pager));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out, 0);
-        return out;
+        return UserSupport.texts(Screens.pageOf(main, pager));
     }
 
     /** Titles of the asset cells shown in the page. */
@@ -202,29 +197,11 @@ public class HomeTest {
     }
 
     private static void tapIn(View root, String text) throws Exception {
-        View found = findIn(root, text);
+        View found = UserSupport.withText(root, text);
         if (found == null) {
-            throw new AssertionError(text + " not in " + texts(root));
+            throw new AssertionError(text + " not in " + UserSupport.texts(root));
         }
         tap(found);
-    }
-
-    private static View findIn(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findIn(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void findAll(View view, int id, List<ViewGroup> out) {
@@ -242,7 +219,7 @@ public class HomeTest {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && (id == 0 || view.getId() == id) && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.getId() == id && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

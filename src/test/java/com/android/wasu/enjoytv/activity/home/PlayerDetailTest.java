@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.user.FeedbackActivity;
 import com.android.wasu.enjoytv.activity.user.remote.RemoteActivity;
@@ -136,8 +135,7 @@ public class PlayerDetailTest {
         // the box is gone from the account: casting asks to bind one by QR code first
         WasuApplication.getSpUtil().remove("sp_user");
         a.findViewById(R.id.app_video_cross_screen_p).performClick();
-        Button bind = findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定机顶盒");
-        bind.performClick();
+        UserSupport.tapInDialog("绑定机顶盒");
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(4096, scan.requestCode);
@@ -179,20 +177,5 @@ public class PlayerDetailTest {
         JobSupport.await("answer shown", () -> "已收到您的问题，马上为您处理".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(feedback.isFinishing());
-    }
-
-    private static Button findButton(View v, String label) {
-        if (v instanceof Button && ((TextView) v).getText().toString().equals(label)) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
+import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.activity.GuideActivity;
 import com.android.wasu.enjoytv.activity.MainActivity;
@@ -56,7 +57,7 @@ public class Screens {
 
     /** The shown text view with this text. */
     public static TextView find(Activity activity, String text) {
-        TextView v = find(activity.getWindow().getDecorView(), text);
+        TextView v = (TextView) UserSupport.withText(activity.getWindow().getDecorView(), text);
         if (v == null) {
             fail(text + " not in " + texts(activity));
         }
@@ -139,23 +140,4 @@ public class Screens {
         }
         return null;
     }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
 }
