@@ -12,8 +12,11 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.widget.RemoteViews;
 
+import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.comm.video.YfPlayerHelper;
+import com.android.wasu.enjoytv.data.home.controller.ImageLoadController;
 import com.android.wasu.enjoytv.events.AudioServiceEvent;
+import com.classic.core.utils.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,7 +119,20 @@ public class AudioPlayerService extends Service{
     }
 
     private void updateNotification(final boolean isPlay) {
-
+        mRemoteViews = new RemoteViews(getPackageName(), R.layout.notify_audio_player);
+        mRemoteViews.setTextViewText(R.id.tv_audio_name, name);
+        mRemoteViews.setImageViewResource(R.id.iv_audio_play, isPlay ? R.mipmap.widget_pause : R.mipmap.widget_play);
+        mRemoteViews.setOnClickPendingIntent(R.id.iv_audio_last, lastPendingIntent());
+        mRemoteViews.setOnClickPendingIntent(R.id.iv_audio_play, pausePendingIntent());
+        mRemoteViews.setOnClickPendingIntent(R.id.iv_audio_next, nextPendingIntent());
+        mRemoteViews.setOnClickPendingIntent(R.id.tv_audio_close, cancelPendingIntent());
+        mNotification = new Notification.Builder(this).setContent(mRemoteViews).setContentTitle(name)
+                .setSmallIcon(R.mipmap.notifylogo).setOngoing(true).build();
+        startForeground(1, mNotification);
+        // The artwork is unknown until the player's screen hands it on.
+        if (!StringUtil.isEmpty(img)) {
+            ImageLoadController.imageLoad(img, new AudioImageLoadListener(this));
+        }
     }
 
     private void notificationUpdate(final int type) {

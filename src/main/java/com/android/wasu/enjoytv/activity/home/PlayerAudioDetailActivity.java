@@ -271,6 +271,9 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
     public void loadPic(GetCoverUrlEvent url) {
         picUrl = url.getUrl();
         ((AudioPlayerView)mPlayer.getPlayerView()).changeCircle(picUrl);
+        if (mService != null) {
+            mService.setImage(picUrl);
+        }
     }
 
     private void initVideoView() {
@@ -592,6 +595,9 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
      */
 
     private void getPlayUrl() {
+        if (mService != null) {
+            mService.setName(getPlayerTitle());
+        }
         // A finished local download of the current asset wins over the network. Its file path is
         // seriesPath plus completeTsName, which is why addTask ends seriesPath with "/".
         taskBean = downloadDao.qryTaskBundleBySeriesIdAndFinished(mAssetsId);
@@ -1149,6 +1155,7 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
                 // Gives the bound service this activity's player so it can drive playback.
                 mService = ((AudioPlayerService.MyBinder) service).getPlayerService();
                 mService.setPlayerHelper(mPlayer);
+                mService.setImage(picUrl);
             }
         }
 

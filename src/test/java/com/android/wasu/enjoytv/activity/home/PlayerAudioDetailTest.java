@@ -1,10 +1,18 @@
 package com.android.wasu.enjoytv.activity.home;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.android.wasu.enjoytv.JobSupport;
+import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.data.home.bean.AssetsBean;
 import com.android.wasu.enjoytv.service.AudioPlayerService;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -17,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: an audio title (评书·三国, isVoice) opened with the intent a tile builds; the player is bound
- * to AudioPlayerService, whose notification actions act on it.
+ * Jobs 13 and 54: an audio title (评书·三国, isVoice) opened with the intent a tile builds; the player is bound
+ * to AudioPlayerService, whose notification shows the title and whose actions act on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAudioDetailTest {
@@ -46,14 +55,30 @@ public class PlayerAudioDetailTest {
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.get().onBind(null));
 
-        Robolectric.buildActivity(PlayerAudioDetailActivity.class, intent).setup();
+        Activity player = Robolectric.buildActivity(PlayerAudioDetailActivity.class, intent).setup().get();
         JobSupport.await("episode 1 playing", () -> String.valueOf(JobSupport.playing()).contains("lp001_1"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() > 0);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioPlayerService.NOTIFY_PLAY_NEXT_ACTION));
         JobSupport.await("episode 2 playing", () -> String.valueOf(JobSupport.playing()).contains("lp001_2"));
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioPlayerService.NOTIFY_PLAY_PAUSE_ACTION));
+        // the foreground notification shows the title and the artwork; its play-pause button pauses the player
+        JobSupport.await("artwork", () -> ((ImageView) notification().findViewById(R.id.iv_audio)).getDrawable() != null);
+        View shown = notification();
+        assertEquals("[评书·三国 第2集, 关闭]", JobSupport.shown(shown).toString());
+        shown.findViewById(R.id.iv_audio_play).performClick();
         JobSupport.await("paused", () -> JobSupport.playing() == null);
+
+        // close takes the notification away and closes the player
+        shown.findViewById(R.id.tv_audio_close).performClick();
+        JobSupport.await("closed", player::isFinishing);
+        assertNull(notification());
+    }
+
+    /** The player's notification as the status bar shows it, or null. */
+    private static View notification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return notification == null ? null : notification.contentView.apply(app, new FrameLayout(app));
     }
 }
