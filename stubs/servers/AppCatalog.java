@@ -243,15 +243,15 @@ class AppCatalog {
                 "pictureForm", pictureForm, "list", array(items));
     }
 
-    int pictureFormOfModule(String tag) {
+    JsonObject columnOfModule(String tag) {
         for (JsonObject c : columns()) {
             for (JsonObject m : objects(c.getAsJsonArray("modules"))) {
                 if (str(m, "tag").equals(tag)) {
-                    return num(c, "pictureForm");
+                    return c;
                 }
             }
         }
-        return 1;
+        return null;
     }
 
     // ---------------------------------------------------------------- replays and topics

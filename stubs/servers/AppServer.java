@@ -425,7 +425,11 @@ public class AppServer {
         List<JsonObject> vods = new ArrayList<>();
         for (int i = pageIndex * perPage; i < Math.min(tags.size(), (pageIndex + 1) * perPage); i++) {
             String tag = tags.get(i).getAsString();
-            vods.add(catalog.moduleBean(catalog.module(tag), catalog.pictureFormOfModule(tag)));
+            JsonObject column = catalog.columnOfModule(tag);
+            // a home module is headed by its column's name, which the app turns into that column's tab
+            JsonObject module = catalog.moduleBean(catalog.module(tag), num(column, "pictureForm"));
+            module.addProperty("tagTitle", str(column, "folderName"));
+            vods.add(module);
         }
         home.add("vods", array(vods));
         if (pageIndex == 0) {

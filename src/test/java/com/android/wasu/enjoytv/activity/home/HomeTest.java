@@ -91,9 +91,12 @@ public class HomeTest {
         assertEquals("t001", started(main, SpecialDetailsActivity.class).getStringExtra("topicid"));
 
         scrollTo(feed, 4);
-        shows(main, "热门电影");
         tap(main.findViewById(R.id.home_assets_big_img));
         assertEquals("101_1", started(main, PlayerDetailNewActivity.class).getStringExtra(PlayerJumpHelper.PARAMS_FOLDER_ID));
+        scrollTo(feed, 5);
+        shows(main, "更新至第6集", "更新至第8集");
+        tap(UserSupport.withText(feed, "电视剧"));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.home_tab_viewpager)).getCurrentItem());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ActionHelpServerTest {
         assertEquals("movie", ad.getType());
         assertTrue(((List<?>) got.get("banners")).size() > 0);
         AssetsModuleBean module = ((List<AssetsModuleBean>) got.get("vods")).get(0);
-        assertEquals("热门电影", module.getTagTitle());
+        assertEquals("电影", module.getTagTitle());
         assertEquals(module.getContentItems(), module.getList().size());
         assertEquals("央视", ((List<LiveGroupBean>) got.get("groups")).get(0).getgName());
         LiveChannelBean cctv1 = ((List<LiveChannelBean>) got.get("cctv")).get(0);
