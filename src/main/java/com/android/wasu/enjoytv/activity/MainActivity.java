@@ -241,7 +241,6 @@ public class MainActivity extends TActivity {
         onParseIntent(getIntent());
         getParseIntent();
         initMobclick();
-        getUserInfo();
     }
 
     @Override
@@ -279,6 +278,8 @@ public class MainActivity extends TActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // also when a screen on top closes, so that a box bound there (the QR login) gives its user
+        getUserInfo();
         String id = JPushInterface.getRegistrationID(this);
         LogUtil.d("RegistrationID", id);
         MobclickAgent.onResume(activity);
@@ -701,6 +702,11 @@ public class MainActivity extends TActivity {
                 public void onSuccessed(UserBean response, String data) {
                     if (response != null) {
                         sp.putObjectToShare("sp_user", response);
+                        // the "My" tab reads the user on resume: it shows the answer now
+                        Fragment member = fragmentManager.findFragmentByTag("MemberFragment");
+                        if (member != null && member.isResumed()) {
+                            member.onResume();
+                        }
                     }
                 }
 

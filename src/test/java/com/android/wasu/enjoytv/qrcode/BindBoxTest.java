@@ -19,6 +19,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,8 @@ public class BindBoxTest {
     @Test
     public void scanningTheBoxQrCodeBindsIt() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        Activity capture = scanner();
+        Activity main = UserSupport.mainTab(R.id.foot_bar_user);
+        Activity capture = open(main, R.id.raly_user_login);
         assertTrue(capture instanceof CaptureActivity);
         SurfaceView preview = (SurfaceView) capture.findViewById(R.id.capturePreview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -90,6 +93,10 @@ public class BindBoxTest {
         await("bound by scan", capture::isFinishing);
         assertTrue(AppServer.boundBoxes().contains(BEDROOM));
         assertEquals(BEDROOM, WasuApplication.getSpUtil().getStringValue("sp_user_stbid", ""));
+        // back on the "My" tab, which shows the box's user once its answer arrives
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        await("user shown", () -> texts(main).contains("张明") && texts(main).contains("我的盒子"));
     }
 
     @Test
