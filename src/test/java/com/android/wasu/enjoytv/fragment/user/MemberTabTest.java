@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.activity.CommonActivity;
+import com.android.wasu.enjoytv.activity.MainActivity;
 import com.android.wasu.enjoytv.activity.user.ComboPayResultActivity;
 import com.android.wasu.enjoytv.activity.user.PrivilegeActivity;
 import com.android.wasu.enjoytv.activity.user.RechargeResultActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import servers.AppServer;
@@ -180,6 +182,15 @@ public class MemberTabTest {
         await("boxes shown", () -> texts(boxes).contains("2个机顶盒"));
         Activity products = open(boxes, R.id.order_produce);
         ListView list = (ListView) products.findViewById(R.id.content_view);
+        // 79元 on a balance of 50元: the low-balance dialog sends the user to the main screen to recharge
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity dear = StartProgram.next(products);
+        dear.findViewById(R.id.raly_product_pay_btn).performClick();
+        assertEquals(Arrays.asList("余额不足，请先充值", "去充值"), dialogTexts());
+        tapInDialog("去充值");
+        assertTrue(dear.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(dear).getNextStartedActivity().getComponent().getClassName());
+
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity order = StartProgram.next(products);
         assertTrue(texts(order).contains("乐享视界"));
