@@ -124,10 +124,11 @@ public class MemberTabTest {
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), downloader);
 
         Activity settings = open(myTab(), R.id.lily_personal_setting);
-        AppServer.publishRelease("3.5.0", "201809011200", "新增智慧家庭");
+        AppServer.publishRelease("3.5.0", "201809011200", "新增智慧家庭|遥控器支持音量");
         try {
             settings.findViewById(R.id.setting_check_version).performClick();
-            await("update offered", () -> dialogTexts().contains("新增智慧家庭"));
+            // one note a line
+            await("update offered", () -> dialogTexts().contains("新增智慧家庭\n遥控器支持音量"));
             tapInDialog("立即更新");
             Intent[] install = new Intent[1];
             await("apk downloaded", () -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null
@@ -136,7 +137,7 @@ public class MemberTabTest {
             byte[] apk = Files.readAllBytes(new File(install[0].getData().getPath()).toPath());
             assertEquals("placeholder package /apk/wstv.apk", new String(apk, "UTF-8"));
         } finally {
-            AppServer.publishRelease("3.4.0", "201807131200", "新增赛事预约#直播支持收藏频道#修复已知问题");
+            AppServer.publishRelease("3.4.0", "201807131200", "新增赛事预约|直播支持收藏频道|修复已知问题");
         }
     }
 
