@@ -18,7 +18,9 @@ import com.android.wasu.enjoytv.comm.AudioHelper;
 import com.android.wasu.enjoytv.comm.WasuUtil;
 import com.android.wasu.enjoytv.data.shortvideo.bean.ShortVideoBean;
 import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
+import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
 import com.android.wasu.enjoytv.db.dao.CollectionDao;
+import com.android.wasu.enjoytv.db.dao.HistoryRecordDao;
 import com.android.wasu.enjoytv.events.GetCoverUrlEvent;
 import com.android.wasu.enjoytv.events.NetWorkStateEvent;
 import com.android.wasu.enjoytv.events.PlayerStateEvent;
@@ -984,6 +986,24 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
     }
 
     private void saveHistoryBean(ShortVideoBean shortVideoBean) {
+        // One record per short video (fromType 5, resumed in the short-video player): a record
+        // that exists has only its progress and time refreshed.
+        HistoryRecordBean history = HistoryRecordDao.getInstance().getNewestHistory(shortVideoBean.getId());
+        if (history != null) {
+            history.setAssetProgress(shortVideoBean.getAssetProgress());
+            history.setCreateTime(System.currentTimeMillis());
+            HistoryRecordDao.getInstance().update(history);
+        } else {
+            HistoryRecordBean bean = new HistoryRecordBean();
+            bean.setContentId(shortVideoBean.getId());
+            bean.setAssetName(shortVideoBean.getName());
+            bean.setAssetImg(shortVideoBean.getImgUrl());
+            bean.setAssetUrl(shortVideoBean.getPlayUrl());
+            bean.setFromType(5);
+            bean.setAssetProgress(shortVideoBean.getAssetProgress());
+            bean.setCreateTime(System.currentTimeMillis());
+            HistoryRecordDao.getInstance().add(bean);
+        }
     }
 
     private String mCollectImg;

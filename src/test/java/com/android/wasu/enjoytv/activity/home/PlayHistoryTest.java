@@ -1,12 +1,17 @@
 package com.android.wasu.enjoytv.activity.home;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.activity.MainActivity;
+import com.android.wasu.enjoytv.activity.shortvideo.VideoPlayActivity;
 import com.android.wasu.enjoytv.activity.user.MyPlayHistoryActivity;
+import com.android.wasu.enjoytv.comm.video.VideoPlayerView;
+import com.android.wasu.enjoytv.data.shortvideo.bean.ShortVideoBean;
 import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
 import com.android.wasu.enjoytv.db.dao.HistoryRecordDao;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import servers.AppServer;
+import start.StartProgram;
 
 import static com.android.wasu.enjoytv.activity.home.Screens.find;
 import static com.android.wasu.enjoytv.activity.home.Screens.home;
@@ -90,5 +96,34 @@ public class PlayHistoryTest {
         assertFalse(texts(history).contains("江南春雨  第3集"));
         shows(history, "喜从天降", "编辑");
         assertFalse(history.findViewById(R.id.ll_opt).isShown());
+    }
+
+    @Test
+    public void aShortVideoLeftInTheQuickSeeTabIsResumedFromTheHistory() throws Exception {
+        JobSupport.start();
+        MainActivity main = home();
+        main.findViewById(R.id.foot_bar_quick_see).performClick();
+        StartProgram.idle(3000);
+        StartProgram.tapTips(main);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.short_video_listview);
+        JobSupport.await("news videos", () -> list.getAdapter().getItemCount() == 3);
+        ((VideoPlayerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.player_view)).getImageView().performClick();
+        JobSupport.await("sv001 playing", () -> String.valueOf(JobSupport.playing()).contains("sv001"));
+        StartProgram.idle(5000);
+        // leaving the tab stops the video
+        main.findViewById(R.id.foot_bar_home).performClick();
+        StartProgram.idle(1000);
+
+        main.findViewById(R.id.home_history_recode_iv).performClick();
+        MyPlayHistoryActivity history = open(started(main, MyPlayHistoryActivity.class));
+        shows(history, "今天", "西湖景区迎来暑期客流高峰");
+        HistoryRecordBean saved = HistoryRecordDao.getInstance().getNewestHistory("sv001");
+        assertEquals(5, saved.getFromType());
+        assertTrue(String.valueOf(saved.getAssetProgress()), saved.getAssetProgress() >= 5000);
+        tap(history, "西湖景区迎来暑期客流高峰");
+        ShortVideoBean resumed = (ShortVideoBean) started(history, VideoPlayActivity.class).getSerializableExtra(VideoPlayActivity.PARAMS_DATA);
+        assertEquals("sv001", resumed.getId());
+        assertEquals(saved.getAssetProgress(), resumed.getAssetProgress());
+        assertTrue(resumed.getPlayUrl(), resumed.getPlayUrl().contains("sv001"));
     }
 }
