@@ -2,9 +2,11 @@
  * Plain stand-in for libSIPhone2, the native SIP/VoIP engine behind com.belnovik.Phone,
  * com.belnovik.AudioSession and com.belnovik.video.JNI (the real library can't be had). It plays the
  * far end: registration succeeds (event 3 with 200); an outgoing call rings for a while and is
- * answered (event 2); a hang-up from this side ends the call (event 4 with 0), as does one from the
- * far end. Phone.test drives the far end: "incoming <number>" calls in (event 1; answered through
- * Phone.accept), "hangup" hangs up every call. Events reach Java through Phone.event_callback. No SIP
+ * answered (event 2); a hang-up from this side ends the call (event 4 with 0; 487 Request Terminated
+ * when it cancels an outgoing call that still rings), one from the far end with 0. Phone.test drives
+ * the far end: "incoming <number>" calls in (event 1; answered through Phone.accept), "hangup" hangs up
+ * every call, and "busy", "decline" and "noanswer" refuse the outgoing calls that still ring (event 4
+ * with 486, 603 and 408). Events reach Java through Phone.event_callback. No SIP
  * traffic, audio or video flows. Built with gcc at build time (pom: native-sip) and loaded through
  * java.library.path.
  */
@@ -19,6 +21,7 @@
 enum { LINE_IS_NULL = 0, LINE_IS_REGISTER = 1, LINE_IS_CALLOUT = 2, LINE_IS_CALLIN = 3 };
 enum { EVENT_INCOMING_CALL = 1, EVENT_CONNECTED = 2, EVENT_REGISTER_STATE = 3, EVENT_CLOSED = 4 };
 enum { INFO_NUMBER = 1, INFO_LINE_TYPE = 2, INFO_VIDEO_MODE = 3 };
+enum { NOT_A_CALL = 0, CALL = 1, RINGING_OUT = 2 };
 #define MAX_LINES 32
 #define RING_MS 2000
 
@@ -67,14 +70,33 @@ static struct line *open_line(int type, const char *number, int isvoice) {
     return NULL;
 }
 
-/* Ends a line; returns 1 when it was a call, which then reports event 4. */
-static int close_line(int id) {
+/* Ends a line (with only_ringing, only an outgoing call not yet answered); returns what it ended: a
+ * call (CALL or RINGING_OUT) then reports event 4. */
+static int close_line(int id, int only_ringing) {
     pthread_mutex_lock(&lock);
     struct line *l = find(id);
-    int call = l != NULL && l->type != LINE_IS_REGISTER;
-    if (l != NULL) memset(l, 0, sizeof *l);
+    int ended = l == NULL || l->type == LINE_IS_REGISTER ? NOT_A_CALL
+            : l->type == LINE_IS_CALLOUT && !l->connected ? RINGING_OUT : CALL;
+    if (only_ringing && ended != RINGING_OUT) ended = NOT_A_CALL;
+    if (l != NULL && (!only_ringing || ended != NOT_A_CALL)) memset(l, 0, sizeof *l);
     pthread_mutex_unlock(&lock);
-    return call;
+    return ended;
+}
+
+/* The far end ends its calls (with only_ringing, the outgoing ones it has not answered), each with
+ * event 4 and code; returns how many. */
+static int far_end_closes(JNIEnv *env, int only_ringing, int code) {
+    int ended = 0;
+    for (int i = 0; i < MAX_LINES; i++) {
+        pthread_mutex_lock(&lock);
+        int id = lines[i].type == LINE_IS_CALLOUT || lines[i].type == LINE_IS_CALLIN ? lines[i].id : 0;
+        pthread_mutex_unlock(&lock);
+        if (id != 0 && close_line(id, only_ringing) != NOT_A_CALL) {
+            emit(env, id, EVENT_CLOSED, code);
+            ended++;
+        }
+    }
+    return ended;
 }
 
 /* The far end picks up an outgoing call after it has rung for RING_MS. */
@@ -164,7 +186,9 @@ JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_send_1dtmf(JNIEnv *env, jclas
     return ok ? JNI_TRUE : JNI_FALSE;
 }
 JNIEXPORT void JNICALL Java_com_belnovik_Phone_hangup(JNIEnv *env, jclass c, jint cid) {
-    if (close_line(cid)) emit(env, cid, EVENT_CLOSED, 0);
+    /* a SIP engine reports a cancelled outgoing call (CANCEL before the answer) as 487 Request Terminated */
+    int ended = close_line(cid, 0);
+    if (ended != NOT_A_CALL) emit(env, cid, EVENT_CLOSED, ended == RINGING_OUT ? 487 : 0);
 }
 JNIEXPORT jboolean JNICALL Java_com_belnovik_Phone_set_1option(JNIEnv *env, jclass c, jint name, jstring val) { return JNI_TRUE; }
 JNIEXPORT jint JNICALL Java_com_belnovik_Phone_get_1info_1i(JNIEnv *env, jclass c, jint cid, jint name) {
@@ -182,7 +206,8 @@ JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_get_1info_1s(JNIEnv *env, jcla
     pthread_mutex_unlock(&lock);
     return (*env)->NewStringUTF(env, number);
 }
-/* The far end: "incoming <number>" calls in, "hangup" hangs up every call; answers the line id or count. */
+/* The far end: "incoming <number>" calls in, "hangup" hangs up every call, "busy", "decline" and
+ * "noanswer" refuse the ringing outgoing calls; answers the line id or count. */
 JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_test(JNIEnv *env, jclass c, jstring cmd) {
     bind(env, c);
     const char *s = chars(env, cmd);
@@ -197,19 +222,12 @@ JNIEXPORT jstring JNICALL Java_com_belnovik_Phone_test(JNIEnv *env, jclass c, js
         snprintf(answer, sizeof answer, "%d", id);
     } else if (s != NULL && strcmp(s, "hangup") == 0) {
         release(env, cmd, s);
-        int ended = 0;
-        for (int i = 0; i < MAX_LINES; i++) {
-            pthread_mutex_lock(&lock);
-            int id = lines[i].type == LINE_IS_CALLOUT || lines[i].type == LINE_IS_CALLIN ? lines[i].id : 0;
-            pthread_mutex_unlock(&lock);
-            if (id != 0 && close_line(id)) {
-                emit(env, id, EVENT_CLOSED, 0);
-                ended++;
-            }
-        }
-        snprintf(answer, sizeof answer, "%d", ended);
+        snprintf(answer, sizeof answer, "%d", far_end_closes(env, 0, 0));
     } else {
+        int code = s == NULL ? 0 : strcmp(s, "busy") == 0 ? 486 : strcmp(s, "decline") == 0 ? 603
+                : strcmp(s, "noanswer") == 0 ? 408 : 0;
         release(env, cmd, s);
+        if (code != 0) snprintf(answer, sizeof answer, "%d", far_end_closes(env, 1, code));
     }
     return (*env)->NewStringUTF(env, answer);
 }

@@ -54,8 +54,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import servers.CallServer;
 
@@ -147,6 +149,18 @@ public class FamilyCallTest {
         return log;
     }
 
+    /** Types a number on the log's dial pad until the pad shows the callee it was looked up as. */
+    static void dialPad(PhoneRecord log, String number, String callee) throws Exception {
+        view(log, R.id.key_icon).performClick();
+        GridView keys = (GridView) log.popView.findViewById(R.id.gridview);
+        for (char digit : number.toCharArray()) {
+            int key = digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(keys.getAdapter().getView(key, null, keys), key, key);
+        }
+        TextView user = (TextView) log.popView.findViewById(R.id.user);
+        until("callee looked up", () -> callee.equals(user.getText().toString()));
+    }
+
     @Test
     public void registersLogsInAndRefreshesTheLog() throws Exception {
         final PhoneRecord log = Robolectric.buildActivity(PhoneRecord.class, openModule("351111111111111")).setup().get();
@@ -166,17 +180,10 @@ public class FamilyCallTest {
     }
 
     @Test
-    public void dialsANumberTheFarEndAnswersAndTheCallIsSaved() throws Exception {
+    public void dialsANumberTheFarEndAnswersOrTheCallerCancelsAndTheCallIsSaved() throws Exception {
         PhoneRecord log = Robolectric.buildActivity(PhoneRecord.class, openModule("352222222222222")).setup().get();
         String dial = loggedIn("352222222222222");
-        view(log, R.id.key_icon).performClick();
-        GridView keys = (GridView) log.popView.findViewById(R.id.gridview);
-        for (char digit : "20170002".toCharArray()) {
-            int key = digit == '0' ? 10 : digit - '1';
-            keys.performItemClick(keys.getAdapter().getView(key, null, keys), key, key);
-        }
-        TextView callee = (TextView) log.popView.findViewById(R.id.user);
-        until("callee looked up", () -> "爸爸".equals(callee.getText().toString()));
+        dialPad(log, "20170002", "爸爸");
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = connectivity.getActiveNetworkInfo();
@@ -213,6 +220,21 @@ public class FamilyCallTest {
         until("call saved", () -> VideoActivity.saveSuccess);
         assertEquals("8", record(dial, "20170002").get("status"));
         assertTrue(call.isFinishing());
+
+        // called again and cancelled while it rings (2 s): unanswered, saved offline for the callee, who gets a message
+        dialPad(log, "20170002", "爸爸");
+        log.popView.findViewById(R.id.callphone_imag).performClick();
+        CallOutPage cancelled = Robolectric.buildActivity(CallOutPage.class, shadowOf(log).getNextStartedActivity()).setup().get();
+        View hangUp = view(cancelled, R.id.callout_gd);
+        until("hang-up ready", hangUp::hasOnClickListeners);
+        hangUp.performClick();
+        // saved last, after the call's record and the message
+        Map<String, String> offline = until("saved offline", () -> record("20170002", dial));
+        assertEquals("-3", offline.get("status"));
+        assertEquals(Arrays.asList("3", "8"), CallServer.records(dial).stream().map(r -> r.get("status")).sorted().collect(Collectors.toList()));
+        assertTrue(CallServer.messages().contains(dial + "->20170002"));
+        assertEquals("对方不在线，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test
