@@ -216,6 +216,9 @@ public class CameraCloudServer {
                 if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                     out = files.get(path.substring(7));
                     type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+                } else if (path.equals(s((Map<String, Object>) state.get("appInfo"), "downloadPath"))) {
+                    out = ("placeholder package " + path).getBytes(UTF8);   // the release the version check offers
+                    type = "application/vnd.android.package-archive";
                 } else if (PAGES.contains(path)) {
                     out = page(path, p).getBytes(UTF8);
                     type = "text/html; charset=UTF-8";

@@ -155,9 +155,10 @@ public class DeviceAddTest {
         waitFor(() -> add.findViewById(R.id.btnComplete) != null);
         CustomValidateDialog code = waitForDialog();
         assertEquals(1, CameraCloudServer.device("D20000011").get("onlineStatus"));
+        View complete = add.findViewById(R.id.btnComplete);
+        assertEquals(View.GONE, complete.getVisibility());
         type(code.etValidateCode, "OPQRST");
         code.findViewById(hik.business.ga.hikan.common.R.id.btnOK).performClick();
-        View complete = add.findViewById(R.id.btnComplete);
         waitFor(() -> complete.getVisibility() == View.VISIBLE);
         complete.performClick();
         assertListed(portal, add, "D20000011");

@@ -55,18 +55,13 @@ public class AlbumActivity extends AppCompatActivity implements IAlbumActivity {
     private boolean mUnmounted;
     private BroadcastReceiver mReceiver;
 
-    /**
-     * The presenter, and its model, are built here, before onCreate, so neither may touch views
-     * until findViews has run.
-     */
-    public AlbumActivity() {
-        mPresenter = new AlbumPresenterImpl(this);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
+        // The presenter, and its model, are built here, once the activity has its context and
+        // before findViews, so neither may touch views until findViews has run.
+        mPresenter = new AlbumPresenterImpl(this);
         findViews();
 
         initToolBar();

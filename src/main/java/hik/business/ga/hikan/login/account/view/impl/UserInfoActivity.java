@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -274,7 +275,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
         Log.e(TAG, "takePicture()");
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Fixed file name, so each capture overwrites the previous one in the user icon directory.
-        tempUri = Uri.fromFile(new File(FileUtil.getUserIconDir(this), "image.jpg"));
+        tempUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(FileUtil.getUserIconDir(this), "image.jpg"));
         // 将拍照结果保存至 tempUri
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
         startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -291,6 +292,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
         Intent intent = new Intent("com.android.camera.action.CROP");
 
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 设置裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例

@@ -389,6 +389,7 @@ public class DemoLoginActivity extends AppCompatActivity implements ILoginFragme
 
     @Override
     public void showToast(int rid) {
+        Toast.makeText(this, rid, Toast.LENGTH_SHORT).show();
     }
 
     @Override

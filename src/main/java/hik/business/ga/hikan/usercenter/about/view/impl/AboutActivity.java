@@ -302,6 +302,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void doShare() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "推荐你使用" + getString(R.string.app_name) + "，快来下载吧！");
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.hikan_about_recommend)));
     }
 
 

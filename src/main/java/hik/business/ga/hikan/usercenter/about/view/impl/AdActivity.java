@@ -226,7 +226,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent();
             // Target activities are named by string. A missing class only shows a toast, and this
             // activity still finishes.
-            String className = "com.hikvision.mobile.view.impl.LoginActivity";
+            String className = "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity";
             intent.setClassName(this, className);
             try {
                 startActivity(intent);
@@ -268,7 +268,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         //跳转登录
                         Intent intent = new Intent();
-                        String className = "com.hikvision.mobile.view.impl.LoginActivity";
+                        String className = "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity";
                         intent.setClassName(AdActivity.this, className);
                         try {
                             startActivity(intent);
@@ -284,7 +284,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                     //跳转登录
                     Log.e(TAG, "获取登录用户信息失败！");
                     Intent intent = new Intent();
-                    String className = "com.hikvision.mobile.view.impl.LoginActivity";
+                    String className = "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity";
                     intent.setClassName(AdActivity.this, className);
                     try {
                         startActivity(intent);

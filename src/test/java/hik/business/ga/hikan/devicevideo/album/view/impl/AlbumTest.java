@@ -87,6 +87,12 @@ public class AlbumTest {
         CameraLogin.idle();
         assertFalse(new File(shown.getBigImagePath()).exists());
         assertEquals(1, gallery.getAdapter().getCount());
+
+        // the card unmounted: the album opens on the app's own folder, which holds no picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        play.findViewById(R.id.rlPlayerCapture).performClick();
+        AlbumActivity empty = Robolectric.buildActivity(AlbumActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        CameraLogin.waitFor(() -> empty.findViewById(R.id.lvPhotoList).getVisibility() == View.INVISIBLE);
         detail.finish();
         play.finish();
     }

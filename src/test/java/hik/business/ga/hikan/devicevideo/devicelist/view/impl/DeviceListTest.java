@@ -34,6 +34,7 @@ import servers.CameraCloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 device list and its "more" popup, J11 device search, from the camera module's portal. */
@@ -46,6 +47,10 @@ public class DeviceListTest {
         PullToRefreshPinnedSectionListView list = (PullToRefreshPinnedSectionListView) portal.findViewById(R.id.prlvDeviceList);
         CameraLogin.waitFor(() -> !list.isRefreshing());
         assertEquals(names(CameraCloudServer.deviceSerialsOf(CameraLogin.PHONE)), shownNames(list.getRefreshableView()));
+        // the empty list's panel, which holds its "add" button, is hidden under a full list
+        View empty = list.getRefreshableView().getEmptyView();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertNotNull(empty.findViewById(R.id.btnEmptyAddDev));
 
         // renamed on another phone: a pull shows the new name
         DX_CameraInfo first = (DX_CameraInfo) list.getRefreshableView().getAdapter().getItem(0);
@@ -115,6 +120,13 @@ public class DeviceListTest {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("大门", ((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString());
+
+        // a second search on the same screen shows its result in the reused row
+        input.setText("店");
+        button.performClick();
+        CameraLogin.waitFor(() -> "店铺".equals(((DX_CameraInfo) rows.getAdapter().getItem(0)).cameraName));
+        row = rows.getAdapter().getView(0, row, rows);
+        assertEquals("店铺", ((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString());
         row.findViewById(R.id.rlRoot).performClick();
         assertEquals(CameraPlayActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }

@@ -64,9 +64,10 @@ public class CameraPlaybackTest {
         // seek by dragging the progress bar, capture, then pause
         SeekBar progress = (SeekBar) playback.findViewById(R.id.sbPlaybackProgress);
         TextView begin = (TextView) playback.findViewById(R.id.tvPlaybackTimeBegin);
+        String before = begin.getText().toString();
         drag(progress);
         CameraLogin.idle();
-        assertNotEquals("00:00", begin.getText().toString());
+        assertNotEquals(before, begin.getText().toString());
         playback.findViewById(R.id.ibPlaybackCapture).performClick();
         CameraLogin.waitFor(() -> playback.findViewById(R.id.viewPlayerCapturePreview).getVisibility() == View.VISIBLE);
         playback.findViewById(R.id.ibPlaybackPause).performClick();

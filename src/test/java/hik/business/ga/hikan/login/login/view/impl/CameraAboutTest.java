@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
 import hik.business.ga.hikan.CloudScreens;
+import hik.business.ga.hikan.common.util.SPUtil;
 import hik.business.ga.hikan.login.PortalActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.AboutActivity;
 import hik.business.ga.hikan.usercenter.about.view.impl.AdActivity;
@@ -46,11 +49,15 @@ public class CameraAboutTest {
         return CloudScreens.next(portal, AboutActivity.class);
     }
 
-    /** J40: about shows the app's version; the version check offers the cloud's newer one and its download. */
+    /** J40: about shows the app's version and recommends the app by a share; the version check offers the cloud's newer one and its download. */
     @Test
-    public void versionCheckOffersTheNewerVersion() {
+    public void versionCheckOffersTheNewerVersion() throws Exception {
         Activity about = about();
         assertEquals("V3.4.0_340", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        click(about, R.id.rlRecommendFriend);
+        Intent share = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(about.getString(R.string.app_name)));
         click(about, R.id.rlNewVersion);
         CloudScreens.await(() -> {
             try {
@@ -63,6 +70,7 @@ public class CameraAboutTest {
         Intent download = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(System.getProperty(CameraCloudServer.SETTING) + "/files/hikan-3.4.1.apk", download.getDataString());
+        assertEquals(200, ((HttpURLConnection) new URL(download.getDataString()).openConnection()).getResponseCode());
     }
 
     /** J41: feedback with a special character is refused; plain feedback reaches the cloud. */
@@ -124,7 +132,7 @@ public class CameraAboutTest {
                 shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** J44 (nothing starts it): the advert splash shows the cloud's advert; skipping it logs in with the stored session. */
+    /** J44 (nothing starts it): the advert splash shows the cloud's advert; skipping it logs in with the stored session, or signs in without one. */
     @Test
     public void advertSplashSkipsToThePortal() {
         CloudScreens.loginAs("13800000001");
@@ -133,5 +141,11 @@ public class CameraAboutTest {
         CloudScreens.await(() -> advert.getDrawable() != null);
         click(ad, R.id.btnAdSkip);
         assertEquals(PortalActivity.class.getName(), CloudScreens.awaitStarted(ad).getComponent().getClassName());
+
+        // without a stored session, skipping opens the module's sign-in
+        SPUtil.remove(ad, "SessionId");
+        Activity signedOut = CloudScreens.start(new Intent(RuntimeEnvironment.getApplication(), AdActivity.class));
+        click(signedOut, R.id.btnAdSkip);
+        assertEquals(DemoLoginActivity.class.getName(), CloudScreens.awaitStarted(signedOut).getComponent().getClassName());
     }
 }

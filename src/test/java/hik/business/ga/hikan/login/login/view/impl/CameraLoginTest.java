@@ -2,6 +2,7 @@ package hik.business.ga.hikan.login.login.view.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.hikvision.security.mobile.appdemo.R;
 
@@ -32,11 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraLoginTest {
 
-    /** J01: SDK init, log in with phone and password (a wrong one refused), on to the portal; the next start logs in by itself. */
+    /** J01: SDK init, log in with phone and password (a malformed or wrong one refused), on to the portal; the next start logs in by itself. */
     @Test
     public void logInOpensThePortalAndTheNextStartLogsInItself() {
         Activity login = CloudScreens.openLogin();
         type(login, R.id.inputUserId, "13800000001");
+        type(login, R.id.inputPassword, "12");
+        click(login, R.id.btnLogin);
+        assertEquals(login.getString(R.string.right_password_format), ShadowToast.getTextOfLatestToast());
+
         type(login, R.id.inputPassword, "654321");
         click(login, R.id.btnLogin);
         settle();
@@ -55,6 +60,7 @@ public class CameraLoginTest {
     @Test
     public void registerWithTheSmsCodeCreatesTheAccount() {
         Activity login = CloudScreens.openLogin();
+        assertEquals("注册", ((TextView) login.findViewById(R.id.tvRegisterLogin)).getText().toString());
         click(login, R.id.tvRegisterLogin);
         Activity register = CloudScreens.next(login, RegisterAccountActivity.class);
         type(register, R.id.inputPhoneNum, "1390000");
@@ -84,6 +90,7 @@ public class CameraLoginTest {
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         Activity login = CloudScreens.openLogin();
+        assertEquals("忘记密码", ((TextView) login.findViewById(R.id.tvForgetLogin)).getText().toString());
         click(login, R.id.tvForgetLogin);
         Activity forget = CloudScreens.next(login, ForgetPasswordActivity.class);
         type(forget, R.id.inputUserId, "13800000006");

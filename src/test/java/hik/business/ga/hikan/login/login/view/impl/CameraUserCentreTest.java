@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import hik.business.ga.hikan.CloudScreens;
 import hik.business.ga.hikan.common.bean.UserInfo;
@@ -31,6 +35,7 @@ import servers.CameraCloudServer;
 import static hik.business.ga.hikan.CloudScreens.click;
 import static hik.business.ga.hikan.CloudScreens.settle;
 import static hik.business.ga.hikan.CloudScreens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,13 +76,30 @@ public class CameraUserCentreTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** J06: profile shows the account; a picture picked from the album and cropped becomes the account's icon on the cloud. */
+    /**
+     * J06: profile shows the account; a picture taken by the camera goes to the crop through the app's content Uri;
+     * a picture picked from the album and cropped becomes the account's icon on the cloud.
+     */
     @Test
-    public void avatarPickedFromTheAlbumIsUploaded() {
+    public void avatarTakenOrPickedFromTheAlbumIsUploaded() throws Exception {
         Activity portal = CloudScreens.userCentre("13800000001");
         click(portal, R.id.btnUserEdit);
         Activity info = CloudScreens.next(portal, UserInfoActivity.class);
         assertEquals("13800000001", ((TextView) info.findViewById(R.id.tvPhoneNumber)).getText().toString());
+        click(info, R.id.rlUserPortraits);
+        CloudScreens.clickInWindow(R.id.tvTakePhoto);
+        ShadowActivity.IntentForResult take = shadowOf(info).getNextStartedActivityForResult();
+        Uri output = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream picture = info.getContentResolver().openOutputStream(output)) {
+            picture.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(info).receiveResult(take.intent, Activity.RESULT_OK, null);
+        Uri cropped = shadowOf(info).getNextStartedActivityForResult().intent.getData();
+        try (InputStream picture = info.getContentResolver().openInputStream(cropped)) {
+            assertArrayEquals(new byte[]{1, 2, 3}, picture.readAllBytes());
+        }
+
         click(info, R.id.rlUserPortraits);
         CloudScreens.clickInWindow(R.id.tvPickAlbum);
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
