@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.fragment.intelligenthome.IntelligentHomeFragment;
 import com.android.wasu.enjoytv.qqth.service.GtReceiveService;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -73,7 +74,7 @@ public class FamilyCallTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         CallServer.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
@@ -86,6 +87,7 @@ public class FamilyCallTest {
         VideoActivity.saveSuccess = false;
         // nor does the engine hold the lines of an earlier test
         Phone.cleanup();
+        JobSupport.freshFileProvider();
     }
 
     static <T> T until(String what, Callable<T> check) throws Exception {

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import servers.AppServer;
@@ -110,5 +112,12 @@ public class JobSupport {
         Field spUtil = WasuApplication.class.getDeclaredField("spUtil");
         spUtil.setAccessible(true);
         spUtil.set(null, null);
+    }
+
+    /** FileProvider keeps each authority's roots in a static map: each test's file system gets them anew, as a new process does. */
+    public static void freshFileProvider() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

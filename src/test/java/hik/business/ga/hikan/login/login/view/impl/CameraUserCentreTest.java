@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.wasu.enjoytv.JobSupport;
 import com.hikvision.security.mobile.appdemo.R;
 import com.videogo.util.MD5Util;
 
@@ -82,6 +83,7 @@ public class CameraUserCentreTest {
      */
     @Test
     public void avatarTakenOrPickedFromTheAlbumIsUploaded() throws Exception {
+        JobSupport.freshFileProvider();
         Activity portal = CloudScreens.userCentre("13800000001");
         click(portal, R.id.btnUserEdit);
         Activity info = CloudScreens.next(portal, UserInfoActivity.class);
