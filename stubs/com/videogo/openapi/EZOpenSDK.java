@@ -2,9 +2,11 @@
  * Stand-in for the camera SDK's com.videogo.openapi.EZOpenSDK (the camera maker's device and cloud SDK can't be
  * had): it answers from the devices the camera cloud replacement holds (servers.CameraCloudServer.deviceSerials()).
  * A held serial is found (probing reports it offline while the cloud holds it as not yet on the network, until a
- * Wi-Fi set-up brings it online); any other serial fails with 120002 (device does not exist). Per device it
- * keeps the chosen definition, a firmware upgrade and a card format in progress; held cameras record around the
- * clock to card and cloud since midnight of the day the SDK started.
+ * Wi-Fi set-up brings it online); any other serial fails with 120002 (device does not exist). A device the cloud
+ * holds offline neither streams (400901) nor turns (120007); an encrypted one streams only with its verify code
+ * (400035 without one, 400036 with a wrong one). Per device it keeps the chosen definition, a firmware upgrade and
+ * a card format in progress; held cameras record around the clock to card and, while the cloud holds an active
+ * storage plan for them, to the cloud, since midnight of the day the SDK started.
  */
 package com.videogo.openapi;
 
@@ -37,6 +39,10 @@ import servers.CameraCloudServer;
 
 public class EZOpenSDK {
     static final int ERROR_DEVICE_NOT_EXIST = 120002;
+    private static final int ERROR_DEVICE_OFFLINE = 120007;
+    private static final int ERROR_STREAM_DEVICE_OFFLINE = 400901;
+    private static final int ERROR_VERIFY_CODE_NONE = 400035;
+    private static final int ERROR_VERIFY_CODE_WRONG = 400036;
     private static final String FIRMWARE = "V5.1.0 build 180101";
     private static final String FIRMWARE_NEWEST = "V5.2.0 build 180601";
 
@@ -85,6 +91,28 @@ public class EZOpenSDK {
         }
     }
 
+    private static boolean isOnline(String deviceSerial) {
+        return Integer.valueOf(1).equals(CameraCloudServer.device(deviceSerial).get("onlineStatus"));
+    }
+
+    /** Why the device's stream can't be opened with this verify code, as the player reports it, or 0. */
+    static int streamError(String deviceSerial, String verifyCode) {
+        if (!isHeld(deviceSerial)) {
+            return ERROR_DEVICE_NOT_EXIST;
+        }
+        if (!isOnline(deviceSerial)) {
+            return ERROR_STREAM_DEVICE_OFFLINE;
+        }
+        Map<String, Object> device = CameraCloudServer.device(deviceSerial);
+        if (!Integer.valueOf(1).equals(device.get("isEncrypt"))) {
+            return 0;
+        }
+        if (TextUtils.isEmpty(verifyCode)) {
+            return ERROR_VERIFY_CODE_NONE;
+        }
+        return verifyCode.equalsIgnoreCase(String.valueOf(device.get("validateCode"))) ? 0 : ERROR_VERIFY_CODE_WRONG;
+    }
+
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
@@ -106,7 +134,8 @@ public class EZOpenSDK {
         qualities.add(new EZVideoQualityInfo(EZConstants.EZVideoLevel.VIDEO_LEVEL_HD.getVideoLevel()));
         List<EZCameraInfo> cameras = new ArrayList<>();
         cameras.add(new EZCameraInfo(1, videoLevel(deviceSerial, 1), qualities));
-        return new EZDeviceInfo(deviceSerial, deviceSerial, "IPC", "", true,
+        String type = String.valueOf(CameraCloudServer.device(deviceSerial).get("model"));
+        return new EZDeviceInfo(deviceSerial, deviceSerial, type, "", true,
                 EZConstants.EZTalkbackCapability.EZTalkbackFullDuplex, cameras);
     }
 
@@ -164,6 +193,11 @@ public class EZOpenSDK {
             throws BaseException {
         checkHeld(deviceSerial);
         List<EZCloudRecordFile> files = new ArrayList<>();
+        Map<String, Object> plan = (Map<String, Object>) CameraCloudServer.device(deviceSerial).get("cloud");
+        if (plan == null || !Integer.valueOf(1).equals(plan.get("enabled"))
+                || ((Number) plan.get("expireTime")).longValue() < System.currentTimeMillis()) {
+            return files;
+        }
         for (Calendar[] span : recordSpans(startTime, endTime)) {
             files.add(new EZCloudRecordFile(span[0], span[1]));
         }
@@ -264,8 +298,7 @@ public class EZOpenSDK {
 
     public EZProbeDeviceInfo probeDeviceInfo(String deviceSerial) throws BaseException {
         checkHeld(deviceSerial);
-        Object online = CameraCloudServer.device(deviceSerial).get("onlineStatus");
-        return new EZProbeDeviceInfo(Integer.valueOf(1).equals(online) ? 1 : 2, 1);
+        return new EZProbeDeviceInfo(isOnline(deviceSerial) ? 1 : 2, 1);
     }
 
     /** The cloud-storage purchase page is the maker's web site, which is not here; only the device is checked. */
@@ -310,6 +343,9 @@ public class EZOpenSDK {
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
                               EZConstants.EZPTZAction action, int speed) throws BaseException {
         checkHeld(deviceSerial);
+        if (!isOnline(deviceSerial)) {
+            throw new BaseException("device " + deviceSerial + " is offline", ERROR_DEVICE_OFFLINE);
+        }
         return command != null && action != null;
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the camera SDK's com.videogo.openapi.EZPlayer (the camera maker's player and its device streams
- * can't be had): it plays no video. For a device the camera cloud replacement holds it reports live view,
+ * can't be had): it plays no video. For a device the camera cloud replacement holds, online, with its verify code
+ * when encrypted (else the failure gives the SDK's error, see EZOpenSDK.streamError), it reports live view,
  * playback and talk through the handler messages the camera screens wait for (live: 125/126/127 loading, 102
- * playing, 103 failed, the stream connecting over CONNECT_MS; talk: 113 started, 114 failed, 115 stopped; playback: 214/217/218/219 loading, 205
+ * playing or 103 failed, the stream connecting over CONNECT_MS; talk: 113 started, 114 failed, 115 stopped; playback: 214/217/218/219 loading, 205
  * playing, 206 failed, 201 clip ended), keeps the play position for the on-screen time, counts stream bytes at
  * the definition's rate, and captures a plain one-colour picture; a local recording is that picture written as
  * JPEG to the path the caller gives.
@@ -90,10 +91,10 @@ public class EZPlayer {
         }
     }
 
-    private void sendLater(int what, long delayMillis) {
+    private void sendLater(int what, int arg1, long delayMillis) {
         Handler h = handler;
         if (h != null) {
-            h.sendMessageDelayed(h.obtainMessage(what, 0, 0), delayMillis);
+            h.sendMessageDelayed(h.obtainMessage(what, arg1, 0), delayMillis);
         }
     }
 
@@ -125,21 +126,22 @@ public class EZPlayer {
     }
 
     public synchronized boolean startRealPlay() {
-        if (!EZOpenSDK.isHeld(deviceSerial)) {
-            send(REALPLAY_FAIL, EZOpenSDK.ERROR_DEVICE_NOT_EXIST);
+        int error = EZOpenSDK.streamError(deviceSerial, verifyCode);
+        sendLater(REALPLAY_LOADING_1, 0, CONNECT_MS / 4);
+        sendLater(REALPLAY_LOADING_2, 0, CONNECT_MS / 2);
+        sendLater(REALPLAY_LOADING_3, 0, CONNECT_MS * 3 / 4);
+        if (error != 0) {
+            sendLater(REALPLAY_FAIL, error, CONNECT_MS);
             return true;
         }
-        sendLater(REALPLAY_LOADING_1, CONNECT_MS / 4);
-        sendLater(REALPLAY_LOADING_2, CONNECT_MS / 2);
-        sendLater(REALPLAY_LOADING_3, CONNECT_MS * 3 / 4);
         realPlaying = true;
         streamSince = now();
-        sendLater(REALPLAY_SUCCESS, CONNECT_MS);
+        sendLater(REALPLAY_SUCCESS, 0, CONNECT_MS);
         return true;
     }
 
     public synchronized boolean stopRealPlay() {
-        cancel(REALPLAY_LOADING_1, REALPLAY_LOADING_2, REALPLAY_LOADING_3, REALPLAY_SUCCESS);
+        cancel(REALPLAY_LOADING_1, REALPLAY_LOADING_2, REALPLAY_LOADING_3, REALPLAY_SUCCESS, REALPLAY_FAIL);
         if (realPlaying) {
             streamBytes = getStreamFlow();
             realPlaying = false;
@@ -248,8 +250,9 @@ public class EZPlayer {
 
     public synchronized boolean startPlayback(Calendar startTime, Calendar endTime) {
         stopPlayback();
-        if (!EZOpenSDK.isHeld(deviceSerial)) {
-            send(PLAYBACK_FAIL, EZOpenSDK.ERROR_DEVICE_NOT_EXIST);
+        int error = EZOpenSDK.streamError(deviceSerial, verifyCode);
+        if (error != 0) {
+            send(PLAYBACK_FAIL, error);
             return true;
         }
         playbackOpen = true;

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import hik.business.ga.hikan.common.util.FileUtil;
+import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.CameraLogin;
 import hik.business.ga.hikan.devicevideo.R;
@@ -49,11 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayTest {
 
-    /** Opens the live view of a camera and lets its stream connect. */
+    /** Opens the live view of a camera and lets its stream connect; an encrypted camera gets its code in the prompt. */
     static CameraPlayActivity playing(String deviceSerial) {
-        boolean coverless = CameraCloudServer.device(deviceSerial).get("picUrl") == null;
+        Map<String, Object> camera = CameraCloudServer.device(deviceSerial);
+        boolean coverless = camera.get("picUrl") == null;
         CameraPlayActivity play = CameraLogin.liveView(deviceSerial);
         CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
+        if (Integer.valueOf(1).equals(camera.get("isEncrypt"))) {
+            connect();
+            enterVerifyCode(String.valueOf(camera.get("validateCode")));
+        }
         connect();
         assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
         if (coverless && SDCardUtil.isSDCardUseable()) {
@@ -65,6 +71,31 @@ public class CameraPlayTest {
 
     static void connect() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Types a code into the verify-code prompt once it shows, and confirms it. */
+    private static void enterVerifyCode(String code) {
+        CameraLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomVerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.etVerifyCode)).setText(code);
+        prompt.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void encryptedCameraAsksForItsVerifyCodeAndPlaysWithTheRightOne() {
+        CameraPlayActivity play = CameraLogin.liveView("D10000001");
+        TextView hint = (TextView) play.findViewById(R.id.tvLoadingHint);
+        CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
+        connect();
+        assertEquals("设备已加密，请输入验证码", hint.getText().toString());
+        enterVerifyCode("ZZZZZZ");
+        connect();
+        assertEquals("验证码输入错误", hint.getText().toString());
+        assertFalse(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+        enterVerifyCode("ABCDEF");
+        connect();
+        assertTrue(play.findViewById(R.id.ibControlScreenshot).isEnabled());
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     @Test
