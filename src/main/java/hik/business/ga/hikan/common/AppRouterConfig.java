@@ -34,7 +34,7 @@ public class AppRouterConfig {
     public static final String FriendListActivity = "hik.business.ga.hikan.usercenter.friend.view.impl.FriendListActivity";
 
     // 基础模块登录activity路径
-    public static final String BaseLoginActivity = "com.hikvision.mobile.view.impl.LoginActivity";
+    public static final String BaseLoginActivity = "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity";
 
     // 基础模块取景回放路径
     public static final String CameraPlaybackGaActivity = "com.hikvision.mobile.realplay.view.CameraPlaybackGaActivity";

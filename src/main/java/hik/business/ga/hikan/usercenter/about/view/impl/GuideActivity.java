@@ -131,7 +131,7 @@ public class GuideActivity extends AppCompatActivity {
                                 Intent intent = new Intent();
                                 // The login screen is named by a class string. If it cannot be
                                 // started, a toast is shown and the guide still closes.
-                                intent.setClassName(GuideActivity.this, "com.hikvision.mobile.view.impl.LoginActivity");
+                                intent.setClassName(GuideActivity.this, "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -218,7 +218,7 @@ public class GuideActivity extends AppCompatActivity {
                             if (startX - endX >= windowWidth / 4) {
                                 if (from == FROM_LOGIN) {
                                     Intent intent = new Intent();
-                                    intent.setClassName(GuideActivity.this, "com.hikvision.mobile.view.impl.LoginActivity");
+                                    intent.setClassName(GuideActivity.this, "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
                                     try {
                                         startActivity(intent);
                                     } catch (ActivityNotFoundException e) {

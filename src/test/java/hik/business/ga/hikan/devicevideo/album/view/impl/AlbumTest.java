@@ -51,6 +51,7 @@ public class AlbumTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next).setup().get();
         ListView days = (ListView) album.findViewById(R.id.lvPhotoList);
         CameraLogin.waitFor(() -> days.getAdapter().getCount() > 0);
+        assertFalse(album.findViewById(R.id.ivNoPhotos).isShown());
         View today = days.getAdapter().getView(0, null, days);
         GridView shots = (GridView) today.findViewById(R.id.grvDate);
         assertEquals(2, shots.getAdapter().getCount());

@@ -35,6 +35,8 @@ import servers.CameraCloudServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 device list and its "more" popup, J11 device search, from the camera module's portal. */
@@ -51,6 +53,10 @@ public class DeviceListTest {
         View empty = list.getRefreshableView().getEmptyView();
         assertEquals(View.GONE, empty.getVisibility());
         assertNotNull(empty.findViewById(R.id.btnEmptyAddDev));
+        ListView rows = list.getRefreshableView();
+        // its rows show on screen, and its end (the "no more" footer) holds no add button
+        assertTrue(rows.getChildCount() > 0);
+        assertNull(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.btnEmptyAddDev));
 
         // renamed on another phone: a pull shows the new name
         DX_CameraInfo first = (DX_CameraInfo) list.getRefreshableView().getAdapter().getItem(0);
