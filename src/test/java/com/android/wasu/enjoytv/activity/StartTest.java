@@ -4,26 +4,40 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.android.wasu.enjoytv.JobSupport;
 import com.android.wasu.enjoytv.R;
+import com.android.wasu.enjoytv.UserSupport;
 import com.android.wasu.enjoytv.WasuApplication;
+import com.android.wasu.enjoytv.activity.home.PlayerDetailNewActivity;
 import com.android.wasu.enjoytv.qqth.service.GtReceiveService;
 import com.android.wasu.enjoytv.receiver.TVNetworkReceiver;
+import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +48,7 @@ import start.StartProgram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +59,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static final String WINDOWS_SHOWN = "robolectric.areWindowsMarkedVisible";
+
     @Before
     public void setUp() throws Exception {
         AppServer.start();
         JobSupport.freshPreferences();
         // a fresh process: no Getui message has opened the call module
         GtReceiveService.gtFlag = false;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(WINDOWS_SHOWN);
     }
 
     @Test
@@ -86,6 +108,29 @@ public class StartTest {
     }
 
     @Test
+    @Config(shadows = ReusingBitmapFactory.class)
+    public void laterStartShowsTheAdWhoseTapOpensItsTargetFromTheMainScreen() throws Exception {
+        StartProgram.grantUserPermissions();
+        WasuApplication.getSpUtil().putBooleanValue(GuideActivity.GUIDE_FLAG, false);
+        // a device's window is shown, and Fresco's views fetch only then (Robolectric's legacy graphics leave it hidden)
+        System.setProperty(WINDOWS_SHOWN, "true");
+        Activity splash = StartProgram.launch();
+        // the ad's picture arrives while the clip plays
+        Uri picture = Uri.parse(AppServer.start() + "img/ad_start.jpg");
+        UserSupport.await("the ad's picture", () -> Fresco.getImagePipeline().isInBitmapMemoryCache(picture));
+        assertSame(splash, StartProgram.playIntro(splash));
+        List<String> skip = JobSupport.shown(splash.findViewById(R.id.layout_ad));
+        assertTrue(skip.toString(), skip.size() == 1 && skip.get(0).matches("跳过 [1-3]"));
+
+        splash.findViewById(R.id.sdv_ad).performClick();
+        Activity main = StartProgram.next(splash);
+        assertTrue(main instanceof MainActivity);
+        Intent target = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerDetailNewActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("m004", target.getStringExtra(PlayerJumpHelper.PARAMS_CONTENT_ID));
+    }
+
+    @Test
     public void permissionResultsReachMainActivity() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -110,6 +155,24 @@ public class StartTest {
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("权限授权失败,导致APP不能正常使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A device's BitmapFactory decodes into options.inBitmap, which Fresco's decoder (Android 5+) hands it and
+     * demands back; Robolectric's default (legacy) graphics returns a new bitmap: this one hands back inBitmap
+     * at the decoded size.
+     */
+    @Implements(BitmapFactory.class)
+    public static class ReusingBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeStream(InputStream in, Rect padding, BitmapFactory.Options options) {
+            Bitmap decoded = ShadowBitmapFactory.decodeStream(in, padding, options);
+            if (decoded == null || options == null || options.inBitmap == null) {
+                return decoded;
+            }
+            options.inBitmap.reconfigure(decoded.getWidth(), decoded.getHeight(), decoded.getConfig());
+            return options.inBitmap;
+        }
     }
 
     private static boolean registered(Class<?> type) {
