@@ -22,7 +22,6 @@ import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yanzhenjie.permission.PermissionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,19 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static final String WINDOWS_SHOWN = "robolectric.areWindowsMarkedVisible";
-
     @Before
     public void setUp() throws Exception {
         AppServer.start();
         JobSupport.freshPreferences();
         // a fresh process: no Getui message has opened the call module
         GtReceiveService.gtFlag = false;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(WINDOWS_SHOWN);
     }
 
     @Test
@@ -112,9 +104,15 @@ public class StartTest {
     public void laterStartShowsTheAdWhoseTapOpensItsTargetFromTheMainScreen() throws Exception {
         StartProgram.grantUserPermissions();
         WasuApplication.getSpUtil().putBooleanValue(GuideActivity.GUIDE_FLAG, false);
-        // a device's window is shown, and Fresco's views fetch only then (Robolectric's legacy graphics leave it hidden)
-        System.setProperty(WINDOWS_SHOWN, "true");
-        Activity splash = StartProgram.launch();
+        // the splash's window is shown, as on a device, so that its Fresco view fetches (Robolectric's legacy
+        // graphics leave windows hidden; a shown main screen would be redrawn without end)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        Activity splash;
+        try {
+            splash = StartProgram.launch();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
         // the ad's picture arrives while the clip plays
         Uri picture = Uri.parse(AppServer.start() + "img/ad_start.jpg");
         UserSupport.await("the ad's picture", () -> Fresco.getImagePipeline().isInBitmapMemoryCache(picture));
