@@ -36,6 +36,7 @@ import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.util.FileUtil;
 import hik.business.ga.hikan.login.PortalActivity;
 
+import java.io.File;
 import java.net.Proxy;
 
 public class WasuApplication extends Application implements IHikanApplication {
@@ -88,7 +89,8 @@ public class WasuApplication extends Application implements IHikanApplication {
         LogUtil.init(SDcardUtilNew.getLogDir(),
                 6, 10);
         CrashFileClear.clear7LogFile();
-        VideoCacheUtil.setRootDirName(getExternalCacheDir().getPath());
+        File videoCacheDir = getExternalCacheDir();
+        VideoCacheUtil.setRootDirName((videoCacheDir != null ? videoCacheDir : getCacheDir()).getPath());
         VideoCacheUtil.initDir();
 
         ScreenUtil.GetInfo(this);
