@@ -376,6 +376,7 @@ public class MainActivity extends TActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_INIT_DATA);
         if (myLocation != null) {
             myLocation.disableLocation();
             myLocation = null;
@@ -589,8 +590,11 @@ public class MainActivity extends TActivity {
             switch (msg.what) {
                 case MSG_INIT_DATA:
                     //位置
-                    mActivity.get().location();
-                    mActivity.get().registerLogic();
+                    MainActivity activity = mActivity.get();
+                    if (activity != null) {
+                        activity.location();
+                        activity.registerLogic();
+                    }
                     break;
             }
             super.handleMessage(msg);
