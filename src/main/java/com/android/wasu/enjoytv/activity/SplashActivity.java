@@ -137,6 +137,12 @@ public class SplashActivity extends TActivity {
         videoView.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void toNextView(){
         // Defaults to true, so the guide opens when the preference was never written. That path
         // skips the ad entirely.
@@ -228,13 +234,15 @@ public class SplashActivity extends TActivity {
      * Clearing the field lets a later startTimer build a new executor, because a shut-down one
      * rejects new tasks.
      */
-    private void stopTimer(){
+    private synchronized void stopTimer(){
         if(executorService != null)
             executorService.shutdown();
         executorService = null;
     }
 
-    private void doOnAdTimeOver(){
+    private synchronized void doOnAdTimeOver(){
+        if (executorService == null)
+            return;
         stopTimer();
         toMainActivity();
     }
