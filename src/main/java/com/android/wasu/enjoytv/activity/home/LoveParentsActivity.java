@@ -75,8 +75,11 @@ public class LoveParentsActivity extends TActivity implements BGARefreshLayout.B
             loveParentsAdapter.startBanner();
         }
         // Registered only between onResume and onPause, so a result that arrives while the screen
-        // is paused is not delivered here.
+        // is paused is not delivered here; it is asked for again until one has arrived.
         EventBus.getDefault().register(this);
+        if (null == specialColumnBean) {
+            qryData();
+        }
     }
 
     @Override
@@ -123,7 +126,6 @@ public class LoveParentsActivity extends TActivity implements BGARefreshLayout.B
         // through setSpecialColumnBean.
         loveParentsAdapter = new LoveParentsAdapter(activity, specialColumnBean);
         listView.setAdapter(loveParentsAdapter);
-        qryData();
     }
 
     private void qryData() {
@@ -141,8 +143,11 @@ public class LoveParentsActivity extends TActivity implements BGARefreshLayout.B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadTopic(GetSpecialColumnEvent event) {
+        refreshLayout.endRefreshing();
         if (DataUtil.isEmpty(event.getDataList())) {
-            statusView.showError();
+            if (null == specialColumnBean) {
+                statusView.showError();
+            }
         } else if (event.getDataList().size() < 1) {
             statusView.showEmpty();
         } else {
@@ -155,7 +160,6 @@ public class LoveParentsActivity extends TActivity implements BGARefreshLayout.B
             loveParentsAdapter.setColumnList(specialColumnBean.getSplitLovDM(page));
             loveParentsAdapter.setSpecialColumnBean(specialColumnBean);
             loveParentsAdapter.notifyDataSetChanged();
-            refreshLayout.endRefreshing();
         }
     }
 
