@@ -50,13 +50,31 @@ public class MangoTvActivity extends TActivity {
     }
 
     /**
-     * Registered from the register() hook and unregistered only in onDestroy, so results are
-     * received for the whole lifetime, even while paused.
+     * Registered from the register() hook, unregistered in onStop and registered again in
+     * onStart, so results are received only while this screen is visible.
      */
     @Override
     public void register() {
         super.register();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            // A reply dropped while stopped is asked for again.
+            if (mangoList.isEmpty()) {
+                qryData();
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,8 +132,8 @@ public class MangoTvActivity extends TActivity {
             statusView.showEmpty();
         } else {
             statusView.showContent();
-            // Appends to what is already there, so each delivered result adds its columns to the
-            // earlier ones.
+            // Each reply replaces the list, so a query asked for again adds no duplicates.
+            mangoList.clear();
             mangoList.addAll(event.getDataList());
             mangoTvAdapter.notifyDataSetChanged();
         }
