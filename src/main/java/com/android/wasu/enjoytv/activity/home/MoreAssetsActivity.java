@@ -119,6 +119,8 @@ public class MoreAssetsActivity extends TActivity {
             statusView.showError();
         } else if (event.getDataList().size() < 1) {
             statusView.showEmpty();
+        } else if (event.getDataList().get(0).getList().isEmpty()) {
+            statusView.showEmpty();
         } else {
             statusView.showContent();
             SpecialColumnBean colunm = event.getDataList().get(0);
