@@ -86,9 +86,12 @@ public class PlayBackActivity extends TActivity {
                 // position indexes dramaList, the same list the adapter displays.
                 HotDramaBean drama = dramaList.get(position);
                 if (null != drama) {
-                    // Needs at least one image on the drama. Only the first image's URL is passed
-                    // to the player.
-                    String imageUrl = drama.getImages().get(0).getUrl();
+                    // Only the first image's URL is passed to the player, or null when the drama
+                    // has no image.
+                    String imageUrl = null;
+                    if (drama.getImages() != null && !drama.getImages().isEmpty()) {
+                        imageUrl = drama.getImages().get(0).getUrl();
+                    }
                     PlayerJumpHelper.jump(activity, drama.getFolderCode(), imageUrl);
                 }
             }
