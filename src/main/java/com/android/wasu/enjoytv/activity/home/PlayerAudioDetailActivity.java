@@ -1079,8 +1079,11 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
      */
     private boolean doPlayLast() {
         boolean played = false;
-        // Episode 1 is the lower bound. Moving back uses the same index rules as doPlayNext,
-        // including the fromType 2 lookup.
+        // Episode 1 is the lower bound. Moving back mirrors doPlayNext; for fromType 2 the
+        // position is the current id's position plus one, wrapping to the first entry.
+        if (demandDetailBean == null || DataUtil.isEmpty(demandDetailBean.getSeries())) {
+            return played;
+        }
         if (mAssetsCount - 1 == 0) {
             Toast.makeText(this, getString(R.string.last_assets_text), Toast.LENGTH_SHORT).show();
         } else {
@@ -1088,9 +1091,9 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
             mAssetsCount -= 1;
             int pos = mAssetsCount - 1;
             if (fromType == 2) {
-                pos = BeanUtils.findAssertPos(mAssetsId, demandDetailBean.getSeries()) - 1;
-                if (pos<0 ){
-                   pos =  demandDetailBean.getSeries().size() - 1;
+                pos = BeanUtils.findAssertPos(mAssetsId, demandDetailBean.getSeries()) + 1;
+                if (pos >= demandDetailBean.getSeries().size()) {
+                   pos = 0;
                 }
             }
             SubBean bean = demandDetailBean.getSeries().get(pos);
