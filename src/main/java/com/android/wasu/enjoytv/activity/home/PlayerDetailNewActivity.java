@@ -393,6 +393,9 @@ public class PlayerDetailNewActivity extends TActivity implements INoticeToPlay 
      * must already be loaded.
      */
     private void clickSelectSeries() {
+        if (demandDetailBean == null) {
+            return;
+        }
         if (seriesDialog == null) {
             seriesDialog = new SeriesDialog(this, mProgramType, fromType,
                     demandDetailBean.getSeries());
@@ -403,6 +406,7 @@ public class PlayerDetailNewActivity extends TActivity implements INoticeToPlay 
                         ToastUtil.showToast(activity, "正在播放中...");
                     } else {
                         saveHistoryBean();
+                        mSeriesId = "";
                         seriesDialog.dismiss();
                         mAssetsCount = count;
                         int seriesNum = demandDetailBean.getSeries().size();
@@ -665,7 +669,9 @@ public class PlayerDetailNewActivity extends TActivity implements INoticeToPlay 
      * The speed selector is reset to entry 2 on every new play.
      */
     private void getPlayUrl() {
-        mPlayer.getPlayerView().setSpeedSelect(2);
+        if (mPlayer != null) {
+            mPlayer.getPlayerView().setSpeedSelect(2);
+        }
         // 当播放下载的视频时 将URL替换为本地播放
         taskBean = downloadDao.qryTaskBundleBySeriesIdAndFinished(mAssetsId);
         updateDownLoad();
