@@ -322,6 +322,7 @@ public class SearchActivity extends TActivity {
             parseTabInfo();
         } else {
             resultView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
         }
     }
 
@@ -368,8 +369,11 @@ public class SearchActivity extends TActivity {
     }
 
     private void onLoadHotWorks(HotWordsBean hotWorks) {
+        // The hot word fills the input only while it is empty, so typed text is left untouched.
         // Setting the text fires the watcher, which toggles the clear and voice icons.
-        autoTv.setText(hotWorks.getHotword());
+        if (TextUtils.isEmpty(autoTv.getText())) {
+            autoTv.setText(hotWorks.getHotword());
+        }
         String listStr = hotWorks.getHotlist();
         // Brackets are stripped only when both are present. For example, "[a,b]" becomes "a,b"
         // before splitting.
@@ -521,12 +525,16 @@ public class SearchActivity extends TActivity {
         // The key is captured here, so typing after the request does not change which response is
         // accepted.
         searchKey = autoTv.getText().toString();
+        final String requestKey = searchKey;
         HomeDataController.search(this, searchKey, "all", new HomeListenerAdapter() {
             @Override
             public void searchList(List<SearchAllResultBean> response, String searchKeys) {
                 // A response whose key differs from the latest searchKey belongs to an earlier
-                // search. It is not shown and falls through to the no-data notice.
-                if (!DataUtil.isEmpty(response) && searchKeys.equals(searchKey)) {
+                // search. It is ignored.
+                if (!requestKey.equals(searchKey) || !searchKey.equals(searchKeys)) {
+                    return;
+                }
+                if (!DataUtil.isEmpty(response)) {
                     resultView.setVisibility(View.VISIBLE);
                     tabAdapter.setTitleList(getTabList(response));
                     // Setting the adapter again makes the pager rebuild its pages for the new
@@ -541,14 +549,19 @@ public class SearchActivity extends TActivity {
 
             @Override
             public void onError(String errorMessage) {
-                setFailerNotice(R.mipmap.img_data_error, getString(R.string.data_error_try_again));
+                if (requestKey.equals(searchKey)) {
+                    setFailerNotice(R.mipmap.img_data_error, getString(R.string.data_error_try_again));
+                }
             }
 
-            // This runs after both success and error, so the loading animation always stops.
+            // This runs after both success and error, so the loading animation stops once the
+            // latest search finishes.
             @Override
             public void onAfter() {
                 super.onAfter();
-                onEndLoading();
+                if (requestKey.equals(searchKey)) {
+                    onEndLoading();
+                }
             }
         });
     }
