@@ -71,9 +71,12 @@ public class SpecialDetailsActivity extends TActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The activity is registered only while resumed, so events posted while it is paused or
-        // stopped never reach loadTopic.
+        // The activity is registered only while resumed, so other topic screens' results never
+        // reach loadTopic; a reply dropped while paused is asked for again here.
         EventBus.getDefault().register(this);
+        if (columnList.isEmpty()) {
+            qryData();
+        }
     }
 
     @Override
@@ -92,7 +95,6 @@ public class SpecialDetailsActivity extends TActivity {
         specialColumnAdapter = new SpecialColumnAdapter(activity, columnList);
         listView.setAdapter(specialColumnAdapter);
         loadDetails();
-        qryData();
     }
 
     private void loadDetails() {
@@ -118,9 +120,10 @@ public class SpecialDetailsActivity extends TActivity {
     //接收专题栏目数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadTopic(GetSpecialColumnEvent event) {
-        // Data is appended and never replaced, so each event adds to the list. Events with no data
-        // are ignored.
+        // Each reply replaces the list, so a query asked for again adds no duplicates. Events with
+        // no data are ignored.
         if (!DataUtil.isEmpty(event.getDataList())) {
+            columnList.clear();
             columnList.addAll(event.getDataList());
             specialColumnAdapter.notifyDataSetChanged();
         }
