@@ -244,10 +244,14 @@ public class LiveDetailActivity extends TActivity implements LiveDetailFragment.
             @Override
             public void run() {
                 ToastUtil.showToast(activity, "正在播放下一个节目...");
-                // onNext is told whether the page is in portrait, but only the portrait pager is
-                // moved.
+                // onNext is told whether the page is in portrait, and the pager of that
+                // orientation is moved.
                 int next = LiveDetailCache.getInstance().onNext(portrait == 1);
-                viewPager.setCurrentItem(next);
+                if (portrait == 1) {
+                    viewPager.setCurrentItem(next);
+                } else {
+                    viewPagerLand.setCurrentItem(next);
+                }
                 mPlayer.getPlayerView().setSpeedSelect(2);
             }
         });
@@ -548,12 +552,12 @@ public class LiveDetailActivity extends TActivity implements LiveDetailFragment.
                     vpAdapterLand.setGroupData(channelId, title, groupBeenLand);
 
                     LiveDetailCache.getInstance().locationTabPos(originalGroupId, response.getGroup());
-                    int pos = LiveDetailCache.getInstance().getTabPos(portrait == 1);
+                    int pos = LiveDetailCache.getInstance().getTabPos(true);
 
 
                     viewPager.setCurrentItem(pos);
                     statusView.showContent();
-                    viewPagerLand.setCurrentItem(pos);
+                    viewPagerLand.setCurrentItem(LiveDetailCache.getInstance().getTabPos(false));
                     statusViewLand.showContent();
                     // Any value other than "0", including null, counts as collected. The same rule
                     // is applied when a collect action succeeds.
