@@ -365,7 +365,7 @@ public class DownloadingSortActivity extends TActivity {
           break;
 
         case 99:
-          if (isRefresh) {
+          if (isRefresh && !isEdit) {
             qryOfflineCache();
             downloadAdapter.notifyDataSetChangedNew();
             isRefresh = false;
