@@ -310,6 +310,11 @@ public class OfflineActivity extends TActivity {
   @Override
   public void unregisterReceiver(BroadcastReceiver receiver) {
     super.unregisterReceiver(receiver);
-    activity.unregisterReceiver(receiver);
+  }
+
+  @Override
+  public void onDestroy() {
+    unregisterReceiver(receiver);
+    super.onDestroy();
   }
 }
