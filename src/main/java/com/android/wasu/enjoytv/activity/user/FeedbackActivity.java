@@ -33,8 +33,8 @@ public class FeedbackActivity extends TActivity implements TextWatcher {
     private Button mSubmit;
     private EditText mContent, mContact;
     /**
-     * Stays -1 until viewClick receives a position from a tagged view group. afterTextChanged
-     * treats -1 as no category.
+     * Stays -1 until viewClick records a category from a radio button or a tagged view group.
+     * afterTextChanged treats -1 as no category.
      */
     private int select_position = -1;
     @Override
@@ -147,6 +147,7 @@ public class FeedbackActivity extends TActivity implements TextWatcher {
             // unchecked.
             if (i == position || v.getId() == mButtons[i].getId()) {
                 mButtons[i].setChecked(true);
+                position = i;
             } else {
                 mButtons[i].setChecked(false);
             }
