@@ -212,6 +212,10 @@ public class MyFavoriteActivity extends TActivity implements FavoriteItemAdapter
         mllayout.setVisibility(View.GONE);
         tvTitleEdit.setText("编辑");
         isMulChoice = false;
+        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setLoadMoreEnabled(currentFavoList.size() > subNumber * 10);
+        mFVAdapter.setCheckEnable(isMulChoice);
+        mFVAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -277,6 +281,7 @@ public class MyFavoriteActivity extends TActivity implements FavoriteItemAdapter
     private void getCurrentCollectList() {
         if (!DataUtil.isEmpty(CollectionDao.getInstance().queryAll())) {
             isEmpty = false;
+            tvTitleEdit.setVisibility(View.VISIBLE);
             subNumber++;
             // addAll appends, so the caller must clear currentFavoList first, or the reverse below
             // would mix two copies.
@@ -336,9 +341,9 @@ public class MyFavoriteActivity extends TActivity implements FavoriteItemAdapter
      */
     @Override
     public void onLoadMore() {
-        // More data may remain while the full list holds at least subNumber × 10 records. With
-        // exactly 20 records and two pages shown, the check passes and the next call adds no rows.
-        if (currentFavoList.size() >= (subNumber * 10)) {
+        // More data remains while the full list holds more than subNumber × 10 records. With
+        // exactly 20 records and two pages shown, the check fails and no more data is reported.
+        if (currentFavoList.size() > (subNumber * 10)) {
             // Only the full list is cleared; mFavoList keeps the earlier pages, and the new page
             // is appended to it.
             currentFavoList.clear();

@@ -96,6 +96,33 @@ public class MemberTabTest {
     }
 
     @Test
+    public void editingReturnsWhenAFavouriteIsKeptAfterAllWereDeleted() throws Exception {
+        CollectionDao.getInstance().delete(CollectionDao.getInstance().queryAll());
+        CollectionBean bean = new CollectionBean();
+        bean.setAssetName("收藏1");
+        bean.setContentId("m001");
+        bean.setFolderId("101_1");
+        CollectionDao.getInstance().add(bean);
+        Activity favourites = open(myTab(), R.id.lily_personal_collection);
+        ListView list = (ListView) favourites.findViewById(R.id.lv_favorite);
+        favourites.findViewById(R.id.toolbar_attached_btn).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        favourites.findViewById(R.id.tv_delete).performClick();
+        assertFalse(favourites.findViewById(R.id.toolbar_attached_btn).isShown());
+
+        // one kept from the player meanwhile
+        bean = new CollectionBean();
+        bean.setAssetName("收藏2");
+        bean.setContentId("m002");
+        bean.setFolderId("101_1");
+        CollectionDao.getInstance().add(bean);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(favourites);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(favourites);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(favourites.findViewById(R.id.toolbar_attached_btn).isShown());
+    }
+
+    @Test
     public void settingsShowCityClearTheCacheCheckTheVersionAndOpenHelpAndAbout() throws Exception {
         Activity settings = open(myTab(), R.id.lily_personal_setting);
         assertTrue(settings instanceof CommonActivity);
