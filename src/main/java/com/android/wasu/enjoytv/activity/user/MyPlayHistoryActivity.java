@@ -230,7 +230,7 @@ public class MyPlayHistoryActivity extends TActivity implements AdapterView.OnIt
             case R.id.tv_select_all:
                 // When every row is already selected, this clears the selection; otherwise it
                 // selects all.
-                if (mHistoryAdapter.getCountries().size() == mHistoryAdapter.getSelectList().size()) {
+                if (isAllChecked()) {
                     mHistoryAdapter.unCheckAll();
                 } else {
                     mHistoryAdapter.checkAll();
@@ -275,6 +275,16 @@ public class MyPlayHistoryActivity extends TActivity implements AdapterView.OnIt
         } else {
             tvDelete.setTextColor(getResources().getColor(R.color.color_888888));
         }
+    }
+
+    private boolean isAllChecked() {
+        HashMap<Integer, Boolean> map = mHistoryAdapter.getmCheckState();
+        for (int i = 0; i < mHistoryAdapter.getCountries().size(); i++) {
+            if (!Boolean.TRUE.equals(map.get(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public int getMllayoutVisibility() {
