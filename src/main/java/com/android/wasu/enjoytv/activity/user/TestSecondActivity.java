@@ -243,7 +243,7 @@ public class TestSecondActivity extends TActivity {
         buffer.append("\n\n 缴费查询接口").append("\n 参数：").append("accountId=,ossCode=").append("\n 结果返回：");
         // Both range bounds are passed as literal strings, with no Date or Calendar step in
         // between.
-        ActionHelpSecond.getPayList(activity, "1480095", "9001", "2015-03-01", "2015-09-31", new ObjectCallbackSecond<List<PayBean>>() {
+        ActionHelpSecond.getPayList(activity, "1480095", "9001", "2015-03-01", "2015-09-30", new ObjectCallbackSecond<List<PayBean>>() {
             @Override
             public void onSuccessed(List<PayBean> response, String data) {
                 buffer.append(data);
