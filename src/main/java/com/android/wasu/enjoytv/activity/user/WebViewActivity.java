@@ -1,8 +1,10 @@
 package com.android.wasu.enjoytv.activity.user;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,10 +85,19 @@ public class WebViewActivity extends TActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 使页面在WebView中打开，不需要调用系统或第三方浏览器来打开
+                // 同站页面在WebView中打开，其他站点交给系统或第三方浏览器打开
                 if (URLUtil.isValidUrl(url)){
-                    view.loadUrl(url);
-                    view.requestFocus();
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                        view.loadUrl(url);
+                        view.requestFocus();
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            // 没有可用的浏览器，忽略
+                        }
+                    }
                 }
                 return true;
             }
