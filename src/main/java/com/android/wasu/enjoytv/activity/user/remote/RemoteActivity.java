@@ -147,6 +147,10 @@ public class RemoteActivity extends TActivity {
                 finish();
                 break;
 
+            case R.id.remote_titlebar_selector:
+                showMenu(!isShowMenu);
+                break;
+
             case R.id.remoteSlip_menu:
                 if (slipGuide) {
                     guideLayout.setVisibility(View.VISIBLE);
