@@ -187,6 +187,7 @@ public class AssetsViewHolder extends HomeViewHolder {
                     }
                 }
             });
+            mLlAssetsModule.setClickable(!StringUtil.isEmpty(bean.getTag()));
 
             ivBigImg.setOnClickListener(new View.OnClickListener() {
                 @Override
