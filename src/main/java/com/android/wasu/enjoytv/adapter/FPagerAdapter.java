@@ -49,6 +49,7 @@ public abstract class FPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
         if (transaction != null) {
             transaction.commitAllowingStateLoss();
             transaction = null;
