@@ -171,9 +171,9 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     @Override
     public int getItemViewType(int position) {
         int type = STATE_BANNER;
-        // With no fixed modules, every position reports STATE_BANNER.
+        // With no fixed modules, every position is an assets row.
         if (mFixModuleType.size() == 0) {
-            type = STATE_BANNER;
+            type = STATE_ASSETS;
         } else {
             // This is true when position >= mFixModuleType.size(), meaning the position is past
             // the last fixed module.
