@@ -200,7 +200,7 @@ public class HotDramaDetailAdapter extends RecyclerView.Adapter<HotDramaDetailAd
             // The episode list is only pushed once the grid and its adapter have been set up by
             // initSerial.
             if (rvSeries != null && rvSeries.getAdapter() != null && adapter != null) {
-                adapter.updateData(subBeans);
+                ((SeriesAdapter) rvSeries.getAdapter()).updateData(subBeans);
             }
         }
     }
