@@ -65,7 +65,9 @@ public class HotPlayViewHolder extends HomeViewHolder {
         // The list is cleared and refilled, not replaced. A recycled holder shows only the current
         // module's items, and each new grid adapter gets this same list instance.
         assetsList.clear();
-        assetsList.addAll(moduleBean.getList());
+        if (moduleBean.getList() != null) {
+            assetsList.addAll(moduleBean.getList());
+        }
         tvModuleName.setText(moduleBean.getFoldername());
         FrescoHelper.load(moduleBean.getImgUrl(), ivModulePic);
         // Header state is set again on every bind because the holder is reused across modules.
@@ -75,6 +77,7 @@ public class HotPlayViewHolder extends HomeViewHolder {
         // An empty or null item list hides the grid and returns before any click listener is set.
         if (DataUtil.isEmpty(assetsList)) {
             mGvAssets.setVisibility(View.GONE);
+            mLlAssetsModule.setOnClickListener(null);
             return;
         }
         mGvAssets.setVisibility(View.VISIBLE);
