@@ -156,12 +156,12 @@ public class LiveAdapter extends BaseAdapter implements SearchChannelView.Search
 						searchData.add(item);
 						break;
 					}
-					isOK = item.getNowEpg().contains(keywords[i]);
+					isOK = item.getNowEpg() != null && item.getNowEpg().contains(keywords[i]);
 					if(isOK){
 						searchData.add(item);
 						break;
 					}
-					isOK = item.getNextEpg().contains(keywords[i]);
+					isOK = item.getNextEpg() != null && item.getNextEpg().contains(keywords[i]);
 					if(isOK){
 						searchData.add(item);
 						break;
