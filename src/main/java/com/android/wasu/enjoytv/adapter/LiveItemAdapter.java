@@ -66,6 +66,16 @@ public class LiveItemAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return datas.get(position).getType() == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final LiveBackBean.DataBean bean = datas.get(position);
         // Taken from the bean: 0 is live, 1 is playback.
@@ -120,7 +130,7 @@ public class LiveItemAdapter extends BaseAdapter implements View.OnClickListener
             public void onClick(View v) {
                 // The analytics label uses a 1-based slot, e.g. position 0 reports "首页-推荐-直播节目1".
                 int pos = position + 1;
-                if (type == 0) {
+                if (bean.getType() == 0) {
                     DCUtils.collectClick("首页-推荐-直播节目" + pos);
                     // Casts context to Activity, so the adapter must be built with an Activity;
                     // any other Context throws ClassCastException here.
