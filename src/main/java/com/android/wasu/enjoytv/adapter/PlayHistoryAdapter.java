@@ -63,9 +63,9 @@ public class PlayHistoryAdapter extends BaseAdapter implements
         mCountries.addAll(HistoryRecordDao.getInstance().queryAll());
         sortTime = new SortTime();
         Collections.sort(mCountries, sortTime);
+        zero = getTodayMills();
         mSectionIndices = getSectionIndices();
         mSectionLetters = new String[]{"今天","更早"};
-        zero = getTodayMills();
         mCheckAble = false;
         mCheckState = new HashMap<Integer, Boolean>();
         initMapCheck();
@@ -94,6 +94,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		for(int i = 1; i< mCountries.size(); i++){
 			if(mCountries.get(i).getCreateTime()<zero){
 				sectionIndices.add(i);
+				break;
 			}
 		}
 		int[] sections = new int[sectionIndices.size()];
@@ -162,6 +163,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		mCountries.clear();
 		mCountries.addAll(HistoryRecordDao.getInstance().queryAll());
 		Collections.sort(mCountries, sortTime);
+		mSectionIndices = getSectionIndices();
 		LogUtil.e(TAG, "mCountries.size:"+mCountries.size());
 		for(int i=0;i<mCountries.size();i++){
 
@@ -266,13 +268,14 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		TextView tvTitle;
 	}
 	/**
-	 * Floors the current time to a UTC day (86,400,000 ms), then shifts by the zone's raw offset.
-	 * For UTC+8 (offset 28,800,000 ms) at 10:00 local, the floor is 08:00 local and subtracting 8
-	 * h gives 00:00 local. The raw offset leaves out daylight saving time.
+	 * Shifts the current time by the zone's raw offset, floors it to a whole day (86,400,000 ms),
+	 * then shifts back. For UTC+8 (offset 28,800,000 ms) at 10:00 local, this gives 00:00 local.
+	 * The raw offset leaves out daylight saving time.
 	 */
 	private long getTodayMills() {
 		long current = System.currentTimeMillis();
-		long zero = current / (1000 * 3600 * 24) * (1000 * 3600 * 24) - TimeZone.getDefault().getRawOffset();
+		long offset = TimeZone.getDefault().getRawOffset();
+		long zero = (current + offset) / (1000 * 3600 * 24) * (1000 * 3600 * 24) - offset;
 
 
 		return zero;
