@@ -271,7 +271,7 @@ public final class WasuUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // One divider between each pair of rows, so count - 1 dividers in total.
-        params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(count - 1, 0));
         listView.setLayoutParams(params);
     }
 
@@ -318,7 +318,7 @@ public final class WasuUtil {
         Spannable str = new SpannableString(String.format(mTitle + "%s", StringUtil.isEmpty(mValue) ? empty : mValue));
 
         if (!StringUtil.isEmpty(mTitle))
-            str.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, mTitle.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)), 0, mTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return str;
     }
@@ -375,11 +375,11 @@ public final class WasuUtil {
                     break;
                 case Surface.ROTATION_180:
                     orientation =
-                            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 case Surface.ROTATION_270:
                     orientation =
-                            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 default:
                     orientation =
@@ -496,9 +496,9 @@ public final class WasuUtil {
             // "8.5", "8" is large.
             if (score.contains(".")) {
                 spanText.setSpan(spanBig, 0, score.indexOf("."), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                spanText.setSpan(spanSmall, score.indexOf("."), score.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spanText.setSpan(spanSmall, score.indexOf("."), score.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
-                spanText.setSpan(spanBig, 0, score.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spanText.setSpan(spanBig, 0, score.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             textView.setText(spanText);
         }
@@ -517,12 +517,12 @@ public final class WasuUtil {
             // span starts at index 2.
             String total = "豆 "+ score;
             Spannable spanText = new SpannableString(total);
-            spanText.setSpan(spanSmall, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanText.setSpan(new AbsoluteSizeSpan(12, true), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (score.contains(".")) {
                 spanText.setSpan(spanBig, 2, score.indexOf(".")+2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                spanText.setSpan(spanSmall, score.indexOf(".")+2, total.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spanText.setSpan(spanSmall, score.indexOf(".")+2, total.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
-                spanText.setSpan(spanBig, 2, total.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spanText.setSpan(spanBig, 2, total.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             textView.setVisibility(View.VISIBLE);
             textView.setText(spanText);
