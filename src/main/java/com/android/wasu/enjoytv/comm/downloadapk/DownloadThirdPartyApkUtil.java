@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.android.wasu.enjoytv.WasuApplication;
 import com.classic.core.utils.SDcardUtilNew;
@@ -89,7 +90,8 @@ public class DownloadThirdPartyApkUtil {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        dialog.dismiss();
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
