@@ -26,7 +26,7 @@ public class VersionUpdateUtil {
             ToastUtil.showToast(context,"当前已是最新版本");
         } else {
             String versionName = AppInfoUtil.getVersionName(context);
-            if (bean.getShowVersion().compareTo(versionName) <= 0) {
+            if (compareVersion(bean.getShowVersion(), versionName) <= 0) {
                 ToastUtil.showToast(context,"当前已是最新版本");
             } else {
                 startUpdate(context, bean);
@@ -37,10 +37,31 @@ public class VersionUpdateUtil {
     public static void checkHome(Context context, InitBean.UpdateBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getShowVersion())) {
             String versionName = AppInfoUtil.getVersionName(context);
-            if (bean.getShowVersion().compareTo(versionName) > 0) {
+            if (compareVersion(bean.getShowVersion(), versionName) > 0) {
                 startUpdate(context, bean);
             }
         }
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? versionPart(a[i]) : 0;
+            long y = i < b.length ? versionPart(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        long n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 
     private static void startUpdate(Context context,InitBean.UpdateBean bean) {
@@ -113,7 +134,8 @@ public class VersionUpdateUtil {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        dialog.dismiss();
+                        ToastUtil.showToast(context, "下载失败，请重试");
                     }
 
                     @Override
