@@ -178,7 +178,7 @@ public class ActionHelp {
                     }
                     Response response = chain.proceed(request);
                     if (NetworkUtil.isNetworkAvailable(WasuApplication.getContext())) {
-                        response.newBuilder()
+                        response = response.newBuilder()
                                 .removeHeader("Pragma")
                                 .removeHeader("Cache-Control")
                                 .addHeader("Cache-Control", "public, max-age=60")
@@ -187,7 +187,7 @@ public class ActionHelp {
                         if (request.method().equalsIgnoreCase("GET")) {
                             // 60 * 60 * 24 = 86400 seconds.
                             int maxStale = 60 * 60 * 24; // 控制离线状态下缓存数据的过期时间24小时
-                            response.newBuilder()
+                            response = response.newBuilder()
                                     .removeHeader("Pragma")
                                     .removeHeader("Cache-Control")
                                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
