@@ -6,6 +6,7 @@ import com.classic.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public abstract class TextCallback extends StringCallback {
                     Log.e("OnError",code+msg);
                 }
 
-            }catch (Exception e){
+            }catch (JSONException e){
                 onErrored(-1, e == null ? "" : e.getMessage());
                 e.printStackTrace();
             }
