@@ -250,6 +250,21 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
         audioView.changeCircle(albumImg);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes polling if playback was running when the view was detached.
+        if (ivPlayPause.isSelected()) {
+            handler.sendEmptyMessage(MSG_GET_POSITION);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_GET_POSITION);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Drives the position poll loop: read the position, update the time label and seek bar, and
      * schedule the next poll.
@@ -284,8 +299,8 @@ public class AudioPlayerView extends FrameLayout implements View.OnClickListener
                                 helper.sbProgess.setProgress(position);
                             }
                             // Re-posts every 500 ms. The loop ends only when the controller is
-                            // null, the position read throws, or status 7, 8 or 9 removes the
-                            // message.
+                            // null, the position read throws, status 7, 8 or 9 removes the
+                            // message, or the view is detached from its window.
                             helper.handler.sendEmptyMessageDelayed(MSG_GET_POSITION, 500);
                         }
                         break;
