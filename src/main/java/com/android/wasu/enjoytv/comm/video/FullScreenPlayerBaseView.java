@@ -177,6 +177,7 @@ public class FullScreenPlayerBaseView extends PlayerBaseView {
             final FullScreenPlayerBaseView gsyVideoPlayer = (FullScreenPlayerBaseView) old;
             ((View) old.getParent()).setVisibility(GONE);
             FullScreenUtil.showSupportActionBar(getContext(), mActionBar, mStatusBar);
+            ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(mSystemUiVisibility);
         } else {
             // With all-null arguments this only clears mIfCurrentIsFullscreen.
             resolveNormalVideoShow(null, vp, null);
@@ -307,7 +308,7 @@ public class FullScreenPlayerBaseView extends PlayerBaseView {
         // keys again and removes nothing.
         ViewGroup vp = (ViewGroup) (FullScreenUtil.scanForActivity(context)).findViewById(Window.ID_ANDROID_CONTENT);
         final View old = vp.findViewById(R.id.video_player_view);
-        if (old != null) {
+        if (old != null && ((View) old.getParent()).getVisibility() == View.VISIBLE) {
             backFrom = true;
             FullScreenUtil.hideNavKey(context);
         }
