@@ -224,6 +224,7 @@ public class PlayerView extends PlayerBaseView implements View.OnClickListener, 
                 // seek.
                 mDragging = false;
                 mediaController.seekTo(sbProgess.getProgress());
+                lastPosition = -1;
                 mediaController.updatePausePlay();
                 // The fast-forward box stays visible for 500 after release.
                 handler.sendEmptyMessageDelayed(MSG_HIDE_CENTER_BOX, 500);
@@ -385,8 +386,9 @@ public class PlayerView extends PlayerBaseView implements View.OnClickListener, 
             }
             isShowing = true;
         }
-        // A timeout of 0 keeps the controls up until something hides them. A later call does not
-        // delay an earlier pending fade, because the first MSG_FADE_OUT to run removes the others.
+        // A timeout of 0 keeps the controls up until something hides them. Each call replaces any
+        // earlier pending fade.
+        handler.removeMessages(MSG_FADE_OUT);
         if (timeout != 0) {
             handler.sendMessageDelayed(handler.obtainMessage(MSG_FADE_OUT), timeout);
         }
