@@ -332,6 +332,7 @@ public class VideoPlayerView extends FullScreenPlayerBaseView implements View.On
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mDragging = true;
+                lastPosition = -1;
             }
 
             @Override
