@@ -154,7 +154,7 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 			mPlayerView.setWidthHeight(width, height, sar_num, sar_den);
 			// Start is driven from whichever callback arrives with a known size. play clears
 			// mIsVideoSizeKnown, so each new source waits again.
-			if (mIsVideoSizeKnown) {
+			if (m_PlayerState == AMMF_STATE.PREPARED) {
 				startVideoPlayback();
 			}
 
@@ -296,7 +296,9 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 
 				// Reattaches the new surface after surfaceDestroyed detached it and paused.
 				mPlayerHelper.setDisplay(holder);
-				mPlayerHelper.start();
+				if (m_PlayerState == AMMF_STATE.STARTED) {
+					mPlayerHelper.start();
+				}
 			}
 			changeSurfaceSize();
 		}
@@ -378,6 +380,10 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 			mPlayerHelper.setDataSource(path);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mPlayerView != null) {
+				mPlayerView.showStatus(errorResPos, "播放失败，请稍后再试");
+			}
+			return;
 		}
 
 		if (m_surfaceView != null) {
@@ -855,8 +861,10 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 		mPlayerHelper.networkChange(!event.isNONE());
 		if (!StringUtil.isEmpty(path) && path.startsWith("http")) {
 			if (event.isWapOrNet()) {
-				mPlayerHelper.pause();
-				setPlayerStatus(AMMF_STATE.PAUSED, 7);
+				if (m_PlayerState == AMMF_STATE.STARTED) {
+					mPlayerHelper.pause();
+					setPlayerStatus(AMMF_STATE.PAUSED, 7);
+				}
 				if (mPlayerView != null) {
 					mPlayerView.showWarning();
 				}
