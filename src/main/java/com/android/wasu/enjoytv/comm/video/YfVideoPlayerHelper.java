@@ -197,11 +197,6 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
      */
     public void onBind(VideoPlayerView view, ShortVideoBean bean) {
         if (mPlayerView != null) {
-            mPlayerHelper.reset();
-            mPlayerHelper.release();
-            mPlayerView.removeSurfaceView();
-            mPlayerView.setMediaController(null);
-            mPlayerView = null;
             if (mList.size() > 0) {
                 // Progress of the item being left is stored on the last list entry. Within 2000 ms
                 // of the end it is stored as 0, so the item starts from the beginning next time.
@@ -214,6 +209,11 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
                 }
                 saveHistoryBean(mList.get(mList.size() - 1));
             }
+            mPlayerHelper.reset();
+            mPlayerHelper.release();
+            mPlayerView.removeSurfaceView();
+            mPlayerView.setMediaController(null);
+            mPlayerView = null;
         }
         playItem = null;
         addList(bean);
@@ -397,6 +397,10 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
             mPlayerHelper.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayerView != null) {
+                mPlayerView.showStatus(0, "播放失败，请稍后再试");
+            }
+            return;
         }
         SurfaceHolder sh = m_surfaceView.getHolder();
         output("setDisplay sh = " + sh);
@@ -431,7 +435,7 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
             mIsVideoSizeKnown = true;
             mVideoWidth = width;
             mVideoHeight = height;
-            if (mIsVideoSizeKnown) {
+            if (m_PlayerState == YfPlayerHelper.AMMF_STATE.PREPARED) {
                 startVideoPlayback();
             }
         }
@@ -1062,8 +1066,10 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
         // also pauses playback and shows the warning.
         mPlayerHelper.networkChange(!netWorkStateBean.isNONE());
         if (netWorkStateBean.isWapOrNet()) {
-            mPlayerHelper.pause();
-            setPlayerStatus(YfPlayerHelper.AMMF_STATE.PAUSED, 7);
+            if (m_PlayerState == YfPlayerHelper.AMMF_STATE.STARTED) {
+                mPlayerHelper.pause();
+                setPlayerStatus(YfPlayerHelper.AMMF_STATE.PAUSED, 7);
+            }
             if (mPlayerView != null)
                 mPlayerView.showWarning();
         }
