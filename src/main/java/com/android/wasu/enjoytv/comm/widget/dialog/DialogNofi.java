@@ -73,7 +73,7 @@ public class DialogNofi {
 
         // Width is 80% of the screen, e.g. 1080 px gives 864 px.
         dialogWindow.setLayout((int) (WindowUtil.getScreenWidth(context) * 0.80), ViewGroup.LayoutParams.WRAP_CONTENT);
-        isShow = true;
+        isShow = mDialogTip.isShowing();
     }
 
     private View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -92,6 +92,9 @@ public class DialogNofi {
 
 
     public void show() {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mContext)) {
+            return;
+        }
         isShow = true;
         mDialogTip.show();
     }
