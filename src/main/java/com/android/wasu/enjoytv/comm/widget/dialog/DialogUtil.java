@@ -3,6 +3,8 @@ package com.android.wasu.enjoytv.comm.widget.dialog;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 弹窗对外提供
  *
@@ -11,6 +13,7 @@ import android.content.Context;
 public class DialogUtil {
     private static CommonDialog commonDialog;
     private static ProgressDialog progressDialog;
+    private static WeakReference<Activity> progressOwner;
     /**
      * The first dialog is kept, so a later call reuses its context and callback until
      * dismissDialog clears it.
@@ -30,13 +33,14 @@ public class DialogUtil {
     }
 
     /**
-     * Nothing is shown for a finishing activity. The instance is never cleared, so the first tip
-     * and activity stay in use.
+     * Nothing is shown for a finishing activity. The instance is reused only for the same activity,
+     * so its first tip stays in use there.
      */
     public static void showProgressDialog(Activity context, String tip) {
         if (!context.isFinishing()) {
-            if (null == progressDialog) {
+            if (null == progressDialog || progressOwner == null || progressOwner.get() != context) {
                 progressDialog = new ProgressDialog(context, tip);
+                progressOwner = new WeakReference<Activity>(context);
             }
             progressDialog.show();
         }
