@@ -158,6 +158,7 @@ public class SelectChannelPopWindow extends PopupWindow {
                                 channelList.addAll(channel);
                         }
                     }
+                    channelAdapter.notifyDataSetChanged();
                 }
             }
 
