@@ -16,6 +16,7 @@ public class BGARefreshLayout extends PullLayout {
     private boolean mPullDownRefreshEnable = true;
     private boolean mLoadMoreEnable = true;
     private boolean mIsLoadingMore;
+    private boolean mIsNoMoreData;
 
     public BGARefreshLayout(Context context) {
         this(context, null);
@@ -57,7 +58,7 @@ public class BGARefreshLayout extends PullLayout {
     }
 
     public void beginLoadingMore() {
-        if (!mLoadMoreEnable || mIsLoadingMore || mState == REFRESHING || mDelegate == null) return;
+        if (!mLoadMoreEnable || mIsLoadingMore || mIsNoMoreData || mState == REFRESHING || mDelegate == null) return;
         mRefreshViewHolder.changeToLoadingMore();
         if (mDelegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             mIsLoadingMore = true;
@@ -73,12 +74,14 @@ public class BGARefreshLayout extends PullLayout {
 
     /** Shows "no more data" in the footer until resetLoadingMoreView. */
     public void showLoadingMoreViewWithNoData() {
+        mIsNoMoreData = true;
         mRefreshViewHolder.changeToNoMoreData();
         setFooterVisible(true);
     }
 
     public void resetLoadingMoreView() {
         mIsLoadingMore = false;
+        mIsNoMoreData = false;
         mRefreshViewHolder.changeToLoadingMore();
         setFooterVisible(false);
     }
