@@ -19,10 +19,10 @@ public class ServerHost {
     }
 
     /**
-     * The channel argument is ignored, and this always returns the Nanchang host.
+     * The channel argument is ignored, and this always returns the test host.
      */
     public static String getTestHost(String channel){
-        return NanChanHost;
+        return TestHost;
     }
 
 }
