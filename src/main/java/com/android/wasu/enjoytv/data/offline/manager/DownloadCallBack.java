@@ -30,8 +30,9 @@ public abstract class DownloadCallBack extends Callback<File> {
     }
 
     /**
-     * Appends instead of overwriting: it seeks to the current file length, so a partial file grows
-     * from where it stopped, matching the Range start sent by DownloadTask.
+     * Appends instead of overwriting when the server answers 206: it seeks to the current file
+     * length, so a partial file grows from where it stopped, matching the Range start sent by
+     * DownloadTask. Any other answer carries the full body, so the file is written from the start.
      */
     public synchronized File saveFile(Response response) throws IOException {
         byte[] buf = new byte[4096];
@@ -50,6 +51,10 @@ public abstract class DownloadCallBack extends Callback<File> {
 
             f = new RandomAccessFile(file, "rw");
             long length = f.length();
+            if (response.code() != 206) {
+                f.setLength(0);
+                length = 0;
+            }
             f.seek(length);
             while ((len = is.read(buf)) != -1) {
                 f.write(buf, 0, len);
