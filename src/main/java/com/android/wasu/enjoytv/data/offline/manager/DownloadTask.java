@@ -51,7 +51,7 @@ public class DownloadTask implements Runnable, CallBackListener {
     private TaskBean task;               //任务
     /**
      * Set on the first non-IO failure so downloadError runs once; cleared after each item that
-     * succeeds.
+     * succeeds and when a run begins.
      */
     private boolean manageError = false;       //本次下载错误是否已处理
     private boolean isAlive = true;
@@ -119,6 +119,7 @@ public class DownloadTask implements Runnable, CallBackListener {
 
     @Override
     public void run() {
+        manageError = false;
         task.setStatus(0);
         downloadDao.addTask(task);
         //如果没有初始化则判断是否有m3u8live如果有解析m3u8文件到taskBundle 否则查询数据表的数据
@@ -168,7 +169,7 @@ public class DownloadTask implements Runnable, CallBackListener {
                     } else {
                         // totalSize stays 0 until the first onStart, so status 3 is not reasserted
                         // before then.
-                        if (task.getActualSize() < task.getTotalSize() && task.getTotalSize() > 0) {
+                        if (!isCancle() && task.getActualSize() < task.getTotalSize() && task.getTotalSize() > 0) {
                             updateTaskStatus(3);
                             taskListener();
                         }
@@ -188,7 +189,7 @@ public class DownloadTask implements Runnable, CallBackListener {
     private void downloadTs() {
         long time = System.currentTimeMillis();
         long aSize = MemoryUtil.getSDAvailableSize();
-        time -= System.currentTimeMillis();
+        time = System.currentTimeMillis() - time;
         //可用空间不足512MB时不下载
         if (aSize < 536870912L) {
             updateTaskStatus(6);
@@ -300,9 +301,9 @@ public class DownloadTask implements Runnable, CallBackListener {
                     finish++;
                 }
             }
-            // Completion is decided by byte counts. Status 8 needs totalSize > 0, for example
-            // actual 5000 ≥ total 5000.
-            if (task.getActualSize() >= task.getTotalSize() && 0 < task.getTotalSize()) {
+            // Completion is decided by byte counts once every item is finished. Status 8 needs
+            // totalSize > 0, for example actual 5000 ≥ total 5000.
+            if (finish == task.getTaskList().size() && task.getActualSize() >= task.getTotalSize() && 0 < task.getTotalSize()) {
                 LogUtil.e("offline_dl", "下载完毕：" + task.getActualSize());
                 updateTaskStatus(8);
                 sendBroadcast();
@@ -346,7 +347,7 @@ public class DownloadTask implements Runnable, CallBackListener {
                 LogUtil.e("offline_dl", "SocketException：" + e);
             } else {
                 LogUtil.e("offline_dl", "错误原因：" + e);
-                if (task.getActualSize() >= task.getTotalSize()) {
+                if (task.getTotalSize() > 0 && task.getActualSize() >= task.getTotalSize()) {
                     return;
                 }
                 // downloadError runs only once until a later success clears the flag.
