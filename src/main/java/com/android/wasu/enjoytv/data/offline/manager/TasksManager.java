@@ -157,9 +157,8 @@ public class TasksManager {
             this.threadPoolExecutor.execute(downloadTask);
             LogUtil.zzh("does not contain this task");
         }
-        // getTaskCount includes tasks already completed. Once more than three have been scheduled
-        // in total, each added task is marked queued (2).
-        if (threadPoolExecutor.getTaskCount() > DEF_THREAD_COUNT) {
+        // A task still waiting in the executor queue is marked queued (2).
+        if (threadQueue.contains(downloadTask)) {
             downloadTask.queue();
         }
     }
