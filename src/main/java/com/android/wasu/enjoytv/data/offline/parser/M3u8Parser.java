@@ -57,9 +57,10 @@ public class M3u8Parser implements TaskParser {
                     if (!saveM3u8File(task, m3u8Str, url)) {
                         return result;
                     }
+                    result = true;
                 }
-                result = true;
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
