@@ -19,7 +19,7 @@ import java.util.List;
  * not finished.
  */
 public class DownloadDao {
-    private static DownloadDao instance = null;
+    private static volatile DownloadDao instance = null;
     private DBHelper dbHelper;
     private Dao<TaskTsBean, Integer> tsDao;
     private Dao<TaskBean, Integer> m3u8Dao;
