@@ -141,8 +141,11 @@ public class PlayerDetailActivity extends TActivity implements TeleplayAnthology
                 loadPlayUrl();
                 break;
             case R.id.video_select_series_demand:
-                // Built once and reused, so the series list is captured from detailBean at first
-                // click.
+                if (detailBean == null) {
+                    break;
+                }
+                // Built once and reused, so the series list is captured from detailBean at the
+                // first click after it loads.
                 if(seriesDialog == null){
                     seriesDialog = new SeriesSelectDialog(this, programType, detailBean.getSeries());
                     seriesDialog.setOnSeriesSelectedListener(new SeriesSelectedListener(this));
