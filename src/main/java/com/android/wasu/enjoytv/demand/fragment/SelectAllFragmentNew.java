@@ -269,6 +269,8 @@ public class SelectAllFragmentNew extends BaseFragment implements ItemClickListe
                             break;
                         case 1:
                             refreshLayout.endRefreshing();
+                            if (contentAdapter.getItemCount() == 0) showEmpty();
+                            else showContent();
                             break;
                         case 2:
                             refreshLayout.endLoadingMore();
@@ -283,6 +285,7 @@ public class SelectAllFragmentNew extends BaseFragment implements ItemClickListe
                         case 1:
                             refreshLayout.endRefreshing();
                             refreshLayout.setIsShowLoadingMoreView(true);
+                            showContent();
                             break;
                         case 2:
                             refreshLayout.endLoadingMore();
