@@ -225,7 +225,7 @@ public class TvProgramFragment extends BaseFragment {
         if (!CollectionUtils.isEmpty(fragments)) {
             // The type of the page at currentPage decides the cast for every child fragment, so
             // all pages must be of one type.
-            if (fragments.get(currentPage) instanceof TeleplayAnthologyFragment) {
+            if (pagerAdapter.getFragments().get(currentPage) instanceof TeleplayAnthologyFragment) {
                 for (int i = 0; i < fragments.size(); i++) {
                     TeleplayAnthologyFragment tv = (TeleplayAnthologyFragment) fragments.get(i);
                     for (SubBean si : tv.getEpisodes()) {
