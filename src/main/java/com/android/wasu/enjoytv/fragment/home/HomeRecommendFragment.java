@@ -111,6 +111,7 @@ public class HomeRecommendFragment extends BaseFragment implements BGARefreshLay
     }
 
     private void getData() {
+        final int requestStatus = viewStatus;
         HomeDataController.getHomeData(activity, pageIndex, new HomeListenerAdapter() {
 
             @Override
@@ -206,8 +207,7 @@ public class HomeRecommendFragment extends BaseFragment implements BGARefreshLay
             public void onAfter() {
                 // Appending a page must not rebuild the fixed modules, so the list from the last
                 // full load is kept.
-                if (viewStatus != 2
-                        && viewStatus != 3) {
+                if (requestStatus != 2) {
                     // 加载的不是更多时才重建固定模块
                     mFixModuleType.clear();
                     if (!DataUtil.isEmpty(bannerInfos)) {
@@ -230,7 +230,7 @@ public class HomeRecommendFragment extends BaseFragment implements BGARefreshLay
                 mAdapter.setmFixModuleType(mFixModuleType);
                 mAdapter.notifyDataSetChanged();
 
-                if (viewStatus == 1) {
+                if (requestStatus == 1) {
                     refresh.endRefreshing();
                 }
 
@@ -283,6 +283,7 @@ public class HomeRecommendFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
+        registerEventBus(false);
     }
 
     @Override
