@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewsFragment extends BaseDemandDetailFragment {
 
     /**
-     * initFragment appends to these lists and then notifies vpAdapter. Nothing here clears them,
-     * so a second call adds its pages after the first set.
+     * initFragment refills these lists and then notifies vpAdapter. Each call replaces the pages
+     * of the previous one.
      */
     private List<TabFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -81,6 +81,7 @@ public class NewsFragment extends BaseDemandDetailFragment {
     private String picUrl;
     private PicPresenter picPresenter;
     private List<SubBean> series;
+    private RecommendView recommendView;
 
     public static NewsFragment newInstance(int fromType, String folderId, String contentId,
                                            int contentType, int programType, String title,boolean needshowSeries) {
@@ -224,7 +225,7 @@ public class NewsFragment extends BaseDemandDetailFragment {
             // 节目集
             series = bean.getSeries();
 
-            // Every accepted event with needShowSeries set appends another full set of tabs.
+            // Every accepted event with needShowSeries set rebuilds the full set of tabs.
             if(needShowSeries){
                 lineD1d1d1.setVisibility(View.VISIBLE);
                 lineEeeff3.setVisibility(View.VISIBLE);
@@ -234,8 +235,8 @@ public class NewsFragment extends BaseDemandDetailFragment {
                 lineEeeff3.setVisibility(View.GONE);
             }
             // 猜你喜欢
-            if (programType == 37) {
-                RecommendView recommendView = new RecommendView(activity, contentId, contentType, programType);
+            if (programType == 37 && recommendView == null) {
+                recommendView = new RecommendView(activity, contentId, contentType, programType);
                 recommendView.initRecommendView();
                 layoutDetail.addView(recommendView);
             }
@@ -266,11 +267,11 @@ public class NewsFragment extends BaseDemandDetailFragment {
                 collectionBean.setAssetImg(picUrl);
                 collectionBean = CollectionDao.getInstance().add(collectionBean);
             }
-        }
-        isCollected = !isCollected;
-        tvCollection.setSelected(isCollected);
-        if (null != callback) {
-            callback.collected(isCollected);
+            isCollected = !isCollected;
+            tvCollection.setSelected(isCollected);
+            if (null != callback) {
+                callback.collected(isCollected);
+            }
         }
         return isCollected;
     }
@@ -288,6 +289,8 @@ public class NewsFragment extends BaseDemandDetailFragment {
     private void initFragment(List<SubBean> series, int programType) {
 
         if (series != null) {
+            fragments.clear();
+            titles.clear();
             int pageCount = helper.paging(series.size(), programType).page;
 
             for (int i = 0; i < pageCount; i++) {
