@@ -19,6 +19,7 @@ import com.android.wasu.enjoytv.data.home.controller.DemandDataAdapter;
 import com.android.wasu.enjoytv.data.home.controller.DemandDataController;
 import com.android.wasu.enjoytv.fragment.base.TabFragment;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
+import com.classic.core.utils.DataUtil;
 import com.classic.core.utils.ScreenUtil;
 
 /**
@@ -43,6 +44,7 @@ public class OtherFragment extends TabFragment implements BGARefreshLayout.BGARe
      * the request was made.
      */
     private int viewStatus = 0;
+    private int refreshCount;
 
     public static OtherFragment newInstance(String folderId, int position, String json) {
         Bundle args = new Bundle();
@@ -170,7 +172,11 @@ public class OtherFragment extends TabFragment implements BGARefreshLayout.BGARe
                 } else {
                     multipleStatusView.showContent();
                 }
-                adapter.loadMoreComplete();
+                if (viewStatus == 2 && (response == null || DataUtil.isEmpty(response.getList()))) {
+                    adapter.loadMoreEnd(true);
+                } else {
+                    adapter.loadMoreComplete();
+                }
             }
 
             @Override
@@ -203,6 +209,7 @@ public class OtherFragment extends TabFragment implements BGARefreshLayout.BGARe
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         viewStatus = 1;
         page = 1;
+        refreshCount++;
         adapter.setEnableLoadMore(false);
         adapter.setNewData(null);
         loadData();
@@ -217,12 +224,15 @@ public class OtherFragment extends TabFragment implements BGARefreshLayout.BGARe
 
     @Override
     public void onLoadMoreRequested() {
-        // Runs after a 1000 ms delay. Paging stops only when the loaded count exactly equals the
-        // server total. For example, total 30 ends after the third page of 12, 12 and 6.
+        // Runs after a 1000 ms delay. Paging stops once the loaded count reaches the server total,
+        // or when an appended page comes back empty. For example, total 30 ends after the third
+        // page of 12, 12 and 6.
+        final int requestRefreshCount = refreshCount;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (adapter.getData().size() == total) {
+                if (requestRefreshCount != refreshCount) return;
+                if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd(true);
                 } else {
                     viewStatus = 2;
