@@ -52,6 +52,9 @@ public class SearchResultFragment extends BaseFragment implements BGARefreshLayo
 	private String type = SEARCH_RESULT_MOVIE_TV;
 	private int pages = 1, totalPages = 1;
 	
+	public SearchResultFragment() {
+	}
+	
 	public SearchResultFragment(String type) {
 		this.type = type;
 	}
@@ -95,8 +98,8 @@ public class SearchResultFragment extends BaseFragment implements BGARefreshLayo
 		rvResult.setAdapter(resultAdapter);
 		resultAdapter.setOnItemClickListener(onItemClickListener);
 		
-		// The first search uses pages, which is 1 until a search has run.
-		search(false, type, pages);
+		// The first search always starts from page 1.
+		search(false, type, 1);
 	}
 	
 	public void search(boolean isRefresh){
@@ -123,7 +126,9 @@ public class SearchResultFragment extends BaseFragment implements BGARefreshLayo
 			public void onSuccessed(SearchResultBean response) {
 				if(response != null){
 					if(DataUtil.isEmpty(response.getContents())){
-						statusView.showEmpty();
+						if(pages == 1){
+							statusView.showEmpty();
+						}
 					}else{
 						resultAdapter.setType(response.getType());
 						fillData(response.getContents(), pages);
@@ -141,7 +146,9 @@ public class SearchResultFragment extends BaseFragment implements BGARefreshLayo
 
 			@Override
 			public void onErrored(String message) {
-				statusView.showError();
+				if(!isRefresh){
+					statusView.showError();
+				}
 			}
 
 			@Override
