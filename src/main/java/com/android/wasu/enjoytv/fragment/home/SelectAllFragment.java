@@ -77,6 +77,7 @@ public class SelectAllFragment extends BaseFragment implements
     //第1页；0初始化或切换，1刷新，2加载;
     private int page = 1;
     private int viewStatus;
+    private int refreshCount;
     private int total;
     private Handler handler = new Handler() {
         @Override
@@ -260,7 +261,11 @@ public class SelectAllFragment extends BaseFragment implements
                             mshowContent();
                         }
 
-                        recycleAdapter.loadMoreComplete();
+                        if (viewStatus == 2 && (response == null || DataUtil.isEmpty(response.getList()))) {
+                            recycleAdapter.loadMoreEnd(true);
+                        } else {
+                            recycleAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -366,6 +371,7 @@ public class SelectAllFragment extends BaseFragment implements
         recycleAdapter.setEnableLoadMore(true);
         viewStatus = 1;
         page = 1;
+        refreshCount++;
         loadData();
     }
 
@@ -448,13 +454,16 @@ public class SelectAllFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
+        final int requestRefreshCount = refreshCount;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Paging stops only when the loaded item count exactly equals the server total.
+                if (requestRefreshCount != refreshCount) return;
+                // Paging stops once the loaded item count reaches the server total, or when an
+                // appended page comes back empty.
                 // The check runs 1000 ms after the request, and only then does page advance and
                 // viewStatus switch to append mode.
-                if (total == recycleAdapter.getData().size()) {
+                if (recycleAdapter.getData().size() >= total) {
                     recycleAdapter.loadMoreEnd(true);
                 } else {
                     viewStatus = 2;
