@@ -214,6 +214,12 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
         //友盟统计 <<<
     }
 
+    @Override
+    public void onDestroyView() {
+        registerEventBus(false);
+        super.onDestroyView();
+    }
+
 
     public void getListData() {
         ActionHelp.qryLiveList(activity, "", 0, new LiveCallback(false) {
