@@ -294,9 +294,9 @@ public class LiveHomeFragment extends TabFragment implements AdapterView.OnItemC
             registerEventBus(false);
         }else if (isVisibleToUser){
             registerEventBus(true);
-            updateListData();
+            if (adapter != null) updateListData();
 
-            if ("7000".equals(groupId)){
+            if ("7000".equals(groupId) && adapter != null){
                 adapter.notifyDataSetChanged();
             }
         }
@@ -306,13 +306,19 @@ public class LiveHomeFragment extends TabFragment implements AdapterView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        // Only group "8000" subscribes on resume; other groups subscribe only through
+        // Only group "8000", while visible, subscribes on resume; other groups subscribe only through
         // setUserVisibleHint.
-        if ("8000".equals(groupId)){
+        if ("8000".equals(groupId) && getUserVisibleHint()){
             registerEventBus(true);
         }
         updateListData();
         showGuideTip();
+    }
+
+    @Override
+    public void onDestroyView() {
+        registerEventBus(false);
+        super.onDestroyView();
     }
 
     //收到直播页刷新事件时回到顶部并刷新
