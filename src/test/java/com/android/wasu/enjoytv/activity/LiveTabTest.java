@@ -122,6 +122,15 @@ public class LiveTabTest {
     }
 
     @Test
+    public void pullingTheLocalListDownWithoutACityEndsTheRefresh() throws Exception {
+        View local = group(liveTab(), "本地");
+        ((BGARefreshLayout) local.findViewById(R.id.live_other_refresh)).beginRefreshing();
+        StartProgram.idle(1000);
+        assertTrue(texts(local).toString(), texts(local).contains("定位失败，无法获取本地频道"));
+        assertFalse(texts(local).toString(), texts(local).contains("加载中..."));
+    }
+
+    @Test
     public void favouriteFromTheMorePopupShowsInTheFavouritesGroup() throws Exception {
         Activity main = liveTab();
         View cctv = group(main, "央视");

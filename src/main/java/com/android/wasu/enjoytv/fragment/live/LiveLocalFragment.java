@@ -158,6 +158,10 @@ public class LiveLocalFragment extends TabFragment implements AdapterView.OnItem
         if (StringUtil.isEmpty(city)) {
             locationFailView.setVisibility(View.VISIBLE);
             statusView.showContent();
+            if (viewStatus == 1) {
+                refreshLayout.endRefreshing();
+                viewStatus = 0;
+            }
         } else {
             locationFailView.setVisibility(View.GONE);
             // The 1 passed here and in updateListData selects the local list; LiveHomeFragment
@@ -168,6 +172,7 @@ public class LiveLocalFragment extends TabFragment implements AdapterView.OnItem
 
     @Override
     public void onDestroyView() {
+        registerEventBus(false);
         if (title.equals("本地")) {
             // Unregistering here stops mGpsMonitor from calling locationLogic on a destroyed view;
             // location updates are also turned off.
@@ -386,8 +391,10 @@ public class LiveLocalFragment extends TabFragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
-        registerEventBus(true);
-        updateListData(city, 1);
+        if (getUserVisibleHint())
+            registerEventBus(true);
+        if ("本地".equals(title))
+            updateListData(city, 1);
     }
 
     @Override
