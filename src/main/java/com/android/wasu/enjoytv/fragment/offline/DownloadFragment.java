@@ -148,7 +148,9 @@ public class DownloadFragment extends TabFragment {
                         DownloadingActivity.startForResult(activity, contentId);
                     }
                     // The dialog is closed after the downloading screen has been opened.
-                    mdialog.dismiss();
+                    if (mdialog != null) {
+                        mdialog.dismiss();
+                    }
                 }
             }
         });
