@@ -100,6 +100,15 @@ public class ShortVideoFragment extends BaseFragment implements BGARefreshLayout
     }
 
     @Override
+    public void onDestroy() {
+        registerEventBus(false);
+        if (isVisible) {
+            YfVideoPlayerHelper.get().setmCompleteEvent(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_short_video;
     }
@@ -268,7 +277,7 @@ public class ShortVideoFragment extends BaseFragment implements BGARefreshLayout
             // New rows start at the old count; for example, 10 rows plus 10 new gives start 10.
             int start = mAdapter.getItemCount();
             mAdapter.addData(shortVideoBeanList);
-            mAdapter.notifyItemRangeChanged(start, mAdapter.getItemCount());
+            mAdapter.notifyItemRangeInserted(start, shortVideoBeanList.size());
             statusView.showContent();
             // readyMove was set by loadAndMove. Once the page arrives, the scroll to smoothPos and
             // the next play resume.
@@ -419,8 +428,8 @@ public class ShortVideoFragment extends BaseFragment implements BGARefreshLayout
                 recyclerView.setLocked(true);
                 //记录偏移
                 getPositionAndOffset();
-                mIndex = YfVideoPlayerHelper.get().getPlayItem().getPos();
                 if (YfVideoPlayerHelper.get().getPlayItem() != null){
+                    mIndex = YfVideoPlayerHelper.get().getPlayItem().getPos();
                     YfVideoPlayerHelper.get().getPlayItem().changeSize(false);
                 }
                 recyclerView.post(new Runnable() {
