@@ -61,6 +61,8 @@ public class VideoFragment extends BaseFragment implements HomeSlidingTabLayout.
     @Override
     public void onPause() {
         super.onPause();
+        SensorManager sensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
         YfVideoPlayerHelper.get().onPause();
     }
 
@@ -68,7 +70,7 @@ public class VideoFragment extends BaseFragment implements HomeSlidingTabLayout.
     public void onDestroyView() {
         SensorManager sensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // Pairs with the registration in onResume; the listener stays active while paused.
+        // Pairs with the registration in onResume; the listener is also removed while paused.
         sensorManager.unregisterListener(this, accelerometerSensor);
         super.onDestroyView();
     }
