@@ -67,12 +67,16 @@ public class SmartHomeTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
-    @Test
-    public void keysTouchPadAndNumberPadSendTheirCommandsToTheBox() throws Exception {
+    private static RemoteActivity boundRemote() throws Exception {
         UserSupport.boundEarlier();
         Activity main = UserSupport.mainTab(R.id.foot_bar_intelligent_home);
         StartProgram.idle(1000);
-        RemoteActivity remote = (RemoteActivity) tile(main, 2);
+        return (RemoteActivity) tile(main, 2);
+    }
+
+    @Test
+    public void keysTouchPadAndNumberPadSendTheirCommandsToTheBox() throws Exception {
+        RemoteActivity remote = boundRemote();
         int before = AppServer.remoteCommands().size();
 
         View pad = remote.findViewById(R.id.remote_key_board);
@@ -99,6 +103,21 @@ public class SmartHomeTabTest {
         Collections.sort(sent);
         String box = UserSupport.BOX + ":";
         assertEquals(Arrays.asList(box + "12", box + "HOME", box + "OK", box + "RIGHT", box + "RIGHT"), sent);
+    }
+
+    @Test
+    public void digitsTypedASecondApartGoAsOneNumber() throws Exception {
+        RemoteActivity remote = boundRemote();
+        int before = AppServer.remoteCommands().size();
+        remote.findViewById(R.id.remoteNumber_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{R.id.numberBt1, R.id.numberBt2, R.id.numberBt3}) {
+            remote.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await("number sent", () -> AppServer.remoteCommands().size() > before);
+        assertEquals(UserSupport.BOX + ":123", AppServer.remoteCommands().get(before));
     }
 
     @Test

@@ -156,7 +156,7 @@ public class RemoteFragmentNumber extends BaseFragment {
         } else {
             long secondTime = System.currentTimeMillis();
             // The window counts from the previous press, not from the first digit. For example,
-            // "1" at 0 ms and "2" at 1500 ms buffer "12", which is sent at 2000 ms. A press at
+            // "1" at 0 ms and "2" at 1500 ms buffer "12", which is sent at 3500 ms. A press at
             // 4000 ms then starts a new buffer.
             if (secondTime - firstTime <= nInterval) {
                 targetCommand = targetCommand + num;
@@ -165,9 +165,9 @@ public class RemoteFragmentNumber extends BaseFragment {
                 // time is far more than 2000 ms past it.
                 targetCommand = num;
             }
-            // Every press posts another message, and earlier ones are not removed. The first to
-            // fire sends the whole buffer and clears it, so later ones find it empty and send
-            // nothing.
+            // Every press removes the pending message and posts a new one, so the whole buffer is
+            // sent once, 2000 ms after the last press.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, nInterval);
             firstTime = secondTime;
         }
