@@ -87,7 +87,8 @@ public class SearchResultFragment extends BaseFragment implements BGARefreshLayo
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout){
-        // Pull-to-refresh passes more as true, so current items stay and no loading view appears.
+        // Pull-to-refresh empties the adapter and passes more as true, so no loading view appears.
+        resultAdapter.clear();
         loadData(true,type);
     }
 
