@@ -93,9 +93,9 @@ public class LiveHomeFragmentNew extends BaseFragment implements AdapterView.OnI
 				statusView.showContent();
 			}
 		}else {//更新父容器管理的fragment集合
-			// Walks every fragment in the manager that holds the parent fragment. A null entry
+			// Walks every fragment in the parent fragment's child manager. A null entry
 			// fails instanceof and is skipped.
-			List<Fragment> list = getParentFragment().getFragmentManager().getFragments();
+			List<Fragment> list = getParentFragment().getChildFragmentManager().getFragments();
 			if(list != null) {
 				for(int m = 0; m < list.size(); m++) {
 					if(!(list.get(m) instanceof LiveHomeFragmentNew)) {
