@@ -126,10 +126,9 @@ public abstract class HomeBaseFragment extends BaseFragment implements BGARefres
 
         @Override
         public int getItemViewType(int position) {
-            // With no header types, every row, asset rows included, is typed 0 and handled as a
-            // banner.
+            // With no header types, every row is an asset row.
             if(itemTypes.size()==0){
-                return 0;
+                return 3;
             }
             // Any position at or past the header count is an asset row.
             if(position+1>itemTypes.size()){
