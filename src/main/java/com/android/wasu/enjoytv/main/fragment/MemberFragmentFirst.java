@@ -145,7 +145,7 @@ public class MemberFragmentFirst extends BaseFragment implements ShareDialog.Sha
         shareView.setOnClickListener(this);
 
         // Registration is deferred by 1000 ms through a handler that holds this fragment weakly. A
-        // share tapped before then dereferences null clients.
+        // share tapped before then registers the clients first.
         Handler handler = new RegisterHandler(this);
         handler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -192,6 +192,9 @@ public class MemberFragmentFirst extends BaseFragment implements ShareDialog.Sha
                 // instance.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(getActivity(), this);
+                }
+                if (wxApi == null || tencent == null || weiboApi == null) {
+                    registerShareApis();
                 }
                 shareDialog.showDialog();
                 break;
