@@ -268,10 +268,11 @@ public class CaptureActivity extends TActivity implements SurfaceHolder.Callback
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            // If the camera cannot be opened, the method returns quietly and no handler is made,
+            // If the camera cannot be opened, a message is shown and no handler is made,
             // so nothing is decoded.
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException | RuntimeException e) {
+            ToastUtil.showToast(this, "相机打开失败，请检查相机权限或是否被其他应用占用");
             return;
         }
         if (handler == null) {
