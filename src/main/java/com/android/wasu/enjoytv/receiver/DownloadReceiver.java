@@ -24,6 +24,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         PowerManager.WakeLock wl = pm.newWakeLock(
                 PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "StartupReceiver");
         wl.acquire();
+        wl.release();
 
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("DownloadReceiver");
