@@ -215,10 +215,10 @@ public class JPushReceiver extends BroadcastReceiver {
                         int isVoice = b.getInt("isVoice");
                         intent.putExtra("params_folder_id", folderId);
                         intent.putExtra("params_content_id", contentId);
-                        // programType and contentType must be decimal integer strings here; they
-                        // are forwarded as int extras.
-                        intent.putExtra("params_program_type", Integer.parseInt(programType));
-                        intent.putExtra("params_content_type", Integer.parseInt(contentType));
+                        // programType and contentType are forwarded as int extras when they are
+                        // decimal integer strings; otherwise that extra is left out.
+                        putIntExtra(intent, "params_program_type", programType);
+                        putIntExtra(intent, "params_content_type", contentType);
                         intent.putExtra("params_need_show_series", false);
                         intent.putExtra("params_isvoice", isVoice);
                         context.startActivity(intent);
@@ -234,8 +234,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         int isVoice = b.getInt("isVoice");
                         intent.putExtra("params_folder_id", folderId);
                         intent.putExtra("params_content_id", contentId);
-                        intent.putExtra("params_program_type", Integer.parseInt(programType));
-                        intent.putExtra("params_content_type", Integer.parseInt(contentType));
+                        putIntExtra(intent, "params_program_type", programType);
+                        putIntExtra(intent, "params_content_type", contentType);
                         intent.putExtra("params_need_show_series", false);
                         intent.putExtra("params_isvoice", isVoice);
                         context.startActivity(intent);
@@ -258,13 +258,21 @@ public class JPushReceiver extends BroadcastReceiver {
         }
     }
 
+    private static void putIntExtra(Intent intent, String key, String value) {
+        try {
+            intent.putExtra(key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            Log.w(TAG, "Invalid " + key + ": " + value);
+        }
+    }
+
     /**
      * 展示推送消息弹框
      */
     private void showDialog(Context context, Bundle bundle) {
         // When extras are missing or cannot be parsed, b stays empty and type stays 0, so the
-        // dialog still appears with an empty message. b never carries isVoice, so confirming
-        // passes isVoice 0 to the player screens.
+        // dialog still appears with an empty message. b carries isVoice the same way an opened
+        // notification does.
         final Bundle b = new Bundle();
         String extras = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
         String message = "";
@@ -292,6 +300,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         b.putString("title", title);
                         b.putString("nowEpgName", message);
                         b.putInt("type", type);
+                        b.putInt("isVoice", object.optInt("isVoice"));
                         b.putBoolean("isPush", true);
                         b.putBoolean("isLive", true);
                     }

@@ -93,6 +93,17 @@ public class PushTest {
     }
 
     @Test
+    public void anOpenedPushWithoutTypesStillOpensThePlayer() throws Exception {
+        UserSupport.mainTab(R.id.foot_bar_home);
+        JSONObject message = new JSONObject().put("type", 2).put("push_id", "m004").put("title", "今日推荐").put("folderId", "101_1");
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                new JSONObject().put("push_message", message.toString()).toString()));
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerDetailNewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("m004", player.getStringExtra("params_content_id"));
+    }
+
+    @Test
     public void aColdStartFromANotificationOpensItsPage() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
