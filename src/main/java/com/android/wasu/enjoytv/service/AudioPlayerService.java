@@ -20,6 +20,8 @@ import com.classic.core.utils.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.UUID;
+
 /**Audio Player Service<br>
  * */
 
@@ -33,6 +35,11 @@ public class AudioPlayerService extends Service{
     public final static String NOTIFY_PLAY_PAUSE_ACTION = "wasu.notify.play";
     public final static String NOTIFY_PLAY_NEXT_ACTION = "wasu.notify.next";
     public final static String NOTIFY_PLAY_LAST_ACTION = "wasu.notify.last";
+
+    private static final String EXTRA_NOTIFY_TOKEN = "wasu.notify.token";
+
+    /** Carried by this service's own notification intents; other broadcasts are ignored. */
+    private final String mNotifyToken = UUID.randomUUID().toString();
 
     private final IBinder mBinder = new MyBinder();
     private YfPlayerHelper mYFPlayerHelper;
@@ -59,6 +66,9 @@ public class AudioPlayerService extends Service{
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!mNotifyToken.equals(intent.getStringExtra(EXTRA_NOTIFY_TOKEN))) {
+                return;
+            }
             mYFPlayerHelper.isPlaying();
             // Only the cancel action acts on the service itself; the other actions are only
             // forwarded as events, so their subscribers do the playback work.
@@ -140,30 +150,37 @@ public class AudioPlayerService extends Service{
 
     /**
      * All four PendingIntents use request code 0, but their actions differ, so each is a separate
-     * PendingIntent. With flags 0, a matching existing one is reused as it is.
+     * PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of a matching existing one.
      */
     private PendingIntent cancelPendingIntent() {
-        Intent intent = new Intent(CANCEL_NOTIFY);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Intent intent = notifyIntent(CANCEL_NOTIFY);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return cancelPendingIntent;
     }
 
     private PendingIntent pausePendingIntent() {
-        Intent intent = new Intent(NOTIFY_PLAY_PAUSE_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Intent intent = notifyIntent(NOTIFY_PLAY_PAUSE_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pausePendingIntent;
     }
 
     private PendingIntent nextPendingIntent() {
-        Intent intent = new Intent(NOTIFY_PLAY_NEXT_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Intent intent = notifyIntent(NOTIFY_PLAY_NEXT_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pausePendingIntent;
     }
 
     private PendingIntent lastPendingIntent() {
-        Intent intent = new Intent(NOTIFY_PLAY_LAST_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Intent intent = notifyIntent(NOTIFY_PLAY_LAST_ACTION);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pausePendingIntent;
+    }
+
+    private Intent notifyIntent(String action) {
+        Intent intent = new Intent(action);
+        intent.setPackage(getPackageName());
+        intent.putExtra(EXTRA_NOTIFY_TOKEN, mNotifyToken);
+        return intent;
     }
 
     /**

@@ -59,7 +59,8 @@ public class PlayerAudioDetailTest {
         JobSupport.await("episode 1 playing", () -> String.valueOf(JobSupport.playing()).contains("lp001_1"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() > 0);
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioPlayerService.NOTIFY_PLAY_NEXT_ACTION));
+        JobSupport.await("notification", () -> notification() != null);
+        notification().findViewById(R.id.iv_audio_next).performClick();
         JobSupport.await("episode 2 playing", () -> String.valueOf(JobSupport.playing()).contains("lp001_2"));
 
         // the foreground notification shows the title and the artwork; its play-pause button pauses the player
