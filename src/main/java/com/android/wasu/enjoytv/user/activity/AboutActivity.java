@@ -60,12 +60,11 @@ public class AboutActivity extends TActivity{
     }
 
     private void showServiceCallDialog() {
-        // The first tap only builds the dialog and does not call show(); later taps reuse and show
+        // The first tap builds the dialog; every tap reuses and shows
         // the same instance.
-        if (serviceCallDialog != null) {
-            serviceCallDialog.show();
-        } else {
+        if (serviceCallDialog == null) {
             serviceCallDialog = new ConfirmDialog(this, context, R.string.mine_service_call, R.string.mine_confirm, R.string.mine_cancel);
         }
+        serviceCallDialog.show();
     }
 }
