@@ -292,12 +292,13 @@ public class ActivityTvBoxList extends TActivity {
 
     // Delete dialog
     final void showDeleteDialog() {
-        // The first call only constructs the dialog; show() is called only on later calls.
+        // The first call constructs the dialog; later calls reuse it.
         if (deleteDialog != null) {
             deleteDialog.show();
             return;
         }
         deleteDialog = new TvBoxDeleteDialog(this, this, R.string.op_confirm_delete, R.string.mine_confirm, R.string.mine_cancel);
+        deleteDialog.show();
     }
 
     final void showRenameDialog() {
