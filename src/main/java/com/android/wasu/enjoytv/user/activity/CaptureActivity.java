@@ -192,6 +192,10 @@ public class CaptureActivity extends TActivity implements SurfaceHolder.Callback
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
