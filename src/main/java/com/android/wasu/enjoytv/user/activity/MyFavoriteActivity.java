@@ -187,11 +187,14 @@ public class MyFavoriteActivity extends TActivity implements OnRefreshListener, 
 
     private void exitEditMode() {
         adapter.clearSelection();
+        adapter.setSelectionMode(false);
         adapter.notifyDataSetChanged();
         optLayout.startAnimation(animator.hideAnimation());
         optLayout.setVisibility(View.GONE);
         editButton.setText("编辑");
         inEditMode = false;
+        swipeLayout.setRefreshEnabled(true);
+        swipeLayout.setLoadMoreEnabled(allItems.size() > (page * 10));
     }
 
     @Override
@@ -265,6 +268,7 @@ public class MyFavoriteActivity extends TActivity implements OnRefreshListener, 
     private void loadData() {
         if (!com.classic.core.d.e.a(CollectionManager.getInstance().getCollections())) {
             empty = false;
+            editButton.setVisibility(View.VISIBLE);
             page++;
             allItems.addAll(CollectionManager.getInstance().getCollections());
             Collections.reverse(allItems);
@@ -278,7 +282,7 @@ public class MyFavoriteActivity extends TActivity implements OnRefreshListener, 
 
         } else {
             empty = true;
-            // The non-empty branch does not set the edit button back to visible.
+            // The non-empty branch sets the edit button back to visible.
             editButton.setVisibility(View.INVISIBLE);
         }
     }
@@ -326,8 +330,8 @@ public class MyFavoriteActivity extends TActivity implements OnRefreshListener, 
             loadCount++;
             com.classic.core.d.q.a(context, "没有更多数据了");
         }
-        // The delayed stop of the loading indicator is posted only while loadCount is 1 or 2.
-        if (loadCount == 1 || loadCount == 2) {
+        // The delayed stop of the loading indicator is posted on every load-more.
+        if (loadCount >= 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
