@@ -326,8 +326,8 @@ public class MyHistoryActivity extends TActivity implements View.OnClickListener
         }
 
         /**
-         * Returns zero when both sections are empty; otherwise it returns one less than
-         * menuItems.size().
+         * Returns zero when both sections are empty; otherwise it returns menuItems.size(),
+         * or one less when pastItems is empty so the trailing past header is hidden.
          */
         @Override
         public int getCount() {
@@ -336,10 +336,10 @@ public class MyHistoryActivity extends TActivity implements View.OnClickListener
                 if (com.classic.core.d.e.a(pastItems)) {
                     return 0;
                 } else {
-                    count = menuItems.size() - 1;
+                    count = menuItems.size();
                 }
             } else {
-                count = menuItems.size() - 1;
+                count = com.classic.core.d.e.a(pastItems) ? menuItems.size() - 1 : menuItems.size();
             }
             return count;
         }
@@ -514,10 +514,9 @@ public class MyHistoryActivity extends TActivity implements View.OnClickListener
 
         @Override
         public int getItemViewType(int position) {
-            // Position 0 is always a header. Position todayItems.size() + 1 is a header only when
-            // pastItems has more than one record and that position is not 1. For example, 3 today
+            // Position 0 and position todayItems.size() + 1 are always headers. For example, 3 today
             // and 2 past gives headers at 0 and 4. Every other row is drawn as an item.
-            if ((position == 0 || (position == todayItems.size() + 1) && pastItems.size() > 1) && position != 1) {
+            if (position == 0 || position == todayItems.size() + 1) {
                 return TYPE_TAG;
             }
 
