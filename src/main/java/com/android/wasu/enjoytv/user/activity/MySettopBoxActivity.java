@@ -144,7 +144,7 @@ public class MySettopBoxActivity extends TActivity implements ViewPager.OnPageCh
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.toolbar_attached_btn:
+            case R.id.toolbar_right:
                 WebViewActivity.start(context, "盒子帮助", "http://help.example/magic-web/api/help");
                 break;
             default:
@@ -163,7 +163,7 @@ public class MySettopBoxActivity extends TActivity implements ViewPager.OnPageCh
     final void loadBindInfos() {
         // Status 1 marks the entry whose resource number equals the stored user_resource_number.
         // If several match, the last one sets selectedIndex.
-        for (int i = 0; i < customerInfo.getTotalNum() - 1; i++) {
+        for (int i = 0; i < customerInfo.getTotalNum(); i++) {
             TvboxBindInfo info = new TvboxBindInfo();
             info.setName(customerInfo.getSubscriberInfo().get(i).getSubscriberName());
             info.setResourceNo(customerInfo.getSubscriberInfo().get(i).getResourceNo());
@@ -181,6 +181,9 @@ public class MySettopBoxActivity extends TActivity implements ViewPager.OnPageCh
         // The selection is applied after notifyDataSetChanged, so the pager already holds the
         // pages.
         viewPager.setCurrentItem(selectedIndex);
+        if (!bindInfos.isEmpty()) {
+            onPageSelected(selectedIndex);
+        }
         boxCount = (int) customerInfo.getTotalNum();
 
         // The title is only rewritten while it still shows the default text.
