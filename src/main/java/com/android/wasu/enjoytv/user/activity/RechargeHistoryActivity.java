@@ -22,8 +22,11 @@ import com.classic.core.d.q;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 充值历史记录界面.
@@ -114,8 +117,13 @@ public class RechargeHistoryActivity extends TActivity {
     }
 
     private void loadPayHistory() {
-        // The query range is fixed by the two literal strings, not by the current date.
-        BillApi.queryPayHistory(context, accountId, ossCode, "2016-05-01", "2016-07-01",
+        // The query range covers the two months up to and including the current date.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        String endDate = format.format(calendar.getTime());
+        calendar.add(Calendar.MONTH, -2);
+        BillApi.queryPayHistory(context, accountId, ossCode, format.format(calendar.getTime()), endDate,
                 new RequestCallBack() {
                     @Override public void onSuccess(String result) {
                         try {
