@@ -147,6 +147,7 @@ public class SettingActivity extends TActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    q.a(context, "检查更新失败");
                 }
             }
         });
@@ -178,6 +179,7 @@ public class SettingActivity extends TActivity {
                             }
                         }
                     };
+            clearCacheDialog.show();
         }
     }
 
