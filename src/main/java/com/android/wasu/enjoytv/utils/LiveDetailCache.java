@@ -20,6 +20,7 @@ public class LiveDetailCache {
     private SparseArray<ILiveDetailRefresh> tabDataChangedObserversLand = new SparseArray<>();
 
     private int tabPos;
+    private int daySize;
     private int selectPos;
     private long startTime;
     private long endTime;
@@ -114,6 +115,7 @@ public class LiveDetailCache {
             } else {
                 pos = 1;
             }
+            daySize = liveDays.size();
             setTabPos(pos, true, liveDays.size());
         }
     }
@@ -193,7 +195,7 @@ public class LiveDetailCache {
                 }
                 // Old tab observers are told before tabPos changes, so they clear their highlight.
                 updateSelectPos(this.tabPos, this.selectPos, false);
-                setTabPos(position, isPor, listPor.size());
+                setTabPos(position, isPor, daySize > 0 ? daySize : listPor.size());
                 setSelectPos(sPos);
             }
         }
