@@ -135,7 +135,7 @@ public class PlayerJumpHelper {
      */
     public static void jump(Activity activity, int fromType, BannerInfo content) {
         videoRealJump(activity, content.getFolderId(),
-                content.getContentId(), content.getContentType(),
+                content.getContentId(), content.getProgramType(),
                 content.getContentType(), null, ANTHOLOGY_NONE, null, !ConstantValues.isTypeMovie(content.getProgramType()), fromType,
                 ConstantValues.isTypeMovie(content.getProgramType()) ? ANTHOLOGY_HIDE : ANTHOLOGY_SHOW, null);
     }
