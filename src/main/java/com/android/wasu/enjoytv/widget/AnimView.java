@@ -207,9 +207,9 @@ public class AnimView extends View {
      * 收缩动画，通过y坐标赋值
      */
     private void startShirkAnim() {
-        // Runs from the final extend fraction (about 0.3) down to 0. It only fires animEnd at its
+        // Runs from 0 up to the final extend fraction (about 0.3). It only fires animEnd at its
         // end; the extend animation never does.
-        shirkValueAnimator = ValueAnimator.ofFloat(extendFraction, 0);
+        shirkValueAnimator = ValueAnimator.ofFloat(0, extendFraction);
         shirkValueAnimator.setDuration(800);
         shirkValueAnimator.setInterpolator(new AccelerateInterpolator());
         shirkValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -271,7 +271,9 @@ public class AnimView extends View {
      * reset
      */
     public void reset() {
-        // Only the control points are rebuilt; extendFinish and both fractions keep their values.
+        // The control points are rebuilt and the extend state is cleared.
+        extendFinish = false;
+        extendFraction = 0;
         initControllerPoints();
         invalidate();
     }
