@@ -60,7 +60,8 @@ public class AudioCircleView extends RelativeLayout {
             needChange = true;
             mWidth = w;
             mHeight = (int) (mWidth * 0.7);
-            super.onMeasure(mWidth, mHeight);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
