@@ -46,6 +46,7 @@ public class DialogEx {
             }
         });
         cancel.setVisibility(TextUtils.isEmpty(cancel.getText()) ? View.GONE : View.VISIBLE);
+        confirm.setVisibility(TextUtils.isEmpty(confirm.getText()) ? View.GONE : View.VISIBLE);
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
