@@ -230,7 +230,7 @@ public class MoreDialog extends Dialog {
 
     public void setLiving(boolean b) {
         isLiving = b;
-        if (isLiving) {
+        if (isLiving || isBack) {
             llCD.setVisibility(View.INVISIBLE);
         } else {
             llCD.setVisibility(View.VISIBLE);
