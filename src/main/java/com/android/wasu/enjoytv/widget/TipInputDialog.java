@@ -99,13 +99,14 @@ public abstract class TipInputDialog {
 				// common Chinese characters take two. Seven Chinese characters (14 bytes) still
 				// accept one letter but not an eighth character. Input that would go over the cap
 				// is dropped whole, not truncated.
-				int destLength = dest.toString().getBytes("GB18030").length;
+				int destLength = (dest.subSequence(0, dstart).toString()
+						+ dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
 				int sourceLength = source.toString().getBytes("GB18030").length;
 				if (destLength + sourceLength > 15) {
 					return "";
 				}
 				if (source.length() < 1 && dend - dstart >= 1) {
-					return dest.subSequence(dstart, dend - 1);
+					return "";
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
