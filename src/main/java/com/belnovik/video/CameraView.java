@@ -142,7 +142,7 @@ public class CameraView extends SurfaceView {
          * the cap 1280x720 is 83886080 + 720 = 83886800.
          */
         int get_prefer_resolution() {
-            int res = JNI.preferred_resolution();
+            int res = CallOutPage.isFromCallOut ? ((1280 << 16) | 720) : JNI.preferred_resolution();
             if (res >= mMaxResolution) {
                 res = mMaxResolution;
             }
