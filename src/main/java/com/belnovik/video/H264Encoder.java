@@ -17,7 +17,7 @@ public class H264Encoder {
     int mFrameTime;
     int mResolution;
     int mInputFormat;
-    boolean mRunning;
+    volatile boolean mRunning;
     boolean mError;
 
     static final String TAG = "siphone";
@@ -44,6 +44,8 @@ public class H264Encoder {
             }
         }
     };
+
+    private final Runnable mDrain = mThread;
 
     private void encoding() {
         mCodec.start();
@@ -160,6 +162,7 @@ public class H264Encoder {
 
             mFrameTime = 0;
             mRunning = true;
+            mThread = new Thread(mDrain);
             mThread.start();
         }
         return true;
