@@ -43,7 +43,7 @@ public class RenderView extends SurfaceView {
         Callback mCB;
         int mResolution;
         Thread mThread;
-        boolean mRunning;
+        volatile boolean mRunning;
         boolean mSizeChanged;
 
         static final int MSG_SIZE_CHANGED = 1001;
