@@ -52,6 +52,7 @@ public class MobileAgent {
     private long id = -1;
     private boolean collectCount = false;
     private long pageStartTime = 0;//主要用于pageStart/Stop之间传值
+    private int pageGeneration = 0;//pageStop后使尚未执行的延时pageStart失效
     private String curPageCode = "";//主要用于pageStart/Stop之间传值
     private String curPageName = "";//主要用于pageStart/Stop之间传值
     private String parentPageCode = "";//主要用于pageStart/Stop之间传值
@@ -222,13 +223,14 @@ public class MobileAgent {
     public void pageStart(final Context context, final String curPageCode, @NonNull final String curPageName, final String parentPageCode, final String parentPageName, final int functionType, final String functionName, final String detail) {
         //采用延时存入临时变量，然后执行stop方法，将临时变量存入db
         //--存入临时变量-->stop-->存入数据库
+        final int generation = pageGeneration;
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Only the first start after a pageStop takes effect. A second pageStart before
                 // pageStop keeps the earlier page's values.
-                if (getPageStartTime() == 0) {
+                if (generation == pageGeneration && getPageStartTime() == 0) {
                     setPageStartTime(new Date().getTime());
                     setFunctionType(functionType);
                     setCurPageCode(curPageCode);
@@ -251,6 +253,10 @@ public class MobileAgent {
     }
 
     public void pageStop() {
+        pageGeneration++;
+        if (getPageStartTime() == 0) {
+            return;
+        }
         long pageStopTime = new Date().getTime();
         // pageStart stamps its start time 800 ms after it is called, so those 800 ms are added
         // back before truncating to whole seconds. For example, a start stamped at 10800 and a
@@ -288,6 +294,10 @@ public class MobileAgent {
             Long tsLong = new Date().getTime();
             values.put("collect_time", tsLong);
             values.put("page_start_time", pageStartTime);
+            values.put("page_code", pageCode);
+            values.put("page_name", pageName);
+            values.put("parent_page_code", parentPageCode);
+            values.put("parent_page_name", parentPageName);
             values.put("detail", detail);
             values.put("strand_time", pageStrandTime);
             values.put("function_type", functionType);
