@@ -70,14 +70,16 @@ public class PostReceiver extends BroadcastReceiver
                         // On Android getBytes encodes as UTF-8; Content-Length must be this byte
                         // count, not the string length.
                         byte[] data = tmp.getBytes();
+                        HttpURLConnection conn = null;
                         try
                         {
                             URL url = new URL(MobileAgent.getInstance().getUrl());
 
                             //建立连接
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                            // Bounds only the connect phase, at 3000 ms.
+                            conn = (HttpURLConnection) url.openConnection();
+                            // Bounds the connect and read phases, each at 3000 ms.
                             conn.setConnectTimeout(3000);// 设置超时时间
+                            conn.setReadTimeout(3000);
                             conn.setDoInput(true);// 打开输入流，以便从服务器获取数据
                             conn.setDoOutput(true);// 打开输出流，以便向服务器提交数据
 
@@ -90,6 +92,7 @@ public class PostReceiver extends BroadcastReceiver
                             //传入参数
                             OutputStream outStream = conn.getOutputStream();
                             outStream.write(data);
+                            outStream.close();
                             //网络请求
                             int code = conn.getResponseCode();
                             Log.e(TAG, "请求返回码:" + String.valueOf(code));
@@ -112,6 +115,7 @@ public class PostReceiver extends BroadcastReceiver
                                     }
                                     stringBuilder.append(line);
                                 }
+                                reader.close();
                                 Log.e(TAG, String.valueOf(stringBuilder));
 
                                 //解析json
@@ -139,6 +143,12 @@ public class PostReceiver extends BroadcastReceiver
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                        } finally
+                        {
+                            if (conn != null)
+                            {
+                                conn.disconnect();
+                            }
                         }
                     }
 
