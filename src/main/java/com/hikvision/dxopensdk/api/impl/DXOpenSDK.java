@@ -299,6 +299,15 @@ public class DXOpenSDK implements IDXOpenSDK {
 
     }
 
+    private EZAccessToken getEZTokenOrReport(DXCallBack callBack){
+        EZOpenSDK sdk = EZOpenSDK.getInstance();
+        EZAccessToken ezToken = sdk != null ? sdk.getEZAccessToken() : null;
+        if(ezToken == null) {
+            callBack.onError(-3, context.getString(R.string.error_msg_sessionId));
+        }
+        return ezToken;
+    }
+
     /**
      * A code of 0 is treated as a timeout. For any other code the given message wins, and an empty
      * message falls back to the generic server error text.
@@ -4649,7 +4658,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 		} else {
 			// The token is read on each call, not cached in this class, so a refreshed EZ token
 			// takes effect on the next request.
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			// The detector callbacks take the model type itself, not a DX_BaseRspModel wrapper, so
 			// the TypeToken names DX_DetectorListRspModel directly.
@@ -4690,7 +4700,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().setDetectorStatus(accessToken, deviceSerial, detectorSerial, safeMode, enable, new DX_DetectorJsonCallBack<DX_BaseEZApiRspModel>(new TypeToken<DX_BaseEZApiRspModel>(){}.getType()) {
 				@Override
@@ -4725,7 +4736,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().getBindableIpcList(accessToken, deviceSerial, new DX_DetectorJsonCallBack<DX_BindableIpcListRspModel>(new TypeToken<DX_BindableIpcListRspModel>(){}.getType()) {
 				@Override
@@ -4760,7 +4772,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().getBindIpcList(accessToken, deviceSerial, detectorSerial, new DX_DetectorJsonCallBack<DX_BindIpcListRspModel>(new TypeToken<DX_BindIpcListRspModel>(){}.getType()) {
 				@Override
@@ -4795,7 +4808,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().setRelationToIpc(accessToken, deviceSerial, detectorSerial, ipcSerial, operation, new DX_DetectorJsonCallBack<DX_BaseEZApiRspModel>(new TypeToken<DX_BaseEZApiRspModel>(){}.getType()) {
 				@Override
@@ -4830,7 +4844,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().changeDetectorName(accessToken, deviceSerial, detectorSerial, newName, new DX_DetectorJsonCallBack<DX_BaseEZApiRspModel>(new TypeToken<DX_BaseEZApiRspModel>(){}.getType()) {
 				@Override
@@ -4865,7 +4880,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 			String errMsg = context.getString(R.string.error_msg_network);
 			callBack.onError(-2, errMsg);
 		} else {
-			EZAccessToken ezToken = EZOpenSDK.getInstance().getEZAccessToken();
+			EZAccessToken ezToken = getEZTokenOrReport(callBack);
+			if (ezToken == null) return;
 			String accessToken = ezToken.getAccessToken();
 			DX_HttpUtil.getInstance().detectorCancelAlarm(accessToken, deviceSerial, new DX_DetectorJsonCallBack<DX_BaseEZApiRspModel>(new TypeToken<DX_BaseEZApiRspModel>(){}.getType()) {
 				@Override
