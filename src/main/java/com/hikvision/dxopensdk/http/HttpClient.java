@@ -25,7 +25,7 @@ public class HttpClient {
                 apiGatewayUrl = apiGatewayUrl.replace("https://", "");
             }
             if (apiGatewayUrl.endsWith("/")) {
-                apiGatewayUrl = apiGatewayUrl.replace("/", "");
+                apiGatewayUrl = apiGatewayUrl.substring(0, apiGatewayUrl.length() - 1);
             }
         }
         ArtemisConfig.host = apiGatewayUrl;
