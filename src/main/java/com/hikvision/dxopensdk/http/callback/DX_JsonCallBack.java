@@ -55,7 +55,7 @@ public class DX_JsonCallBack<T> extends VolleyCallBack<T> {
 
             String rsp = DX_AESUtil.decrypt(jsonString);
 
-            Log.e(TAG, rsp);
+            Log.d(TAG, "response decrypted");
 
             DX_BaseRspModel<T> base = gson.fromJson(rsp, clazz);
             if (base != null) {
