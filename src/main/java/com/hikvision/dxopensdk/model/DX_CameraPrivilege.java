@@ -48,7 +48,7 @@ public class DX_CameraPrivilege implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(permission);
         dest.writeString(timerPeriod);
-        dest.writeParcelableArray(timerZone.toArray(new DX_TimerZone[timerZone.size()]),flags);
+        dest.writeParcelableArray(timerZone == null ? new DX_TimerZone[0] : timerZone.toArray(new DX_TimerZone[timerZone.size()]),flags);
     }
 
     public static final Parcelable.Creator<DX_CameraPrivilege> CREATOR = new Creator<DX_CameraPrivilege>() {
