@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 public class DX_AlarmManagerUtil {
@@ -25,8 +26,9 @@ public class DX_AlarmManagerUtil {
 		long interval = 4 * 60 * 1000;
 		
 		// 启动监控闹钟service
-		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK");
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK").setPackage(context.getPackageName());
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); // 开启监控闹钟
 		// The first check fires one interval from now (4*60*1000 = 240000 ms, four minutes) and
 		// then repeats every interval, waking the device.
@@ -41,10 +43,11 @@ public class DX_AlarmManagerUtil {
 	public static void cancelAlarm(Context context) {
 		Log.i(TAG, "cancelAlarm...");
 		
-		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK");
+		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK").setPackage(context.getPackageName());
 		// Action, request code 0 and flags must match startAlarm exactly, or cancel will not find
 		// that PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// 取消监控闹钟
 		alarmManager.cancel(pendingIntent);
