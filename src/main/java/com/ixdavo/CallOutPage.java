@@ -85,6 +85,8 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 	NotificationManager notificationManager;
 	NotificationCompat.Builder mBuilder;
 	Timer timer;
+	boolean destroyed = false;
+	boolean isClickCall = false;
 
 	int notifys = 105;//通知的Id;
 	String tag = "nores";
@@ -113,8 +115,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 		mApp= PhoneApp.getInstance();
 		// Sets bit 2 of mMark and leaves the other bits unchanged.
 		mApp.mMark |= 2;
-		callAnsyncTask asyncTask = new callAnsyncTask();
-		asyncTask.execute();//耗时初始化
+		init();//耗时初始化
 
 	}
 	public void init() { // 界面初始化相关
@@ -226,7 +227,9 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 			}
 
 			}
-		} catch (Exception e){}
+		} catch (Exception e){
+			Log.e("callout", "parseJson failed", e);
+		}
 	}
 	
 	/**
@@ -262,6 +265,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 	 * timer. isFlag is static, so a new page opened while it is true starts with the 5 s branch.
 	 */
 	private void setTimerTask(){
+		if (destroyed) return;
 		if(isFlag == false){
 
 			timer.schedule(new TimerTask() {
@@ -308,6 +312,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
     protected void onDestroy() {
         super.onDestroy();
 		isFromCallOut = false;
+		destroyed = true;
 		timer.cancel();
 		Log.v("callout", "循环终止");
 		cameraView.stop();
@@ -406,7 +411,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 		Map<String, String> offLine = new HashMap<String, String>();
 			 if(offLineCode == 487 || offLineCode == 603){
 				 offLine.put("accountId",accountId);
-				 if(PhoneApp.isClick){
+				 if(isClickCall){
 					 offLine.put("userId", PhoneRecord.userId);
 				 }else{
 					 offLine.put("userId", PhoneRecord.use);
@@ -443,6 +448,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// isClick picks between the two PhoneRecord sources for the user id and dial time. In the
 		// click case, dialTime is the current time.
+		isClickCall = PhoneApp.isClick;
 		if(PhoneApp.isClick){
 			Date date = new Date(System.currentTimeMillis());
 			String format = formatter.format(date);

@@ -35,6 +35,7 @@ import com.ixdavo.CallOutPage;
 import com.mitatec.PhoneApp;
 import com.mitatec.R;
 import com.mitatec.VideoActivity;
+import com.uri.AllUrl;
 import com.welmerel.NickName;
 import com.welmerel.Person;
 import com.welmerel.Remark;
@@ -57,7 +58,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import servers.CallServer;
@@ -125,6 +128,13 @@ public class FamilyCallTest {
             }
         }
         return null;
+    }
+
+    /** Collects each address whose answer the app has taken (Volley holds later requests to an address until then). */
+    static Set<String> answered() {
+        Set<String> urls = ConcurrentHashMap.newKeySet();
+        PhoneApp.getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
     }
 
     /** The phone has registered its device and logged in with the dial number it got. */
@@ -225,6 +235,7 @@ public class FamilyCallTest {
 
         // called again and cancelled while it rings (2 s): unanswered, saved offline for the callee, who gets a message
         dialPad(log, "20170002", "爸爸");
+        Set<String> taken = answered();
         log.popView.findViewById(R.id.callphone_imag).performClick();
         CallOutPage cancelled = Robolectric.buildActivity(CallOutPage.class, shadowOf(log).getNextStartedActivity()).setup().get();
         View hangUp = view(cancelled, R.id.callout_gd);
@@ -237,6 +248,30 @@ public class FamilyCallTest {
         assertTrue(CallServer.messages().contains(dial + "->20170002"));
         assertEquals("对方不在线，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
+        until("offline save answered", () -> taken.contains(AllUrl.offLineSave));
+    }
+
+    @Test
+    public void callsBackFromTheLogAndTheUnansweredCallIsSavedForTheCallee() throws Exception {
+        PhoneRecord log = Robolectric.buildActivity(PhoneRecord.class, openModule("860000000000001")).create().start().resume().get();
+        String dial = loggedIn("860000000000001");
+        until("log loaded", () -> !log.list.isEmpty());
+        int row = 0;
+        while (!log.list.get(row).getDial().equals("20170003")) {
+            row++;
+        }
+        Callable<Long> saved = () -> CallServer.records("20170003").stream().filter(r -> r.get("with").equals(dial) && r.get("status").equals("-3")).count();
+        long before = saved.call();
+        Set<String> taken = answered();
+        // the log's rows sit below its header
+        log.listView.performItemClick(null, row + 1, row + 1);
+        ActivityController<CallOutPage> calling = Robolectric.buildActivity(CallOutPage.class, shadowOf(log).getNextStartedActivity()).setup();
+        view(calling.get(), R.id.callout_gd).performClick();
+        until("cancelled", () -> "对方不在线，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // the finished page is gone before the server answers the saves
+        calling.destroy();
+        until("offline save answered", () -> taken.contains(AllUrl.offLineSave));
+        assertEquals(before + 1, (long) saved.call());
     }
 
     @Test
