@@ -351,6 +351,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		Log.v(TAG, "VideoActivity.onDestroy()");
 
 		mOrientationListener.disable();
+		timer.cancel();
 		// A non-zero mCallLine means a call is still open. It is hung up and zeroed before on_exit
 		// runs.
 		if (mApp.mCallLine != 0) {
@@ -522,9 +523,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (!isMuted) {
 						audioManager.setMicrophoneMute(true);
+						silence.setImageResource(R.mipmap.microphone_c);
 						isMuted = true;
 					} else {
 						audioManager.setMicrophoneMute (false);
+						silence.setImageResource(R.mipmap.microphone);
 						isMuted =false;
 					}
 				} else {

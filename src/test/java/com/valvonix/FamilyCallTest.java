@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.wasu.enjoytv.JobSupport;
@@ -218,6 +220,14 @@ public class FamilyCallTest {
         VideoActivity call = Robolectric.buildActivity(VideoActivity.class, answered).setup().get();
         view(call, R.id.silence).performClick();
         assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
+        // without the microphone permission the tap asks for it; once granted, the icon shows the microphone on again
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        view(call, R.id.silence).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call.onRequestPermissionsResult(shadowOf(call).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
+        assertEquals(R.mipmap.microphone, shadowOf(((ImageView) view(call, R.id.silence)).getDrawable()).getCreatedFromResId());
         view(call, R.id.close).performClick();
         assertEquals(View.INVISIBLE, view(call, R.id.CameraView).getVisibility());
         TextView quality = (TextView) view(call, R.id.imag_best);
