@@ -33,13 +33,21 @@ public class ImageFileCache {
         if (!dir.exists()) {
             dir.mkdirs();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(new File(dir, convertUrlToFileName(url)));
+            out = new FileOutputStream(new File(dir, convertUrlToFileName(url)));
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
