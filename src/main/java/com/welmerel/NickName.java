@@ -98,12 +98,13 @@ public class NickName extends AppCompatActivity implements View.OnClickListener 
         // Timer's own thread, not the UI thread.
         edittet.setFocusable(true);
         //延迟0.5s弹出键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edittet.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edittet, 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -214,8 +215,10 @@ public class NickName extends AppCompatActivity implements View.OnClickListener 
             try {
                 do {
                     //禁止空格输入
-                    if (source.equals(" ")) {
-                        return "";
+                    if (source.subSequence(start, end).toString().contains(" ")) {
+                        source = source.subSequence(start, end).toString().replace(" ", "");
+                        start = 0;
+                        end = source.length();
                     }
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
                             dest).replace(dstart, dend,
@@ -224,13 +227,15 @@ public class NickName extends AppCompatActivity implements View.OnClickListener 
                     if (isLimitAfterCount) {
                         end--;
                         source = source.subSequence(start, end);
+                        end -= start;
+                        start = 0;
                     }
                     if (!isLimitAfterCount) {
                         return source;
                     }
                 } while (true);
             } catch (Exception e) {
-                return "Exception";
+                return "";
             }
         }
     };

@@ -358,6 +358,8 @@ public class FamilyCallTest {
         nick.setText("");
         view(nickName, R.id.nicksave).performClick();
         until("empty refused", () -> "名字不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        nick.setText("外 婆");
+        assertEquals("spaces left out", "外婆", nick.getText().toString());
         nick.setText("外婆的小外孙女");
         assertEquals("capped at 12 GBK bytes", "外婆的小外孙", nick.getText().toString());
         view(nickName, R.id.nicksave).performClick();
