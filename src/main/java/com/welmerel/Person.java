@@ -324,11 +324,9 @@ public class Person extends AppCompatActivity implements View.OnClickListener {
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                             alertDialog.dismiss();
-                            ActivityCompat.requestPermissions(Person.this, new String[]{android.Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+                            ActivityCompat.requestPermissions(Person.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CAMERA);
 
-                        }
-
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(),
+                        } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             alertDialog.dismiss();
@@ -349,11 +347,10 @@ public class Person extends AppCompatActivity implements View.OnClickListener {
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                             alertDialog.dismiss();
-                            ActivityCompat.requestPermissions(Person.this, new String[]{android.Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+                            ActivityCompat.requestPermissions(Person.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CAMERA);
 
 
-                        }
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(),
+                        } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             alertDialog.dismiss();
@@ -741,16 +738,20 @@ public class Person extends AppCompatActivity implements View.OnClickListener {
                 // Copies in 1 KB chunks, writing only the len bytes that were read each time.
                 byte[] bytes = new byte[1024];
                 int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
 
                 dos.write(LINE_END.getBytes());
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END)
                         .getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
                 /**
                  * 获取响应码 200=成功 当响应成功，获取响应的流
                  */
@@ -767,14 +768,17 @@ public class Person extends AppCompatActivity implements View.OnClickListener {
                         sb2.append((char) ss);
                     }
                     String result = sb2.toString();
+                    input.close();
                     parseJson(result);
                 }
+                conn.disconnect();
             }
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            doActionHandler.sendEmptyMessage(8);
         }
     }
 
