@@ -166,7 +166,7 @@ public class EZUtils {
         int height = (int) ((width / 160.0) * 90);
         // Halve until both sides fit the box, then undo one halving, so the result is one step
         // larger than the box. For example, 1920x1080 halves three times to 240x135 and ends at
-        // 480x270. A source that already fits is doubled instead, and a 0 side makes createBitmap
+        // 480x270. A source that already fits keeps its size, and a 0 side makes createBitmap
         // throw.
         while (desWidth > width || desHeight > height) {
             desWidth = desWidth / 2;
@@ -174,9 +174,11 @@ public class EZUtils {
             sample += 2;
 
         }
-        desWidth = desWidth * 2;
-        desHeight = desHeight * 2;
-        sample -= 2;
+        if (sample > 0) {
+            desWidth = desWidth * 2;
+            desHeight = desHeight * 2;
+            sample -= 2;
+        }
 
         opts.inSampleSize = sample;
         final Bitmap desBitmap = Bitmap.createBitmap(desWidth, desHeight, Bitmap.Config.ARGB_8888);
