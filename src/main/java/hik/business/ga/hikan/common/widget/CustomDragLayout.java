@@ -185,6 +185,11 @@ public class CustomDragLayout extends RelativeLayout {
                 isDragging = false;
                 dragArea.setImageResource(R.drawable.drag_bar);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                preY = -1f;
+                isDragging = false;
+                dragArea.setImageResource(R.drawable.drag_bar);
+                break;
             default:
                 break;
         }
