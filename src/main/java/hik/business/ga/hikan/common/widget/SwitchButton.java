@@ -170,6 +170,7 @@ public class SwitchButton extends ImageView implements View.OnTouchListener {
 
 	@Override
 	public void setEnabled(boolean enable) {
+		super.setEnabled(enable);
 		mIsEnable = enable;
 		
 		if (!mIsEnable && null != mDisableBgDrawable) {
