@@ -68,6 +68,7 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
 	private void init(AttributeSet attrs) {
 		TypedArray t = getContext().obtainStyledAttributes(attrs,R.styleable.ZoomScrollView);
 		zoomId = t.getResourceId(R.styleable.ZoomScrollView_zoomId, -1);
+		t.recycle();
 	}
 	
 	
@@ -106,9 +107,12 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
 			dropZoomView.setLayoutParams(lp);
 			// Consuming the move stops the ScrollView from scrolling while zooming.
 			return true;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:				//放开
-			mScaling = false;
-			replyImage();
+			if (mScaling) {
+				mScaling = false;
+				replyImage();
+			}
 			break;
 		default:
 			break;
