@@ -2,6 +2,7 @@ package hik.business.ga.hikan.common.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,8 +22,16 @@ public class ProgressUtil {
     private static Dialog dialog = null;
     
     public static void showProgress(Context context, String content) {
-        // An existing dialog is shown again as is, and the new content and context are ignored.
+        // An existing dialog of the same screen is shown again as is, and the new content is ignored.
         // New text takes effect only after cancelProgress.
+        if (null != dialog && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The window already went away with its screen.
+            }
+            dialog = null;
+        }
         if (null == dialog) {
             View v = LayoutInflater.from(context).inflate(R.layout.view_progress, null);
             TextView tv = (TextView) v.findViewById(R.id.tvProgress);
