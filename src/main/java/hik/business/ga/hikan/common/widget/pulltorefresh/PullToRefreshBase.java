@@ -149,7 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends ViewGroup implem
         }
         if (mMode.permitsPullFromStart() && mHeaderRefreshEnabled) {
             startRefreshing(true);
-        } else if (mMode.permitsPullFromEnd()) {
+        } else if (mMode.permitsPullFromEnd() && mFooterRefreshEnabled) {
             startRefreshing(false);
         }
     }
