@@ -96,6 +96,8 @@ public class AlarmBoxTest {
         box.findViewById(R.id.llCancelAlarm).performClick();
         waitFor(() -> box.getString(R.string.cancel_alrm).equals(toast()));
         assertEquals(0, CameraCloudServer.device("A20000001").get("alarming"));
+        box.findViewById(R.id.ivCustomToolBarBack).performClick();
+        assertTrue(box.isFinishing());
     }
 
     @Test

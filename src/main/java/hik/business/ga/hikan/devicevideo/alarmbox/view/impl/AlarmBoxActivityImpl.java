@@ -110,7 +110,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements IAlarmBox
         tvCustomToolBarTitle.setText(R.string.alarm_box);
         ivCustomToolBarBack.setImageResource(R.drawable.tb_back);
         ivCustomToolBarMenu.setImageResource(R.drawable.tb_setting);
-        // Tapping the back arrow itself does nothing in onClick; this wider area handles going
+        // Tapping the back arrow itself goes back through onClick; this wider area also goes
         // back.
         rlToolBarBackClickArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,8 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements IAlarmBox
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.ivCustomToolBarBack) {
-            // 返回由 rlToolBarBackClickArea 处理
+            // 返回
+            onBackPressed();
         } else if (viewId == R.id.rlToolBarMenuClickArea) {
             Intent intent = new Intent(this, AlarmSettingsActivityImpl.class);
             intent.putExtra("intent_camera_info", mCameraInfo);
@@ -326,6 +327,12 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements IAlarmBox
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
     }
 
     @Override
