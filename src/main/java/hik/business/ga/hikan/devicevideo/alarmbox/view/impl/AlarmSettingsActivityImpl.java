@@ -98,6 +98,9 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
         // initData must run before initViews, because initViews reads mCameraInfo, which initData
         // loads from the "intent_camera_info" extra.
         initData();
+        if (null == mCameraInfo) {
+            return;
+        }
         initViews();
     }
 
@@ -167,6 +170,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
         mCameraInfo = getIntent().getParcelableExtra("intent_camera_info");
         if (null == mCameraInfo) {
             finish();
+            return;
         }
         tvDeviceName.setText(mCameraInfo.cameraName); //设备名称
 
