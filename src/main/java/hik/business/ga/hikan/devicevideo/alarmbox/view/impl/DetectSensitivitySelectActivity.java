@@ -81,6 +81,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
         configValue = getIntent().getIntExtra("intent_key_defence_detect_sensitivity", -1);
         if (configValue != -1) {
             textSeekBar.setProgress(configValue * 15);
+            level = configValue;
             // These bands match the ones in onProgressChanged: up to 30 is LOW, up to 60 is
             // MIDDLE, and anything above is HIGH.
             if (configValue * 15 <= 30) {
