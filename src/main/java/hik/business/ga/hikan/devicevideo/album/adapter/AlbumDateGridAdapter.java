@@ -89,6 +89,7 @@ public class AlbumDateGridAdapter extends BaseAdapter {
 			// The click handler reads the Image back from this tag, so it must be set before the
 			// view can be tapped.
 			holder.ivPhoto.setTag(bean);
+			holder.ivPhoto.setVisibility(View.VISIBLE);
 			// type 3 is a video
 			if (bean.getType() == 3){
 				holder.ivVideoMark.setVisibility(View.VISIBLE);
