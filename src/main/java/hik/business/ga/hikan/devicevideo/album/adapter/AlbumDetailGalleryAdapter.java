@@ -109,6 +109,8 @@ public class AlbumDetailGalleryAdapter extends BaseAdapter {
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dm.widthPixels, nVideoHeight);
         holder.ivPhoto.setLayoutParams(lp);
 
+		Picasso.with(mContext).cancelRequest(holder.ivPhoto);
+		holder.ivPhoto.setImageDrawable(null);
 		Image image = (Image) getItem(position);
 		if (image != null){
 			File file = new File(image.getBigImagePath());
