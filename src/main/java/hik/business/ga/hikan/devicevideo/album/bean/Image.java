@@ -131,6 +131,7 @@ public class Image implements Parcelable, Comparator<Image>, Serializable {
     public int compare(Image lhs, Image rhs) {
         String lhsDateString = null;
         String rhsDateString = null;
+        try {
         if (lhs != null && lhs.getThumbnailsPath() != null &&
                 (lhs.getDate(lhs.getThumbnailsPath().trim()) != null)) {
             lhsDateString =
@@ -142,10 +143,9 @@ public class Image implements Parcelable, Comparator<Image>, Serializable {
             rhsDateString =
                     rhs.getDate(rhs.getThumbnailsPath().trim()).substring(0, 17);
         }
-        try {
             long lhsDate = Long.parseLong(lhsDateString);
             long rhsDate = Long.parseLong(rhsDateString);
-            return (int) (rhsDate - lhsDate);
+            return rhsDate > lhsDate ? 1 : (rhsDate < lhsDate ? -1 : 0);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {
