@@ -98,6 +98,9 @@ public class AlbumModel {
     public void abortLoadLocalPhotos(ImageLoadAbortCallback imageLoadAbortCallback) {
         Log.e(TAG, "abortLoadLocalPhotos");
         mAbort = true;
+        if (mImageLoadTask != null) {
+            mImageLoadTask.cancel(false);
+        }
 
         // Called right away on the caller's thread; it does not wait for the background loop to
         // stop.
@@ -377,14 +380,16 @@ public class AlbumModel {
         protected void onProgressUpdate(ImagesManagerListItem... values) {
             // The callback field is read when the update is delivered, so a callback set by a
             // later startLoadLocalPhotos receives it.
+            if (isCancelled()) {
+                return;
+            }
             mImageLoadCallback.updateImageList(values[0]);
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // AsyncTask skips this for a cancelled task. After an abort it still runs, because
-            // doInBackground returns normally.
+            // AsyncTask skips this for a cancelled task, so it does not run after an abort.
             mImageLoadCallback.onFinishLoadImage();
         }
     }
