@@ -132,9 +132,10 @@ public class AlbumActivity extends AppCompatActivity implements IAlbumActivity {
 
     private void init() {
         String sdCardPicturePath = mPresenter.getmSDcardPicturePath();
-        // An empty path only shows the empty view; mUnmounted stays false, so onResume still
-        // starts a load.
+        // An empty path shows the empty view and marks the card unmounted, so a later mount
+        // broadcast counts as a state change.
         if (TextUtils.isEmpty(sdCardPicturePath)) {//未装sd卡
+            mUnmounted = true;
             showNoImagesView();
         }
 
