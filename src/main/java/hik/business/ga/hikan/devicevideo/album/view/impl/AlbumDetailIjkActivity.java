@@ -104,6 +104,8 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
      * release.
      */
     private int preSelPosition = -1;
+    // The item whose camera name the label is waiting for.
+    private Image mCameraNameImage = null;
     private int orientation = Configuration.ORIENTATION_PORTRAIT;
     // 横竖屏
     private ScreenOrientationHelper orientationHelper = null;
@@ -347,6 +349,12 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
                 Log.e(TAG, "seekto progress:" + progress + " max progress" + seekBar.getMax());
                 // seekTo takes milliseconds, matching the seek bar's range.
                 mMediaPlayer.seekTo(progress);
+                if (mCurrentPlaybackStatus == STATUS_STOP) {
+                    return;
+                }
+                if (mCurrentPlaybackStatus == STATUS_PAUSE) {
+                    mMediaPlayer.start();
+                }
                 if (btnCenterPlay.getVisibility() == View.VISIBLE) {
                     btnCenterPlay.setVisibility(View.INVISIBLE);
                 }
@@ -562,13 +570,17 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
                 rlVideoPlayBack.setVisibility(View.INVISIBLE);
                 sbtnPublicPlay.setVisibility(View.GONE);
                 if (!mAlbumDetailModel.isEmpty()) {
-                    Image image = mAlbumDetailModel.getImage(position);
+                    final Image image = mAlbumDetailModel.getImage(position);
+                    mCameraNameImage = image;
                     tvPhotoDate.setText(image.getImageDetailDateInfo());
 
                     /*获取Camera标记,设置Camera名称*/
                     DXOpenSDK.getInstance().getCamera(image.getCameraId(), new BaseHttpCallBack(AlbumDetailIjkActivity.this) {
                         @Override
                         public void onBaseSuccess(int code, Object object) {
+                            if (image != mCameraNameImage) {
+                                return;
+                            }
                             DX_CameraListRspModel cameraList = (DX_CameraListRspModel) object;
                             // A null or empty camera list falls back to the "from" label alone,
                             // the same as on error.
@@ -581,6 +593,9 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
 
                         @Override
                         public void onBaseError(int errCode, String errMsg) {
+                            if (image != mCameraNameImage) {
+                                return;
+                            }
                             tvCameraName.setText(AlbumDetailIjkActivity.this.getResources().getText(R.string.album_detail_from));
                         }
 
@@ -729,12 +744,8 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
             if (image.getType() != 2) {
                 if (file == null || !file.exists()) {
                     Log.e(TAG, "thumbnail file is not exists");
-                    return;
-                }
-
-                if (!file.delete()) {
+                } else if (!file.delete()) {
                     Log.e(TAG, "delete thumbnail file fail");
-                    return;
                 }
             }
 
@@ -770,9 +781,12 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A player is created as soon as the surface exists, so switchPlayOrPause, which does
-        // nothing while mMediaPlayer is null, has a player on the first press.
-        createPlayer();
+        // A player is created when the surface first exists, so switchPlayOrPause, which does
+        // nothing while mMediaPlayer is null, has a player on the first press. A recreated
+        // surface keeps the existing player.
+        if (mMediaPlayer == null) {
+            createPlayer();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.setDisplay(holder);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
+import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.devicevideo.CameraLogin;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.album.bean.Image;
@@ -29,6 +31,7 @@ import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20 the album: a capture and a recording from the live view, by date, the detail gallery, playing, delete. */
@@ -81,6 +84,18 @@ public class AlbumTest {
         CameraLogin.idle();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnCenterPlay).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlVideoPlayBack).getVisibility());
+
+        // paused, then the progress bar dragged: playing goes on from there
+        SwitchButton playSwitch = (SwitchButton) detail.findViewById(R.id.sbtnPublicPlay);
+        playSwitch.performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnCenterPlay).getVisibility());
+        SeekBar progress = (SeekBar) detail.findViewById(R.id.sbPlayProgress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(progress).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(progress);
+        progress.setProgress(2000);
+        drag.onStopTrackingTouch(progress);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(playSwitch.getButtonState());
 
         // delete it, confirmed
         detail.findViewById(R.id.sbtnPublicDelete).performClick();
