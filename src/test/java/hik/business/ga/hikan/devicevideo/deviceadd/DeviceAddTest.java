@@ -148,6 +148,10 @@ public class DeviceAddTest {
         waitFor(() -> add.findViewById(R.id.tvQrNo) != null);
         add.findViewById(R.id.tvQrNo).performClick();
         waitFor(() -> add.findViewById(R.id.btnResetOK) != null);
+        add.onBackPressed();
+        waitFor(() -> add.findViewById(R.id.btnResetOK) == null);
+        add.findViewById(R.id.tvQrNo).performClick();
+        waitFor(() -> add.findViewById(R.id.btnResetOK) != null);
         add.findViewById(R.id.btnResetOK).performClick();
         waitFor(() -> add.findViewById(R.id.etPWD) != null);
         type(add.findViewById(R.id.etPWD), "wifi-pass");

@@ -166,7 +166,7 @@ public class AddDeviceActivity extends AppCompatActivity implements WifiConfigGu
             fm = getSupportFragmentManager();
         }
         Fragment fragment = new WifiResetFragment();
-        fm.beginTransaction().replace(R.id.rlWifiConfigContainer, fragment).commit();
+        fm.beginTransaction().replace(R.id.rlWifiConfigContainer, fragment).addToBackStack(null).commit();
         currentFragment++;
     }
 
