@@ -2,6 +2,7 @@ package hik.business.ga.hikan.devicevideo.deviceadd.view.impl;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -168,6 +169,7 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
                 btnAddDevice.setVisibility(View.VISIBLE);
                 btnConnectNet.setVisibility(View.GONE);
                 tvWarning.setVisibility(View.GONE);
+                btnReSearch.setVisibility(View.GONE);
                 btnReScan.setVisibility(View.GONE);
                 break;
 
@@ -252,6 +254,9 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
 
     @Override
     public void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -323,6 +328,7 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
 
     private void addCamera() {
 
+        final Context appContext = getActivity().getApplicationContext();
         // The same loading dialog is dismissed on success and on both error paths.
         DXOpenSDK.getInstance().addCamera(serialNo, validateCode, new BaseHttpCallBack(getActivity()) {
             @Override
@@ -338,7 +344,11 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
                 Intent intentRefresh = new Intent("broad_cast_refresh_camera_list");
 
                 intentRefresh.putExtra("intent_key_refresh_device_list_option", 2);
-                getActivity().sendBroadcast(intentRefresh);
+                appContext.sendBroadcast(intentRefresh);
+                // The user has left this screen: the lists are refreshed, but the portal is not opened.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.add_success), Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent();
@@ -366,7 +376,7 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
                 if (type == 514) {
                     validateCode = null;
                 }
-                ToastUtil.showToast(getActivity(), msg);
+                ToastUtil.showToast(appContext, msg);
             }
 
             @Override
@@ -414,6 +424,7 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
                 }
             } catch (BaseException e) {
                 // The SDK's error code becomes the task result.
+                deviceInfo = null;
                 errorCode = e.getErrorCode();
                 e.printStackTrace();
             }
