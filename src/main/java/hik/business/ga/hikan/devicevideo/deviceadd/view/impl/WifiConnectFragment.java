@@ -252,6 +252,7 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
         super.onResume();
         // Runs on every resume: the 60-second Wi-Fi countdown and animation restart, and the
         // device is probed again.
+        cancelCountDownTimer();
         initView();
         new DeviceInfoTask().execute();
 
@@ -260,6 +261,8 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
+        stopWifiConfigOnThread();
+        cancelCountDownTimer();
     }
 
     private void hideSoftInput() {
@@ -286,16 +289,17 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
     private void addCamera() {
         // On success, two broadcasts tell the lists to refresh. Option 2 is the value the refresh
         // receiver is sent here.
+        final Context appContext = getActivity().getApplicationContext();
         DXOpenSDK.getInstance().addCamera(serialNo, validateCode, new BaseHttpCallBack(getActivity()) {
             @Override
             public void onBaseSuccess(int code, Object object) {
                 cancelCountDownTimer();
                 stopAnimation();
                 showResult(true);
-                getActivity().sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
+                appContext.sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
                 Intent intent = new Intent("broad_cast_refresh_camera_list");
                 intent.putExtra("intent_key_refresh_device_list_option", 2);
-                getActivity().sendBroadcast(intent);
+                appContext.sendBroadcast(intent);
             }
 
             @Override
@@ -309,17 +313,17 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
                     // 该设备已被当前账号添加
                     showResult(true);
                     // 通知列表添加摄像头
-                    getActivity().sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
+                    appContext.sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
                     // 刷新首页设备、通道列表
                     Intent intent = new Intent("broad_cast_refresh_camera_list");
                     intent.putExtra("intent_key_refresh_device_list_option", 2);
-                    getActivity().sendBroadcast(intent);
+                    appContext.sendBroadcast(intent);
                 } else {
                     showResult(false);
                     if (type == 0x202) {
                         validateCode = null;
                     }
-                    ToastUtil.showToast(getActivity(), "添加设备：" + errMsg);
+                    ToastUtil.showToast(appContext, "添加设备：" + errMsg);
                 }
             }
 
@@ -519,6 +523,8 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
             // retryFlag makes later probes restart the Wi-Fi animation and countdown themselves.
             // On the first pass initView has already started them.
             retryFlag = true;
+            wifiFirst = false;
+            platFirst = false;
             btnReTry.setVisibility(View.GONE);
             int wifiState = WifiUtil.getInstance(getActivity()).checkWifiState();
             // With this Wi-Fi state only a toast is shown and no probe runs, so the retry button
@@ -593,6 +599,7 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
 
             } catch (BaseException e) {
                 e.printStackTrace();
+                deviceInfo = null;
                 result = e.getErrorCode();
                 Log.e(TAG, "doInBackground result");
             }
@@ -601,11 +608,15 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Object result) {
+            // The user has left this screen while the probe ran.
+            if (getActivity() == null) {
+                return;
+            }
             if (deviceInfo != null) {
                 Log.e(TAG,"onPostExecute deviceInfo is not null");
                 // Status 1 skips Wi-Fi config and goes straight to adding the device.
                 if (deviceInfo.getStatus() == 1) {
-
+                    cancelCountDownTimer();
                     if (validateCode == null) {
                         showDialog();
                     } else {
@@ -615,6 +626,7 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
                         addCamera();
                     }
                 } else if (deviceInfo.getSupportWifi() > 0) {
+                    cancelCountDownTimer();
                     startCountDownTimer(wifiConnectTime, WIFI_CONNECT);
                     startAnimation(R.drawable.wifi_connect_anim);
                     startWifiConfigOnThread();
