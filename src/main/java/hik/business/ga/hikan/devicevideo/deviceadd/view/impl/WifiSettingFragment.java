@@ -175,7 +175,10 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
       //跳转到wifi连接界面
       if (callbacks != null) {
         //去除wifi名前后的双引号
-        wifiSSID = wifiSSID.substring(1, wifiSSID.length() - 1);
+        wifiSSID = etSSID.getInputText().toString();
+        if (wifiSSID.length() >= 2 && wifiSSID.startsWith("\"") && wifiSSID.endsWith("\"")) {
+          wifiSSID = wifiSSID.substring(1, wifiSSID.length() - 1);
+        }
         wifiPassword = etPWD.getInputText().toString();
         callbacks.toWifiConnect(serialNo, wifiSSID, wifiPassword);
       }
