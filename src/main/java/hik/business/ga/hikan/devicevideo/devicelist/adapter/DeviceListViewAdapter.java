@@ -235,6 +235,7 @@ public class DeviceListViewAdapter extends BaseAdapter  implements PinnedSection
       String verifyCode =
           (String) SPUtil.get(mContext, item.deviceSerial,
               "");
+      Picasso.with(mContext).cancelRequest(viewHolder.ivDeviceCover);
       if (1 == item.isEncrypt && TextUtils.isEmpty(verifyCode)) {
         viewHolder.ivDeviceCover.setImageResource(R.drawable.placeholder_dev_encrypt_big);
       } else if (!TextUtils.isEmpty(imageUrl)) {
