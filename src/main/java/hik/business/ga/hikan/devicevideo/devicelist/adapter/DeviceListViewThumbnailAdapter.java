@@ -143,6 +143,7 @@ public class DeviceListViewThumbnailAdapter extends BaseAdapter
             }
         } else {
             viewHolder.ivDeviceCover.setVisibility(View.VISIBLE);
+            Picasso.with(mContext).cancelRequest(viewHolder.ivDeviceCover);
             viewHolder.ivDeviceCover.setImageResource(R.drawable.bg_device_list_alarm);
             if (itemObj.isOnline()) {
                 viewHolder.tvOffline.setVisibility(View.GONE);
@@ -210,10 +211,17 @@ public class DeviceListViewThumbnailAdapter extends BaseAdapter
             if (null != item) {
                 if(!item.isOriginHik()) {
                     intent.setClass((FragmentActivity) mContext, CameraPlayActivity.class);
+                } else {
+                    intent.setClassName(mContext,"com.hikvision.mobile.realplay.view.CameraPlayGaActivity");
                 }
             }
             intent.putExtra("intent_camera_info", item);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "onPlayBackClick: 行业设备预览activity未找到!");
+                ToastUtil.showToast(mContext,"行业设备预览activity未找到!");
+            }
         } else if (item.model.equals("ALARM")) {
             Intent intent = new Intent(mContext, AlarmBoxActivityImpl.class);
             intent.putExtra("intent_camera_info", item);
