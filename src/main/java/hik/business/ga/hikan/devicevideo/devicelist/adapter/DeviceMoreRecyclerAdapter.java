@@ -122,6 +122,10 @@ public class DeviceMoreRecyclerAdapter extends RecyclerView.Adapter<DeviceMoreRe
             holder.ivItemIcon.setImageResource(mIconIds[position]);
             holder.tvItemDesc.setText(mDescriptions[position]);
         }
+        holder.ivItemIcon.clearAnimation();
+        holder.vDisable.setVisibility(View.GONE);
+        holder.llRoot.setEnabled(true);
+        holder.llRoot.setClickable(true);
         if (0 == position) {
             // While a defence request is in flight, the icon is replaced by an animated loading
             // image. Otherwise any running animation is cleared. defence 0 shows the closed icon,
@@ -158,7 +162,7 @@ public class DeviceMoreRecyclerAdapter extends RecyclerView.Adapter<DeviceMoreRe
             holder.ivItemIcon.clearAnimation();
             // Playback is blocked when the account lacks the playback right or the camera's
             // permission bits lack PLAYBACK.
-            if (!playbackPrivilege || !DX_PermissionUtil.getFunctionPermission(mCameraInfo.privilege.permission, DX_Function.PLAYBACK)) {
+            if (!playbackPrivilege || mCameraInfo.privilege == null || !DX_PermissionUtil.getFunctionPermission(mCameraInfo.privilege.permission, DX_Function.PLAYBACK)) {
                 holder.vDisable.setVisibility(View.VISIBLE);
                 holder.llRoot.setClickable(false);
             }
