@@ -97,7 +97,7 @@ public class DeviceMorePopupWindMgr {
         });
 
 
-        showWindow(deviceMoreView);
+        showWindow(((Activity) mContext).getWindow().getDecorView());
     }
 
     /**
