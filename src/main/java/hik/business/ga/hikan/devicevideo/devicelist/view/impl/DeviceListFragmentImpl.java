@@ -180,7 +180,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
 
         if (isRefresh) {
             Log.e("TAG", "从列表头部进行下拉刷新成功");
-            final CharSequence dateText = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+            final CharSequence dateText = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
             for (final LoadingLayout layout : prlvDeviceList.getLoadingLayoutProxy(true, false).getLayouts()) {
                 PullToRefreshHeader header = (PullToRefreshHeader)layout ;
                 header.setLastRefreshTime(":"+dateText);
@@ -453,7 +453,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
                 prlvDeviceList.setOnItemClickListener(null);
                 mAdapter.notifyDataSetChanged();
                 prlvDeviceList.getRefreshableView().setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.transparent)));
-                prlvDeviceList.getRefreshableView().setDividerHeight(DisplayUtils.dip2px(getActivity(), getActivity().getResources().getDimension(R.dimen.device_list_item_divider_height)));
+                prlvDeviceList.getRefreshableView().setDividerHeight(getActivity().getResources().getDimensionPixelSize(R.dimen.device_list_item_divider_height));
             } else {
                 Log.e(TAG, "onReceive: 小图模式");
                 // 小图模式
