@@ -246,8 +246,8 @@ public class SearchActivityImpl extends AppCompatActivity implements ISearchActi
     public void handleGetMsgListSuccess(boolean isRefresh) {
         prlvSearchList.onRefreshComplete();
         if (isRefresh) {
-            // kk is the 1 to 24 hour field, so midnight shows as 24:00:00 rather than 00:00:00.
-            CharSequence dateFormat = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+            // HH is the 0 to 23 hour field, so midnight shows as 00:00:00.
+            CharSequence dateFormat = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
             //设置加载提示
             for (LoadingLayout loadingLayout : prlvSearchList.getLoadingLayoutProxy(true, false).getLayouts()) {
                 ((PullToRefreshHeader) loadingLayout).setLastRefreshTime(":" + dateFormat);
