@@ -323,6 +323,8 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
                         // cameraInfo.defence.
                         cameraInfo.defence = finalEnable;
                         updateDefenceSwitchUI();
+                        updateSoundModeUI();
+                        updateDetectSensitivityUI();
                         sendBroadcast();
                     }
 
