@@ -74,6 +74,8 @@ public class DeviceSettingActivity extends BaseActivity implements
 
     private CustomValidateDialog validateDialog = null;     //验证码对话框
 
+    private boolean mReceiverRegistered = false;
+
     /**
      * Both start false and are set only by checkUserDeviceRight. The loadData callbacks read them.
      */
@@ -273,11 +275,15 @@ public class DeviceSettingActivity extends BaseActivity implements
         // Registered in onResume and unregistered in onDestroy, so broadcasts are also handled
         // while the screen is in the background.
         registerReceiver(receiver, filter);
+        mReceiverRegistered = true;
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        if (mReceiverRegistered) {
+            unregisterReceiver(receiver);
+            mReceiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -836,7 +842,8 @@ public class DeviceSettingActivity extends BaseActivity implements
     private void onEncryptonClick() {
         // The privilege is checked again at click time. Without it, no dialog opens and the switch
         // is left as it is.
-        if (!UserInfo.getInstance().getAccountInfo().hasRightDeviceEncrypt()) {
+        if (null != UserInfo.getInstance().getAccountInfo()
+                && !UserInfo.getInstance().getAccountInfo().hasRightDeviceEncrypt()) {
             ToastUtil.showToast(this, R.string.no_device_encrypt_on);
             return;
         }
