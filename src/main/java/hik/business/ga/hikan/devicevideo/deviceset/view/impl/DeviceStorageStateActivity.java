@@ -47,6 +47,8 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
     private int errCode = 0;
     private String excepMessage = null;
 
+    private volatile Thread formatStatusThread = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,6 +58,17 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
         initToolBar();
         initViews();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Thread thread = formatStatusThread;
+        formatStatusThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        formatStatusHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void findViews() {
@@ -273,10 +286,10 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Polls once per second on a new thread. The loop ends only when a non-empty list
-                // has every disk at status 0. A null or empty list, or an exception, leads to
-                // another round.
-                while (true) {
+                // Polls once per second on a new thread. The loop ends when a non-empty list
+                // has every disk at status 0, or when the page is destroyed. A null or empty list,
+                // or an exception, leads to another round.
+                while (formatStatusThread == Thread.currentThread() && !Thread.currentThread().isInterrupted()) {
                     try {
                         List<EZStorageStatus> storageStatusList = DXOpenSDK.getInstance().getStorageStatus(mCameraInfo.deviceSerial);
                         boolean b = true;
@@ -305,10 +318,12 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
         });
+        formatStatusThread = thread;
         thread.start();
     }
 }
