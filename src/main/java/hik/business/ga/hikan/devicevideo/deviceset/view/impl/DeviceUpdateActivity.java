@@ -63,6 +63,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
 
     private EZDeviceUpgradeStatus mEZDeviceUpgradeStatus;
     private UpgradeDeviceTask mUpgradeDeviceTask;
+    private Thread mStatusThread;
 
     /**
      * Created on the thread that creates the activity, so messages posted from the polling thread
@@ -195,6 +196,14 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mStatusThread != null) {
+            mStatusThread.interrupt();
+        }
+    }
+
     private void initData(){
         Intent intent = getIntent();
         mCameraInfo = intent.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
@@ -269,8 +278,9 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                     Log.e(TAG, "getDeviceUpgradeStatus 出现了异常");
                 }
 
-                // If the first query gives nothing, polling never starts and no message is sent.
+                // If the first query gives nothing, polling never starts and failure is reported.
                 if(mEZDeviceUpgradeStatus == null){
+                    myHandler.sendEmptyMessage(1);
                     return;
                 }
 
@@ -284,7 +294,11 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                         int progress = mEZDeviceUpgradeStatus.getUpgradeProgress();
                         int statusTemp = mEZDeviceUpgradeStatus.getUpgradeStatus();
                         Thread.sleep(1000);
-                        mEZDeviceUpgradeStatus = DXOpenSDK.getInstance().getDeviceUpgradeStatus(mCameraInfo.deviceSerial);
+                        EZDeviceUpgradeStatus latestStatus = DXOpenSDK.getInstance().getDeviceUpgradeStatus(mCameraInfo.deviceSerial);
+                        if (latestStatus == null){
+                            continue;
+                        }
+                        mEZDeviceUpgradeStatus = latestStatus;
                         // Previous status 0: report the new status with the new progress. A new
                         // status of 1 lets the handler show success.
                         if (statusTemp == 0){
@@ -305,6 +319,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     } catch (BaseException e){
                         e.printStackTrace();
                     }
@@ -312,6 +327,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
+        mStatusThread = statusThread;
         statusThread.start();
     }
 
@@ -344,6 +360,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
             try {
                 // A thrown BaseException is caught here, so doInBackground always completes.
                 DXOpenSDK.getInstance().upgradeDevice(mCameraInfo.deviceSerial);
+                ret = true;
             } catch (BaseException e) {
                 mErrorCode = e.getErrorCode();
                 e.printStackTrace();
@@ -354,7 +371,12 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // Polling starts whether or not the upgrade request threw.
+            // Polling starts only if the upgrade request did not throw.
+            if (!aBoolean) {
+                Log.e(TAG, "upgradeDevice errorCode:" + mErrorCode);
+                myHandler.sendEmptyMessage(1);
+                return;
+            }
             getUpgradeStatus();
         }
     }
