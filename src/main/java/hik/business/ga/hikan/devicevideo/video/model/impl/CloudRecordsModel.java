@@ -233,7 +233,7 @@ public class CloudRecordsModel {
             Log.e(TAG, "getSelCloudRecord: startTime=" + TimeUtil.mills2DateTime(recordTmp.getStartTime().getTimeInMillis()));
 
         //之前播放的录像在选中录像之后则index减一，否则加一
-        if(playCloudRecord != null){
+        if(playCloudRecord != null && recordTmp != null){
             if(playCloudRecord.getStartTime().getTimeInMillis() > recordTmp.getStartTime().getTimeInMillis())
                 selRecordIndex--;
             else
@@ -307,6 +307,8 @@ public class CloudRecordsModel {
      */
     private class QueryDeviceRecordAsyncTask extends
             AsyncTask<String, Void, Integer> {
+        private List<EZCloudRecordFile> mResultList = null;
+
         @Override
         protected void onPreExecute() {
             // Called without a null check, so queryRecordList needs a non-null callback.
@@ -316,12 +318,8 @@ public class CloudRecordsModel {
         @Override
         protected Integer doInBackground(String... params) {
 
-            // The lists are cleared before the SDK call, so a failed or empty search still ends in
-            // queryDeviceRecordSuccess, with two empty lists.
-            if (mCloudeRecordList != null)
-                mCloudeRecordList.clear();
-            if(mOriCloudRecordList !=null)
-                mOriCloudRecordList.clear();
+            // The lists are cleared in onPostExecute on the UI thread, so a failed or empty search
+            // still ends in queryDeviceRecordSuccess, with two empty lists.
             List<EZCloudRecordFile> tmpList = null;
             Log.e(TAG, "云存储查询开始时间：" + detailFormatter.format(startTime.getTime()) + " 查询终止时间:" + detailFormatter.format(endTime.getTime()));
             try {
@@ -330,9 +328,7 @@ public class CloudRecordsModel {
                 // The exception is only logged; tmpList stays null and is treated as no records.
                 e.printStackTrace();
             }
-            if (tmpList != null && tmpList.size() > 0) {
-                addRecordFileByHour(tmpList);
-            }
+            mResultList = tmpList;
 
             return null;
         }
@@ -340,6 +336,13 @@ public class CloudRecordsModel {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (mCloudeRecordList != null)
+                mCloudeRecordList.clear();
+            if(mOriCloudRecordList !=null)
+                mOriCloudRecordList.clear();
+            if (mResultList != null && mResultList.size() > 0) {
+                addRecordFileByHour(mResultList);
+            }
             if (mCloudeRecordList != null && mCloudeRecordList.size() > 0) {
                 int length = mCloudeRecordList.size();
                 for (int i =0;i<length;i++) {
