@@ -154,6 +154,7 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
         Date curDate = mPreSelDate.getTime();
         Calendar calInstanceMax = Calendar.getInstance();
         calInstanceMax.set(Calendar.DAY_OF_MONTH, 1);
+        calInstanceMax.set(Calendar.MONTH, curDate.getMonth());
         // Setting the day to 1 and then rolling back one day wraps inside the same month, so this
         // gives the month's last day without changing the month. For example, March 1 rolled by -1
         // gives March 31.
@@ -341,8 +342,9 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
 
         @Override
         protected Integer doInBackground(Void... params) {
-            Log.e(TAG, "查询开始时间：" + detailFormatter.format(timeStart.getTime()) +
-                    " 查询终止时间:" + detailFormatter.format(timeEnd.getTime()));
+            DateFormat logFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Log.e(TAG, "查询开始时间：" + logFormatter.format(timeStart.getTime()) +
+                    " 查询终止时间:" + logFormatter.format(timeEnd.getTime()));
 
             // The range is queried one day at a time: each call covers one day from 00:00:00 to
             // 23:59:59. Ten days in the range means ten SDK calls.
@@ -358,7 +360,6 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
             // The branch is chosen by searchMode together with isOriginHik. Any other searchMode
             // queries nothing and only clears the loading state.
             if (searchMode == MODE_RECORD_SEARCH_DEVICE && !mCameraInfo.isOriginHik()) {
-                try {
                     /*
                         查询有设备录像的天
                      */
@@ -383,23 +384,22 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
                             return null;
                         }
 
-                        mDeviceRecords = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial,
-                                chanNum, eachQueryStart, eachQueryEnd);
+                        try {
+                            mDeviceRecords = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial,
+                                    chanNum, eachQueryStart, eachQueryEnd);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                        }
+
+                        // When any record is returned, the dot goes on the day being queried.
+                        if (mDeviceRecords != null && mDeviceRecords.size() > 0) {
+                            publishProgress((Calendar) eachQueryStart.clone());
+                        }
 
                         eachQueryStart.add(Calendar.DAY_OF_YEAR, 1);
                         eachQueryEnd.add(Calendar.DAY_OF_YEAR, 1);
-
-                        // Only the first returned record is used. The dot goes on the day that
-                        // record starts, which is not always the day being queried.
-                        if (mDeviceRecords != null && mDeviceRecords.size() > 0) {
-                            publishProgress(mDeviceRecords.get(0).getStartTime());
-                        }
                     } while (!eachQueryStart.after(timeEnd));
-                } catch (BaseException e) {
-                    e.printStackTrace();
-                }
             } else if (searchMode == MODE_RECORD_SEARCH_CLOUD && !mCameraInfo.isOriginHik()) {
-                try {
                     /*
                         查询有云录像的天
                      */
@@ -418,21 +418,22 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
                             return null;
                         }
 
-                        mCloudRecords = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial,
-                                chanNum,eachQueryStart, eachQueryEnd);
+                        try {
+                            mCloudRecords = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial,
+                                    chanNum,eachQueryStart, eachQueryEnd);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                            Log.e(TAG, "日历doInBackground() has exception!!");
+                        }
+
+                        if (mCloudRecords != null && mCloudRecords.size() > 0) {
+                            publishProgress((Calendar) eachQueryStart.clone());
+                        }
 
                         eachQueryStart.add(Calendar.DAY_OF_YEAR, 1);
                         eachQueryEnd.add(Calendar.DAY_OF_YEAR, 1);
-
-                        if (mCloudRecords != null && mCloudRecords.size() > 0) {
-                            publishProgress(mCloudRecords.get(0).getStartTime());
-                        }
                     } while (!eachQueryStart.after(timeEnd));
 
-                } catch (BaseException e) {
-                    e.printStackTrace();
-                    Log.e(TAG, "日历doInBackground() has exception!!");
-                }
             } else if (searchMode == MODE_RECORD_SEARCH_DEVICE && mCameraInfo.isOriginHik()) {
                 //查询海康设备存储有录像的天
                 mHasRecordDays.clear();
@@ -456,11 +457,7 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
                         Log.e(TAG, "doInBackground: 查到行业设备录像");
                         if (rspModel.getData().getList() != null && rspModel.getData().getList().size() > 0) {
                             mHangyeRecords = rspModel.getData().getList();
-                            Calendar calTmp = Calendar.getInstance();
-                            // The server works in seconds. The 1000L makes the multiplication a
-                            // long, so millisecond values do not overflow int.
-                            calTmp.setTimeInMillis(mHangyeRecords.get(0).getBeginTime() * 1000L);
-                            publishProgress(calTmp);
+                            publishProgress((Calendar) eachQueryStart.clone());
                         }
 
                     }
@@ -498,9 +495,7 @@ public class RecordCalendarPopupWindMgr implements OnDateSelectedListener, OnMon
                         Log.e(TAG, "doInBackground: 查到行业中心存储录像");
                         if (rspModel.getData().getList() != null && rspModel.getData().getList().size() > 0) {
                             mHangyeRecords = rspModel.getData().getList();
-                            Calendar calTmp = Calendar.getInstance();
-                            calTmp.setTimeInMillis(mHangyeRecords.get(0).getBeginTime()  * 1000L);
-                            publishProgress(calTmp);
+                            publishProgress((Calendar) eachQueryStart.clone());
                         }
 
                     }
