@@ -334,6 +334,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     String thumbnailPath = EZUtils.generateThumbnailFilePath(recordPath);
                     if (TextUtils.isEmpty(recordPath) || TextUtils.isEmpty(thumbnailPath)) {
                         bmp.recycle();
+                        handler.sendEmptyMessage(1107);
                         return;
                     }
                     String path = recordPath + ".jpeg";
@@ -346,7 +347,6 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     MediaScanner mMediaScanner = new MediaScanner(context);
                     mMediaScanner.scanFile(thumbnailPath, "jpeg");
                     mMediaScanner.scanFile(path, "jpg");
-                    mMediaScanner.scanFile(path, "mp4");
 
                     handler.sendEmptyMessage(1106);
                 } catch (InnerException e) {
@@ -366,6 +366,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
         if (dxPlayer != null) {
             audioPlayUtil.playAudioFile(AudioPlayUtil.RECORD_SOUND);
             dxPlayer.stopLocalRecord();
+            new MediaScanner(context).scanFile(recordPath, "mp4");
             isRecording = false;
             // The counter is reset before showing the preview so the timer hides it after
             // TIME_SHOW_CAPTURE_PREVIEW ticks. If the file does not exist, nothing is shown.
@@ -689,6 +690,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
 
     @Override
     public void releasePlayer() {
+        stopUpdateTimer();
         if (dxPlayer != null){
             dxPlayer.releasePlayer();
             Log.e(TAG, "dxPlayer releasePlayer//////");
