@@ -481,9 +481,9 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (v.getId() == R.id.btnWindowTalk) {
-                // In half-duplex talk, only ACTION_UP releases the channel. Every other action,
-                // including MOVE, counts as still pressed.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // In half-duplex talk, ACTION_UP or ACTION_CANCEL releases the channel. Every other
+                // action, including MOVE, counts as still pressed.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     dxPlayer.setVoiceTalkStatus(false);
                     isInHalfTalk = false;
                     if (animHalfTalk != null) {
@@ -732,6 +732,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                     showPresetDialog(bmp);
                     break;
                 case MSG_KEY_GET_PRESET_PIC_FAIL:
+                    presetPicFilePath = null;
                     showPresetDialog(null);
                     break;
                 // These codes come back through controlHandler from the PTZ start and stop calls.
@@ -1187,21 +1188,23 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
 
     /**
      * Requests the scene cover state, then rebuilds the control bar through updateAbilityControlUI
-     * in either outcome except onSpecialError.
+     * in every outcome.
      */
     private void updateAbilityUI(final boolean deviceInfoSuccess) {
         DXOpenSDK.getInstance().getSceneSwitchStatus(cameraInfo.cameraId, new BaseHttpCallBack(this) {
             @Override
             public void onBaseSuccess(int code, Object object) {
                 DX_SwitchStatusRspModel model = (DX_SwitchStatusRspModel) object;
-                // If the response or its data is null, updateAbilityControlUI is not called at
-                // all. A failed request calls it with the scene entry hidden.
+                // If the response or its data is null, updateAbilityControlUI is called with the
+                // scene entry hidden, as for a failed request.
                 if (model != null && model.data != null) {
                     sceneCoverStatus = model.data.isEnable();
                     // When the request succeeds, the scene cover entry follows the account
                     // privilege. The current switch state has already been stored in
                     // sceneCoverStatus for updateSvPlayUI.
                     updateAbilityControlUI(deviceInfoSuccess, scenePrivilege);
+                } else {
+                    updateAbilityControlUI(deviceInfoSuccess, false);
                 }
             }
 
@@ -1212,7 +1215,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
 
             @Override
             public void onSpecialError() {
-
+                updateAbilityControlUI(deviceInfoSuccess, false);
             }
         });
     }
@@ -1646,7 +1649,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
             //当前定义的旋转方向
             if(mForceOrientation!=0) {
                 //当前定义的旋转方向不等于
-                if (mForceOrientation != orientation) {
+                if (mForceOrientation != mOrientation) {
                     //切换到竖屏
                     if (mForceOrientation == Configuration.ORIENTATION_PORTRAIT) {
                         mScreenOrientationHelper.portrait();
@@ -1915,6 +1918,10 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
             presetDialog = new CustomAddPresetDialog(this, new DialogOnClickListener() {
                 @Override
                 public void onConfirm() {
+                    if (TextUtils.isEmpty(presetPicFilePath)) {
+                        ToastUtil.showToast(CameraPlayActivity.this, R.string.toast_error_add_preset);
+                        return;
+                    }
                     showLoadingDialog();
                     File file = new File(presetPicFilePath);
                     DXOpenSDK.getInstance().addPreset(cameraInfo.cameraId, presetDialog.getPresetName(), file, ".jpg", new BaseHttpCallBack(CameraPlayActivity.this) {
@@ -2547,6 +2554,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                                 if (TextUtils.isEmpty(mRecordPath) || TextUtils.isEmpty(thumnailPath)) {
                                     bmp.recycle();
                                     bmp = null;
+                                    controlHandler.sendEmptyMessage(MSG_KEY_RECORD_FAIL);
                                 } else {
                                     String path = mRecordPath+".jpeg";
                                     thumnailPath = thumnailPath + ".jpeg";
@@ -2556,7 +2564,6 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                                     mMediaScanner.scanFile(thumnailPath, "jpg");
                                     mMediaScanner.scanFile(path, "jpg");
 
-                                    mMediaScanner.scanFile(path, "mp4");
                                     controlHandler.sendEmptyMessage(MSG_KEY_RECORD_SUCCESS);
                                 }
                             } catch (InnerException e) {
@@ -2567,6 +2574,8 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                                     bmp.recycle();
                                 }
                             }
+                        } else {
+                            controlHandler.sendEmptyMessage(MSG_KEY_RECORD_FAIL);
                         }
                     }
                 };
@@ -2607,6 +2616,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
             //录像结束停止录像
             boolean stopResult = dxPlayer.stopLocalRecord();
             Log.d("jiayy","stopResult = "+stopResult);
+            new MediaScanner(context).scanFile(mRecordPath, "mp4");
             llPlayerRecord.setVisibility(View.GONE);
             rlPlayerCapture.setVisibility(View.VISIBLE);
             // Resetting the counter to 0 gives the recording thumbnail the same preview time as a
@@ -2678,6 +2688,11 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
         ToastUtil.showToast(context, R.string.control_error_record);
         if (mIsRecording) {
             stopRealPlayRecord();
+        } else {
+            tvControlDefinition.setEnabled(true);
+            tvControlDefinitionFull.setEnabled(true);
+            ibControlTalk.setEnabled(true);
+            ibControlTalkFull.setEnabled(true);
         }
         if (recordDialog != null) {
             recordDialog.dismiss();
@@ -2809,7 +2824,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
             setLoadingView(STATUS_LOADING_TEXT_VISIBLE, getString(R.string.play_error_network));
         } else {
             // Status 1 marks a start in progress until playHandler reports success (3) or failure
-            // (2).
+            // (2), or until player creation fails (2).
             status = 1;
             if (cameraInfo != null) {
                 if(dxPlayer == null){
@@ -2819,6 +2834,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                 }
                 if(dxPlayer == null){
                     Log.e(TAG,"dxPlayer is null!!!!!!!!!!!!!");
+                    status = 2;
                 }else{
                     Log.e(TAG,"dxPlayer isn`t null!!!!!!!!!!!");
                     dxPlayer.setPlayVerifyCode(verifyCode);
@@ -3139,7 +3155,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
             @Override
             public void onBaseError(int errCode, String errMsg) {
                 dismissLoadingDialog();
-                if (errCode == 10001) {
+                if (errCode == 10001 && errMsg != null) {
                     // For 10001, the server text is searched for known codes, and each match is
                     // replaced by the local message for that code. Otherwise the server text is
                     // kept.
@@ -3309,6 +3325,9 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
      */
     private void stopTouch() {
         ivPTZDirection.setVisibility(View.GONE);
+        if (ptzCommand == null) {
+            return;
+        }
         switch (ptzCommand) {
             case EZPTZCommandUp:
                 ivPlayerDirectionUp.setVisibility(View.GONE);
@@ -3332,6 +3351,9 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
      * before sending stopPTZ.
      */
     private void stopFullTouch() {
+        if (ptzCommand == null) {
+            return;
+        }
         switch (ptzCommand) {
             case EZPTZCommandUp:
                 ivPTZUpFull.setVisibility(View.GONE);
@@ -3568,6 +3590,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                 if (actionUp && !isCancel) {
                     stopZoomControl();
                     actionUp = false;
+                    callBackSuccess = false;
                 }
             }
 
@@ -3647,6 +3670,9 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                        }
+                        if (isFinishing() || controlHandler == null) {
+                            return;
                         }
                         Bitmap bmp = dxPlayer.capturePicture();
                         if (bmp != null) {

@@ -168,6 +168,10 @@ public class CameraPlayTest {
         ImageView arrow = (ImageView) play.findViewById(R.id.ivPTZDirection);
 
         long t = SystemClock.uptimeMillis();
+        // a tap that does not slide turns nothing
+        pad.dispatchTouchEvent(MotionEvent.obtain(t - 1000, t - 1000, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t - 1000, t - 950, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(View.GONE, arrow.getVisibility());
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 160, 110, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 220, 120, 0));
