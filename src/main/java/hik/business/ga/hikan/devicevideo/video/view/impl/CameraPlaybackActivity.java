@@ -528,7 +528,12 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
             public void onCloudRecordClick(EZCloudRecordFile recordFile) {
                 // The presenter resolves the tapped item to its own record by start time. The
                 // shared selection then follows that record so the strip highlights it.
-                currentCloudRecord = presenter.getSelCloudRecord(recordFile.getStartTime());
+                EZCloudRecordFile selCloudFile = presenter.getSelCloudRecord(recordFile.getStartTime());
+                if (selCloudFile == null) {
+                    return;
+                }
+                isCloudRecord = true;
+                currentCloudRecord = selCloudFile;
                 presenter.startPlayback();
                 SelectedRecordInfo.getInstance().setSelectCloudRecordInfo(currentCloudRecord.getStartTime());
                 cloudRecyclerAdapter.notifyDataSetChanged();
@@ -542,13 +547,14 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
     }
 
     private void handleCloudRecordTimerbarPosChanged(Calendar calendar) {
+        boolean wasCloudRecord = isCloudRecord;
         if (!isCloudRecord) {
             isCloudRecord = true;
         }
-        // If the chosen time lies inside the current cloud file (both ends inclusive), seek within
-        // it. Otherwise find the file that contains the time, scroll the strip to it and restart
-        // playback. If no file is found, the drag is ignored.
-        if (currentCloudRecord != null && currentCloudRecord.getStartTime().getTimeInMillis() <= calendar.getTimeInMillis() &&
+        // If the cloud source was already active and the chosen time lies inside the current cloud
+        // file (both ends inclusive), seek within it. Otherwise find the file that contains the
+        // time, scroll the strip to it and restart playback. If no file is found, the drag is ignored.
+        if (wasCloudRecord && currentCloudRecord != null && currentCloudRecord.getStartTime().getTimeInMillis() <= calendar.getTimeInMillis() &&
                 currentCloudRecord.getStopTime().getTimeInMillis() >= calendar.getTimeInMillis()) {
             presenter.seekPlayback(calendar);
         } else {
@@ -567,13 +573,15 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
         }
         // When the time falls inside a device file, the cloud strip selection is cleared so no
         // cloud item stays highlighted.
-        if (presenter.getSelDevRecord(calendar) != null) {
+        EZDeviceRecordFile selDevFile = presenter.getSelDevRecord(calendar);
+        if (selDevFile != null) {
             SelectedRecordInfo.getInstance().resetSelectCloudRecordInfo();
         }
-        // For device records the selected file's start time is moved to the dragged time and
-        // playback restarts from there. Later progress and total-time figures are therefore
-        // measured from this new start.
-        if (currentDeviceRecord != null) {
+        // The day's record that getSelDevRecord gives (the whole queried day) is selected, its
+        // start is moved to the dragged time and playback restarts from there. Later progress and
+        // total-time figures are therefore measured from this new start.
+        if (selDevFile != null) {
+            currentDeviceRecord = selDevFile;
             currentDeviceRecord.setStartTime(calendar);
             presenter.startPlayback();
         }
