@@ -108,7 +108,8 @@ public class PortraitsSelectPopupWindMgr implements View.OnClickListener {
     private void showWindow(View view) {
         // 设置PopupWindow显示在底部
         if (mPopupWindow != null && !mPopupWindow.isShowing()) {
-            mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            View anchor = mView != null ? mView : ((Activity) this.mContext).getWindow().getDecorView();
+            mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
         setWindowAlpa(true);//修改亮度
     }
