@@ -63,8 +63,10 @@ public class UserInfoPresenterImpl implements IUserInfoPresenter {
                 DX_AccountInfo accountInfo = UserInfo.getInstance().getAccountInfo();
                 // Only the icon field of the cached account changes; the other fields keep their
                 // values.
-                accountInfo.userIcon = rsp.userIcon;
-                Log.e(TAG, "用户头像修改之后:" + accountInfo.userIcon);
+                if (accountInfo != null) {
+                    accountInfo.userIcon = rsp.userIcon;
+                    Log.e(TAG, "用户头像修改之后:" + accountInfo.userIcon);
+                }
                 userInfoView.dismissLoadingDialog();
                 userInfoView.refreshHeadPortrait();
             }
