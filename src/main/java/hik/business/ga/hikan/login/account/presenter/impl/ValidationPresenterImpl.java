@@ -82,7 +82,6 @@ public class ValidationPresenterImpl implements IValidationPresenter {
     public void getValidationCode() {
         //判断手机号是否为空
         String mobileNum = validationView.getMobileNum();
-        validationView.showToast(mobileNum);
         // A null or empty number shows a message and sends no request.
         if(mobileNum == null || mobileNum.isEmpty()) {
             validationView.showToast(R.string.back_and_again);
