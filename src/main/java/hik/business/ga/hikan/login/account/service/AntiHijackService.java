@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Started service that, 700 ms after its first start, checks which package owns the foreground
- * task and warns with a toast if it is not this app.
+ * Started service that, 700 ms after its first start, checks whether this app is still in the
+ * foreground and warns with a toast if it is not.
  */
 public class AntiHijackService extends Service {
     public AntiHijackService() {
@@ -50,14 +50,15 @@ public class AntiHijackService extends Service {
         @Override
         public void run() {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            // Only the top task is requested. The package compared is that of its base activity,
-            // not its top activity.
+            // Only the top task is requested, for the log.
             ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
             String classname = runningTaskInfo.topActivity.getShortClassName();
             String packageName = runningTaskInfo.baseActivity.getPackageName();
             Log.e(TAG, "run: " + classname + " packageName=" + packageName);
-            // The toast appears only when that package differs from this app's own.
-            if (!AntiHijackService.this.getApplicationContext().getPackageName().equals(packageName)) {
+            // The toast appears only when this app's process is no longer the foreground one.
+            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(processInfo);
+            if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Toast.makeText(AntiHijackService.this.getApplicationContext(), hijackText, Toast.LENGTH_LONG).show();
             }
         }
