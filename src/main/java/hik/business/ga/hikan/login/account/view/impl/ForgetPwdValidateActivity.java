@@ -45,7 +45,7 @@ public class ForgetPwdValidateActivity extends AppCompatActivity implements IVal
     TextView tvGetValidateCode;
     TextView tvTickSeconds;
     CountDownTimer countDownTimer;
-    private int count = 90;
+    private int count = 60;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -203,7 +203,7 @@ public class ForgetPwdValidateActivity extends AppCompatActivity implements IVal
 
     @Override
     public void startCountDown() {
-        // Each new code request restarts from 60, whatever value the first countdown began with.
+        // Each new code request restarts from 60.
         count = 60;
         tvGetValidateCode.setTextColor(ContextCompat.getColor(this, R.color.assist_gray));
         tvGetValidateCode.setClickable(false);
@@ -224,5 +224,11 @@ public class ForgetPwdValidateActivity extends AppCompatActivity implements IVal
     @Override
     public String getXMLString(int rid) {
         return getString(rid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,8 @@ package hik.business.ga.hikan.login.login.view.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.security.mobile.appdemo.R;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.videogo.util.MD5Util;
+
+import java.time.Duration;
 
 import hik.business.ga.hikan.CloudScreens;
 import hik.business.ga.hikan.login.PortalActivity;
@@ -26,6 +30,7 @@ import static hik.business.ga.hikan.CloudScreens.click;
 import static hik.business.ga.hikan.CloudScreens.settle;
 import static hik.business.ga.hikan.CloudScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +118,29 @@ public class CameraLoginTest {
         type(again, R.id.inputPassword, "xyz98765");
         click(again, R.id.btnLogin);
         CloudScreens.next(again, PortalActivity.class);
+    }
+
+    /** J03: the code screen counts down to (0) as its code link comes back; a second code is sent with no other notice. */
+    @Test
+    public void codeLinkComesBackWhenTheCountdownEnds() {
+        Activity login = CloudScreens.openLogin();
+        click(login, R.id.tvForgetLogin);
+        Activity forget = CloudScreens.next(login, ForgetPasswordActivity.class);
+        type(forget, R.id.inputUserId, "13800000001");
+        click(forget, R.id.btnSendValidateCode);
+        Activity validate = CloudScreens.next(forget, ForgetPwdValidateActivity.class);
+        TextView ticks = (TextView) validate.findViewById(R.id.tvTickSeconds);
+        View link = validate.findViewById(R.id.tvGetValidateCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(59800));
+        assertEquals("(0)", ticks.getText().toString());
+        assertFalse(link.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, ticks.getVisibility());
+
+        int toasts = ShadowToast.shownToastCount();
+        click(validate, R.id.tvGetValidateCode);
+        CloudScreens.await(() -> ticks.getVisibility() == View.VISIBLE);
+        assertFalse(link.isClickable());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
