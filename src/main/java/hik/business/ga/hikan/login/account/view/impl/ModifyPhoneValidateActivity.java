@@ -295,4 +295,12 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
