@@ -71,6 +71,16 @@ public class RegisterAccountActivity extends AppCompatActivity implements IRegis
 		initData();
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		if(countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	// ---------------------------------Private Method----------------------------------//
 	//获取界面控件
 	private void findViews()
@@ -213,7 +223,8 @@ public class RegisterAccountActivity extends AppCompatActivity implements IRegis
 	public void onGetRegisterSmsSuccess()
 	{
 		Log.e(TAG, "onGetRegisterSmsSuccess");
-		// Only the background is reset here; clickability is left as the last code check set it.
+		// Clickability and background are reset together until the next code check.
+		btnNext.setClickable(false);
 		btnNext.setBackgroundResource(R.drawable.btn_cant_press);
 		tvGetValidateCode.setTextColor(ContextCompat.getColor(this, R.color.assist_gray));
 		// Blocks repeated SMS requests until the countdown's onFinish re-enables the link.
