@@ -285,6 +285,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
         Log.e(TAG, "startPhotoZoom()");
         if (uri == null) {
             Log.e(TAG, "The uri is not exist.");
+            return;
         }
         // From here on tempUri points at the image being cropped, whether it was picked or taken.
         tempUri = uri;
