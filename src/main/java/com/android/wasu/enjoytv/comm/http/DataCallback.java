@@ -4,6 +4,7 @@ import com.classic.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class DataCallback extends StringCallback {
@@ -32,7 +33,7 @@ public abstract class DataCallback extends StringCallback {
                     onErrored(code, msg);
                 }
 
-            }catch (Exception e){
+            }catch (JSONException e){
                 onErrored(-1, e == null ? "" : e.getMessage());
                 e.printStackTrace();
             }
