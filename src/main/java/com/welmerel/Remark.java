@@ -89,13 +89,14 @@ public class Remark extends AppCompatActivity implements View.OnClickListener {
 
         // The keyboard request is delayed until the EditText is in a shown window, because a
         // request made during onCreate would have no effect. The task runs on the Timer's thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //延迟0.5s后弹出键盘
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 500);
         //获取保存按钮引用
@@ -195,8 +196,10 @@ public class Remark extends AppCompatActivity implements View.OnClickListener {
             try {
                 do {
                     //禁止空格输入
-                    if (source.equals(" ")) {
-                        return "";
+                    if (source.subSequence(start, end).toString().contains(" ")) {
+                        source = source.subSequence(start, end).toString().replace(" ", "");
+                        start = 0;
+                        end = source.length();
                     }
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
                             dest).replace(dstart, dend,
@@ -209,13 +212,15 @@ public class Remark extends AppCompatActivity implements View.OnClickListener {
                     if (isLimitAfterCount) {
                         end--;
                         source = source.subSequence(start, end);
+                        end -= start;
+                        start = 0;
                     }
                     if (!isLimitAfterCount) {
                         return source;
                     }
                 } while (true);
             } catch (Exception e) {
-                return "Exception";
+                return "";
             }
         }
     };
