@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -134,6 +135,7 @@ public class CallInPage extends BaseActivity implements PhoneEvent.Callback {
             });
             PhoneApp.getRequestQueue().add(request);
         } catch (Exception e) {
+            Log.e("callin", "parseJson failed", e);
         }
     }
 
