@@ -99,7 +99,7 @@ public class SettingFragment extends BaseFragment {
 
     /**
      * Asks the server for update info and passes a non-null answer to VersionUpdateUtil. When the
-     * request fails, nothing is shown to the user.
+     * request fails, the user is told.
      */
     private void checkVersion() {
         ActionHelp.checkVersion(getActivity(), new ObjectCallback<InitBean.UpdateBean>() {
@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment {
 
             @Override
             public void onErrored(String msg) {
-
+                Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
