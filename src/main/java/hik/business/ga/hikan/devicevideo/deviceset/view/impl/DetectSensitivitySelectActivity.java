@@ -95,8 +95,9 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
         if(configValue != -1){
             // Each level is 15 progress units: level 3 gives progress 45, shown as MIDDLE. 0 to 2
             // show LOW, 3 to 4 MIDDLE, 5 and up HIGH. The seek listener is not attached yet, so
-            // level stays 0 here.
+            // level is set here.
             textSeekBar.setProgress(configValue*15);
+            level = configValue;
             if(configValue*15 <= 30){
                 updateSensitivityUI(Sensitivity.LOW);
             }else if(configValue*15 <= 60){
