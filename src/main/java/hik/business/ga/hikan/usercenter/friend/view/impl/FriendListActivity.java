@@ -330,7 +330,7 @@ public class FriendListActivity extends AppCompatActivity implements View.OnClic
 
         if (headerOrFooter) {
             // 刷新时间
-            CharSequence dateText = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+            CharSequence dateText = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
             // The cast relies on these layouts being headers, which the creator set in initView
             // builds as PullToRefreshHeader.
             for (LoadingLayout layout : prlvFriend.getLoadingLayoutProxy(true, false).getLayouts()) {
