@@ -206,7 +206,7 @@ public class MyShareFragmentImpl extends Fragment {
         lvShareList.onRefreshComplete();
         if (headerOrFooter) {
             CharSequence dateText =
-                    DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+                    DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
             for (LoadingLayout layout :
                     lvShareList.getLoadingLayoutProxy(true, false).getLayouts()) {
                 ((PullToRefreshHeader) layout).setLastRefreshTime(":" + dateText);
