@@ -189,7 +189,7 @@ public class ShareToMeFragmentImpl extends Fragment {
         // way, a refresh after reaching the end can page again, and the view is added back only if
         // this page came up short.
         if (pullDown) {
-            CharSequence charSequence = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+            CharSequence charSequence = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
 
             for (LoadingLayout loadingLayout : lvShareList.getLoadingLayoutProxy(true, false).getLayouts()) {
                 ((PullToRefreshHeader) loadingLayout).setLastRefreshTime(":" + charSequence);
