@@ -330,7 +330,7 @@ public class SelectShareDeviceActivity extends AppCompatActivity implements View
     public void handleGetDeviceListSuccess(boolean headerOrFooter){
         lvDevice.onRefreshComplete();
         if (headerOrFooter) {
-            CharSequence dateText = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+            CharSequence dateText = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
             for (LoadingLayout layout : lvDevice.getLoadingLayoutProxy(true, false).getLayouts()) {
                 ((PullToRefreshHeader) layout).setLastRefreshTime(":" + dateText);
             }
