@@ -55,20 +55,28 @@ public class PlayerJumpHelper {
     public static final int ANTHOLOGY_SHOW = 1;
 
     /**
-     * Program and content type arrive here as strings and are parsed. A missing or non-numeric
-     * value throws NumberFormatException. A missing PARAMS_ISVOICE reads as 0, which picks the
-     * video screen.
+     * Program and content type arrive here as strings and are parsed; a missing or non-numeric
+     * value reads as 0. The push bundle carries "isVoice"; a missing one reads as 0, which picks
+     * the video screen.
      */
     public static void jump(Activity activity, Bundle bundle) {
         String folderId = bundle.getString(PARAMS_FOLDER_ID);
         String contentId = bundle.getString(PARAMS_CONTENT_ID);
-        String programType = bundle.getString(PARAMS_PROGRAM_TYPE);
-        String contentType = bundle.getString(PARAMS_CONTENT_TYPE);
-        int isVoice = bundle.getInt(PARAMS_ISVOICE);
+        int programType = parseType(bundle.getString(PARAMS_PROGRAM_TYPE));
+        int contentType = parseType(bundle.getString(PARAMS_CONTENT_TYPE));
+        int isVoice = bundle.getInt("isVoice");
         if (isVoice == 0) {
-            videoFakeJump(activity, folderId, contentId, Integer.parseInt(programType), Integer.parseInt(contentType));
+            videoFakeJump(activity, folderId, contentId, programType, contentType);
         } else {
-            voiceJump(activity, folderId, contentId, Integer.parseInt(programType), Integer.parseInt(contentType), null, ANTHOLOGY_NONE, null, false);
+            voiceJump(activity, folderId, contentId, programType, contentType, null, ANTHOLOGY_NONE, null, false);
+        }
+    }
+
+    private static int parseType(String type) {
+        try {
+            return Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -121,6 +121,19 @@ public class PushTest {
     }
 
     @Test
+    public void aColdStartFromAnAudioPushWithoutTypesOpensTheAudioPlayer() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        JSONObject message = new JSONObject().put("type", 4).put("push_id", "lp001").put("folderId", "p_25_19").put("isVoice", 1);
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                new JSONObject().put("push_message", message.toString()).toString()));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent player = shadowOf(StartProgram.playIntro(splash)).getNextStartedActivity();
+        assertEquals(PlayerAudioDetailActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("lp001", player.getStringExtra("params_content_id"));
+    }
+
+    @Test
     public void anH5PageAnswersThroughItsBridge() throws Exception {
         UserSupport.boundEarlier();
         UserSupport.mainTab(R.id.foot_bar_home);
