@@ -18,6 +18,7 @@ import com.android.wasu.enjoytv.activity.home.PlayerDetailNewActivity;
 import com.android.wasu.enjoytv.activity.live.LiveDetailActivity;
 import com.android.wasu.enjoytv.activity.user.WebViewActivity;
 import com.android.wasu.enjoytv.comm.widget.dialog.DialogNofi;
+import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
 import com.classic.core.activity.BaseActivityStack;
 import com.classic.core.log.LogUtil;
 import com.classic.core.utils.AppInfoUtil;
@@ -215,10 +216,10 @@ public class JPushReceiver extends BroadcastReceiver {
                         int isVoice = b.getInt("isVoice");
                         intent.putExtra("params_folder_id", folderId);
                         intent.putExtra("params_content_id", contentId);
-                        // programType and contentType are forwarded as int extras when they are
-                        // decimal integer strings; otherwise that extra is left out.
-                        putIntExtra(intent, "params_program_type", programType);
-                        putIntExtra(intent, "params_content_type", contentType);
+                        // programType and contentType are forwarded as int extras; a missing or
+                        // non-numeric value is sent as 0.
+                        intent.putExtra("params_program_type", PlayerJumpHelper.parseType(programType));
+                        intent.putExtra("params_content_type", PlayerJumpHelper.parseType(contentType));
                         intent.putExtra("params_need_show_series", false);
                         intent.putExtra("params_isvoice", isVoice);
                         context.startActivity(intent);
@@ -234,8 +235,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         int isVoice = b.getInt("isVoice");
                         intent.putExtra("params_folder_id", folderId);
                         intent.putExtra("params_content_id", contentId);
-                        putIntExtra(intent, "params_program_type", programType);
-                        putIntExtra(intent, "params_content_type", contentType);
+                        intent.putExtra("params_program_type", PlayerJumpHelper.parseType(programType));
+                        intent.putExtra("params_content_type", PlayerJumpHelper.parseType(contentType));
                         intent.putExtra("params_need_show_series", false);
                         intent.putExtra("params_isvoice", isVoice);
                         context.startActivity(intent);
@@ -255,14 +256,6 @@ public class JPushReceiver extends BroadcastReceiver {
             launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             launch.putExtra(JPUSH_EXTRA_BUNDLE, b);// 将推送内容加给到需要启动的 main Activity 中
             context.startActivity(launch);
-        }
-    }
-
-    private static void putIntExtra(Intent intent, String key, String value) {
-        try {
-            intent.putExtra(key, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            Log.w(TAG, "Invalid " + key + ": " + value);
         }
     }
 

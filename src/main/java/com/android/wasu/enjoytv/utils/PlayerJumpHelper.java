@@ -72,7 +72,8 @@ public class PlayerJumpHelper {
         }
     }
 
-    private static int parseType(String type) {
+    /** A push's program or content type as a number; a missing or non-numeric value reads as 0. */
+    public static int parseType(String type) {
         try {
             return Integer.parseInt(type);
         } catch (NumberFormatException e) {
