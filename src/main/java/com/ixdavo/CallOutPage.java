@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -586,14 +585,5 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 	@Override
 	public void onSizeChanged(CameraView cv) {
 
-	}
-	class callAnsyncTask extends AsyncTask{
-
-		@Override
-		protected Object doInBackground(Object... params) {
-			// init runs on the AsyncTask worker thread, not the main thread.
-			init();
-			return null;
-		}
 	}
 }
