@@ -66,8 +66,26 @@ public class PushTest {
     private static Intent notification(String action, int type, String pushId, String content) throws Exception {
         JSONObject message = new JSONObject().put("type", type).put("push_id", pushId).put("title", "今日推荐")
                 .put("content", content).put("folderId", "101_1").put("programType", "36").put("contentType", "13");
+        return notification(action, message);
+    }
+
+    private static Intent notification(String action, JSONObject message) throws Exception {
         return new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA,
                 new JSONObject().put("push_message", message.toString()).toString());
+    }
+
+    /** Opens a notification while the app's process is not running: the splash plays its clip and hands on to the main screen. */
+    private Activity coldStart(Intent notification) throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        new JPushReceiver().onReceive(app, notification);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Activity main = StartProgram.playIntro(splash);
+        assertTrue(main instanceof MainActivity);
+        return main;
     }
 
     private String opened(int type, String pushId) throws Exception {
@@ -96,8 +114,7 @@ public class PushTest {
     public void anOpenedPushWithoutTypesStillOpensThePlayer() throws Exception {
         UserSupport.mainTab(R.id.foot_bar_home);
         JSONObject message = new JSONObject().put("type", 2).put("push_id", "m004").put("title", "今日推荐").put("folderId", "101_1");
-        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
-                new JSONObject().put("push_message", message.toString()).toString()));
+        new JPushReceiver().onReceive(app, notification(JPushInterface.ACTION_NOTIFICATION_OPENED, message));
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayerDetailNewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("m004", player.getStringExtra("params_content_id"));
@@ -105,16 +122,8 @@ public class PushTest {
 
     @Test
     public void aColdStartFromANotificationOpensItsPage() throws Exception {
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
         String page = AppServer.start() + "web/gift.html";
-        new JPushReceiver().onReceive(app, notification(JPushInterface.ACTION_NOTIFICATION_OPENED, 0, page, ""));
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Activity main = StartProgram.playIntro(splash);
-        assertTrue(main instanceof MainActivity);
+        Activity main = coldStart(notification(JPushInterface.ACTION_NOTIFICATION_OPENED, 0, page, ""));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("webview_url"));
@@ -122,13 +131,8 @@ public class PushTest {
 
     @Test
     public void aColdStartFromAnAudioPushWithoutTypesOpensTheAudioPlayer() throws Exception {
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
         JSONObject message = new JSONObject().put("type", 4).put("push_id", "lp001").put("folderId", "p_25_19").put("isVoice", 1);
-        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
-                new JSONObject().put("push_message", message.toString()).toString()));
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Intent player = shadowOf(StartProgram.playIntro(splash)).getNextStartedActivity();
+        Intent player = shadowOf(coldStart(notification(JPushInterface.ACTION_NOTIFICATION_OPENED, message))).getNextStartedActivity();
         assertEquals(PlayerAudioDetailActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("lp001", player.getStringExtra("params_content_id"));
     }
