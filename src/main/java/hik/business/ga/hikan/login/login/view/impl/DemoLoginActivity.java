@@ -566,6 +566,8 @@ public class DemoLoginActivity extends AppCompatActivity implements ILoginFragme
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        handler.removeMessages(HANDLER_MSG_LOADING_DELAY);
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
