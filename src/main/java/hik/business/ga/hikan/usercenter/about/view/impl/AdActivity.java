@@ -53,7 +53,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Set by onPause and never cleared, so after any pause, onFinish defers navigation to
+     * Set by onPause and cleared by onResume, so while paused, onFinish defers navigation to
      * onResume.
      */
     private boolean toBackGround = false; //标记返回后台
@@ -72,11 +72,12 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         findViews();
         initClickListener();
         loadData();
-        // When recreated, only toWebAdPage is restored and no countdown is created. This is why
-        // every use of countDownTimer is null-checked.
+        // When recreated, toWebAdPage is restored, and no countdown is created if the ad link was
+        // opened. This is why every use of countDownTimer is null-checked.
         if (savedInstanceState != null) {
             toWebAdPage = savedInstanceState.getBoolean(KEY_TO_WEB_AD_PAGE);
-        } else {
+        }
+        if (!toWebAdPage) {
             // 默认5000ms后跳转
             countDownTimer = new CountDownTimer(defaultmSecs, 1000) {
                 @Override
@@ -123,6 +124,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
             Log.i(TAG, "从浏览器返回，跳转Login");
             doNext();
         } else if(toBackGround){
+            toBackGround = false;
             // Back from the background before the countdown ended: do nothing here and let
             // onFinish navigate.
             if(countDownOver){
@@ -166,6 +168,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "广告链接有误，跳转失败！");
+                    doNext();
                 }
             } else {
                 Log.e(TAG, "广告链接为空，不支持跳转！");

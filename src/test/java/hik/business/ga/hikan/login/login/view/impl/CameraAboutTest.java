@@ -2,6 +2,7 @@ package hik.business.ga.hikan.login.login.view.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,12 +14,14 @@ import com.hikvision.security.mobile.appdemo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -147,5 +150,13 @@ public class CameraAboutTest {
         Activity signedOut = CloudScreens.start(new Intent(RuntimeEnvironment.getApplication(), AdActivity.class));
         click(signedOut, R.id.btnAdSkip);
         assertEquals(DemoLoginActivity.class.getName(), CloudScreens.awaitStarted(signedOut).getComponent().getClassName());
+
+        // untouched, the ad moves on when its countdown ends, after a brief pause or a recreation too
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class);
+        Activity paused = Robolectric.buildActivity(AdActivity.class, intent).setup().pause().resume().get();
+        Activity recreated = Robolectric.buildActivity(AdActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(DemoLoginActivity.class.getName(), CloudScreens.awaitStarted(paused).getComponent().getClassName());
+        assertEquals(DemoLoginActivity.class.getName(), CloudScreens.awaitStarted(recreated).getComponent().getClassName());
     }
 }
