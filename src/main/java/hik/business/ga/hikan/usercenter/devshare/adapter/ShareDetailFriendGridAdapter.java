@@ -113,6 +113,7 @@ public class ShareDetailFriendGridAdapter extends BaseAdapter implements View.On
         }
         // The position is the tag that onClick compares against FRIEND_LIST_MAX_SIZE.
         viewHolder.ivFriendIco.setTag(position);
+        Picasso.with(context).cancelRequest(viewHolder.ivFriendIco);
 
         DX_FriendInfo item = (DX_FriendInfo) getItem(position);
         // position为11且列表已满时显示 更多图标
