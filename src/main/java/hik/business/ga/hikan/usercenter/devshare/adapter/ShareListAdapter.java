@@ -110,6 +110,10 @@ public class ShareListAdapter extends BaseAdapter implements PinnedSectionListVi
                             .load(R.drawable.placeholder_dev_ico_small)
                             .into(viewHolder.ivDeviceCover);
                 }
+            } else {
+                Picasso.with(mContext)
+                        .load(R.drawable.placeholder_dev_ico_small)
+                        .into(viewHolder.ivDeviceCover);
             }
         }// end if != null
 
