@@ -133,10 +133,10 @@ public class MyShareFragmentImpl extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_MYSHARE_LIST);
-        getActivity().registerReceiver(mRefreshBroadCast, filter);
         // setRefreshing fires onRefresh as a header refresh, so the first page loads only on the
         // first resume of this instance.
         if (mIsFirstLoad) {
+            getActivity().registerReceiver(mRefreshBroadCast, filter);
             lvShareList.setRefreshing();
             mIsFirstLoad = false;
         }
@@ -149,17 +149,14 @@ public class MyShareFragmentImpl extends Fragment {
     }
 
     /**
-     * Header refresh clears the list and asks for the first page with a null cursor; load-more
+     * Header refresh asks for the first page with a null cursor and replaces the list when it
+     * arrives; load-more
      * passes the shareId of the last loaded item, so the list must stay in server order for paging
      * to continue correctly.
      */
     private void getMyShareList(final boolean headerOrFooter) {
         Integer curId = null;
-        if (headerOrFooter) {
-            if (mShareList != null) {
-                mShareList.clear();
-            }
-        } else if (mShareList != null && mShareList.size() > 0) {
+        if (!headerOrFooter && mShareList != null && mShareList.size() > 0) {
             curId = mShareList.get(mShareList.size() - 1).shareId;
         }
         DXOpenSDK.getInstance().getMyShare(curId, PAGE_SIZE,
@@ -187,6 +184,9 @@ public class MyShareFragmentImpl extends Fragment {
 
     public void onGetMyShareListSuccess(List<DX_ShareInfo> shareList,
                                         boolean headerOrFooter) {
+        if (headerOrFooter) {
+            mShareList.clear();
+        }
         if (shareList != null && shareList.size() > 0) {
             mShareList.addAll(shareList);
         }
