@@ -351,6 +351,7 @@ public class ShareDetailActivity extends AppCompatActivity implements View.OnCli
         // Only selects when at least one camera exists, because onCameraSelected indexes the list
         // directly.
         if (mShareInfo.cameraList.size() > 0) {
+            galCameraList.setSelection(0);
             onCameraSelected(0);    // 自动显示第一个设备的时间段/时段/权限信息
         }
         // 更新分享标题
