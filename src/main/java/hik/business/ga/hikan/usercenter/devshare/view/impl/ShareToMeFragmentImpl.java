@@ -113,9 +113,10 @@ public class ShareToMeFragmentImpl extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter(ShareToMeFragmentImpl.BROAD_CAST_REFRESH_SHARETOME_LIST);
-        getActivity().registerReceiver(mRefreshBroadCast,filter);
-        // Only the first resume starts a refresh. Later resumes keep the list already loaded.
+        // Only the first resume registers and starts a refresh. Later resumes keep the list already
+        // loaded.
         if(mIsFirstLoad){
+            getActivity().registerReceiver(mRefreshBroadCast,filter);
             lvShareList.setRefreshing();
             mIsFirstLoad = false;
         }
@@ -136,15 +137,8 @@ public class ShareToMeFragmentImpl extends Fragment {
         // A null cursor asks for the first page. Load-more passes the shareId of the last loaded
         // item, so pages follow on from it without overlap.
         Integer curId = null;
-        if (headerOrFooter) {
-            //更新分享列表
-            if (mShareList != null) {
-                mShareList.clear();
-            }
-        } else {
-            if (mShareList != null && mShareList.size() > 0) {
-                curId = mShareList.get(mShareList.size() - 1).shareId;
-            }
+        if (!headerOrFooter && mShareList != null && mShareList.size() > 0) {
+            curId = mShareList.get(mShareList.size() - 1).shareId;
         }
 
         DXOpenSDK.getInstance().getShareToMe(curId, PAGE_SIZE, new BaseHttpCallBack(getActivity()) {
@@ -168,10 +162,14 @@ public class ShareToMeFragmentImpl extends Fragment {
     }
 
     public void onGetMyShareListSuccess(List<DX_ShareInfo> shareList, boolean pullDown) {
+        //更新分享列表
+        if (pullDown) {
+            mShareList.clear();
+        }
         if (shareList != null && shareList.size() > 0) {
             mShareList.addAll(shareList);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
         // A full page means more items may follow. For example, 20 items keep load-more on, while
         // 7 or none turn it off. A null list counts as no more data.
         if (null != shareList && shareList.size() == PAGE_SIZE) {
