@@ -148,6 +148,7 @@ public class FriendListAdapter extends BaseAdapter implements PinnedSectionListV
                         return convertView;
                     }
                 }
+                holder.chkChoice.setChecked(false);
                 return convertView;
             }
             if(checkList == null || !checkList.contains(position)){
