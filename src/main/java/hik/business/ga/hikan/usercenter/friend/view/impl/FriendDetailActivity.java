@@ -76,7 +76,8 @@ public class FriendDetailActivity extends AppCompatActivity implements View.OnCl
     CustomPromptDialog deleteDialog;
 
     /**
-     * Set once from the intent. It decides whether the edit dialog is prefilled.
+     * Set from the intent and after a successful nickname change. It decides whether the edit
+     * dialog is prefilled.
      */
     boolean hasNickName = false ;
     /**
@@ -281,6 +282,8 @@ public class FriendDetailActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onBaseSuccess(int requestCode, Object obj) {
                                 tvUserNickNameDetail.setText(changeContent);
+                                nickName = changeContent;
+                                hasNickName = true;
                                 // Writes the new memo into the shared list at position, so the
                                 // list holds it too. This needs the list to be set and position to
                                 // be a valid index.
@@ -313,8 +316,8 @@ public class FriendDetailActivity extends AppCompatActivity implements View.OnCl
         // popup's modify item.
         popupWindow.dismiss();
         dialog.setHint();
-        // Prefills from the shown text only when a nickname came in the intent. Otherwise the
-        // field starts empty.
+        // Prefills from the shown text only when a nickname came in the intent or was set here.
+        // Otherwise the field starts empty.
         if(hasNickName){
             dialog.setEtContent(tvUserNickNameDetail.getText().toString());
         }else {
