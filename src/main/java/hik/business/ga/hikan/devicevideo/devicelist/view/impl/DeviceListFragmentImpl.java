@@ -308,14 +308,13 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
     public void onResume() {
         super.onResume();
 
-        IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_CAMERA_LIST);
-        getActivity().registerReceiver(mRefreshBroadCast, filter);
-        if(getAppType()!=1){
-            IntentFilter filterModeView = new IntentFilter(BROAD_CAST_SET_DEVICE_LISTVIEW_MODE);
-            getActivity().registerReceiver(mSetListViewModeBroadCast,filterModeView);
-        }
-
         if(mIsFirstLoad){
+            IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_CAMERA_LIST);
+            getActivity().registerReceiver(mRefreshBroadCast, filter);
+            if(getAppType()!=1){
+                IntentFilter filterModeView = new IntentFilter(BROAD_CAST_SET_DEVICE_LISTVIEW_MODE);
+                getActivity().registerReceiver(mSetListViewModeBroadCast,filterModeView);
+            }
             prlvDeviceList.setRefreshing();
             mIsFirstLoad=false;
         }
