@@ -272,10 +272,12 @@ public class DeviceSettingActivity extends BaseActivity implements
             }
         }
         IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
-        // Registered in onResume and unregistered in onDestroy, so broadcasts are also handled
-        // while the screen is in the background.
-        registerReceiver(receiver, filter);
-        mReceiverRegistered = true;
+        // Registered at the first onResume and unregistered in onDestroy, so broadcasts are also
+        // handled while the screen is in the background.
+        if (!mReceiverRegistered) {
+            registerReceiver(receiver, filter);
+            mReceiverRegistered = true;
+        }
     }
 
     @Override
