@@ -798,6 +798,10 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
         initData();
         initToolBar();
         initView();
+        //刷新列表广播过滤
+        IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
+        //注册广播
+        registerReceiver(receiver, filter);
     }
 
     private void findViews() {
@@ -924,10 +928,6 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
     @Override
     protected void onResume() {
         super.onResume();
-        //刷新列表广播过滤
-        IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
-        //注册广播
-        registerReceiver(receiver, filter);
         initControlUI();
         mIsOnStop = false;
         // deviceInfo is filled by the lookup thread. On the first resume it is usually still null,
