@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -192,6 +193,9 @@ public class AlarmBoxTest {
         unbind.findViewById(R.id.btnBind).performClick();
         dialog(CustomPromptDialog.class).findViewById(hik.business.ga.hikan.common.R.id.btnConfirm).performClick();
         waitFor(() -> ((List) held("A20000001", "S21000002").get("ipcs")).isEmpty());
+        // the screen's answers (unlinked, then the cameras asked for again) come in this test, not the next
+        waitFor(() -> unbind.getString(R.string.tip_unbind_ipc_success).equals(toast()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

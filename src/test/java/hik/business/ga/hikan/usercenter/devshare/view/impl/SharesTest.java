@@ -108,7 +108,7 @@ public class SharesTest {
 
         Activity list = CloudScreens.start(new Intent(RuntimeEnvironment.getApplication(), ShareListActivity.class));
         ListView rows = ((PullToRefreshPinnedSectionListView) list.findViewById(R.id.lvShareList)).getRefreshableView();
-        CloudScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        CloudScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         int row = 0;
         while (!"大门共享".equals(((DX_ShareInfo) rows.getItemAtPosition(row)).description)) {
             row++;
