@@ -86,6 +86,7 @@ public class ShareSetFriendGridAdapter extends BaseAdapter implements View.OnCli
         // Set on every bind, before the range check, so a recycled row always reports its current
         // position to onClick.
         viewHolder.ivFriendIco.setTag(position);
+        Picasso.with(mContext).cancelRequest(viewHolder.ivFriendIco);
 
         if (list == null || position < 0 || position >= list.size()) {
 

@@ -104,6 +104,7 @@ public class FriendListAdapter extends BaseAdapter implements PinnedSectionListV
         }
 
         if (info.friendIcon==null||info.friendIcon.length()==0){
+            Picasso.with(context).cancelRequest(holder.ivUserHead);
             holder.ivUserHead.setImageResource(R.drawable.login_header);
         }else{
             Picasso.with(context)

@@ -89,6 +89,7 @@ public class FriendRemoveListAdatper extends BaseAdapter implements PinnedSectio
 
         final DX_FriendInfo info = list.get(position);
         if (info.friendIcon==null||info.friendIcon.length()==0){
+            Picasso.with(context).cancelRequest(holder.ivUserHead);
             holder.ivUserHead.setImageResource(R.drawable.login_header);
         }else{
             Picasso.with(context)
