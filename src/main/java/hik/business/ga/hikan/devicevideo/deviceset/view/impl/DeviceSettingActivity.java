@@ -271,10 +271,10 @@ public class DeviceSettingActivity extends BaseActivity implements
                 }
             }
         }
-        IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
         // Registered at the first onResume and unregistered in onDestroy, so broadcasts are also
         // handled while the screen is in the background.
         if (!mReceiverRegistered) {
+            IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
             registerReceiver(receiver, filter);
             mReceiverRegistered = true;
         }

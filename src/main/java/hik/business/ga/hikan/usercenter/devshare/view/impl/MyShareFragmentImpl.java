@@ -132,10 +132,10 @@ public class MyShareFragmentImpl extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_MYSHARE_LIST);
         // setRefreshing fires onRefresh as a header refresh, so the first page loads only on the
         // first resume of this instance.
         if (mIsFirstLoad) {
+            IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_MYSHARE_LIST);
             getActivity().registerReceiver(mRefreshBroadCast, filter);
             lvShareList.setRefreshing();
             mIsFirstLoad = false;
@@ -150,9 +150,8 @@ public class MyShareFragmentImpl extends Fragment {
 
     /**
      * Header refresh asks for the first page with a null cursor and replaces the list when it
-     * arrives; load-more
-     * passes the shareId of the last loaded item, so the list must stay in server order for paging
-     * to continue correctly.
+     * arrives; load-more passes the shareId of the last loaded item, so the list must stay in
+     * server order for paging to continue correctly.
      */
     private void getMyShareList(final boolean headerOrFooter) {
         Integer curId = null;

@@ -112,10 +112,10 @@ public class ShareToMeFragmentImpl extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter(ShareToMeFragmentImpl.BROAD_CAST_REFRESH_SHARETOME_LIST);
         // Only the first resume registers and starts a refresh. Later resumes keep the list already
         // loaded.
         if(mIsFirstLoad){
+            IntentFilter filter = new IntentFilter(ShareToMeFragmentImpl.BROAD_CAST_REFRESH_SHARETOME_LIST);
             getActivity().registerReceiver(mRefreshBroadCast,filter);
             lvShareList.setRefreshing();
             mIsFirstLoad = false;
