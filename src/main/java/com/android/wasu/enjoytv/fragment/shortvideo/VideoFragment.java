@@ -62,17 +62,10 @@ public class VideoFragment extends BaseFragment implements HomeSlidingTabLayout.
     public void onPause() {
         super.onPause();
         SensorManager sensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
-        YfVideoPlayerHelper.get().onPause();
-    }
-
-    @Override
-    public void onDestroyView() {
-        SensorManager sensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // Pairs with the registration in onResume; the listener is also removed while paused.
+        // Pairs with the registration in onResume.
         sensorManager.unregisterListener(this, accelerometerSensor);
-        super.onDestroyView();
+        YfVideoPlayerHelper.get().onPause();
     }
 
     @Override
