@@ -122,19 +122,19 @@ public class DeviceMoreRecyclerAdapter extends RecyclerView.Adapter<DeviceMoreRe
             holder.ivItemIcon.setImageResource(mIconIds[position]);
             holder.tvItemDesc.setText(mDescriptions[position]);
         }
+        // A recycled row starts with no animation and enabled; the branches below change that.
         holder.ivItemIcon.clearAnimation();
         holder.vDisable.setVisibility(View.GONE);
         holder.llRoot.setEnabled(true);
         holder.llRoot.setClickable(true);
         if (0 == position) {
             // While a defence request is in flight, the icon is replaced by an animated loading
-            // image. Otherwise any running animation is cleared. defence 0 shows the closed icon,
-            // 1 shows the open icon, and other values keep the default icon.
+            // image. Otherwise defence 0 shows the closed icon, 1 shows the open icon, and other
+            // values keep the default icon.
             if (isActDetectOnRequest) {
                 holder.ivItemIcon.setImageResource(R.drawable.dialog_loading);
                 holder.ivItemIcon.startAnimation(loadingAnim);
             } else {
-                holder.ivItemIcon.clearAnimation();
                 if (mCameraInfo.defence == 0) {
                     holder.ivItemIcon.setImageResource(R.drawable.device_more_actdetect_close);
                 } else if (1 == mCameraInfo.defence) {
@@ -159,16 +159,12 @@ public class DeviceMoreRecyclerAdapter extends RecyclerView.Adapter<DeviceMoreRe
             }
         }
         if (2 == position) {
-            holder.ivItemIcon.clearAnimation();
             // Playback is blocked when the account lacks the playback right or the camera's
             // permission bits lack PLAYBACK.
             if (!playbackPrivilege || mCameraInfo.privilege == null || !DX_PermissionUtil.getFunctionPermission(mCameraInfo.privilege.permission, DX_Function.PLAYBACK)) {
                 holder.vDisable.setVisibility(View.VISIBLE);
                 holder.llRoot.setClickable(false);
             }
-        }
-        if (3 == position) {
-            holder.ivItemIcon.clearAnimation();
         }
         if (TRUST_CAMERA == position) {//可信设备项：清空图标与文字
             holder.ivItemIcon.setImageBitmap(null);
