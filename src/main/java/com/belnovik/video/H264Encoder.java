@@ -45,6 +45,7 @@ public class H264Encoder {
         }
     };
 
+    /** The drain loop above; each open starts it on a new thread, as a thread starts only once. */
     private final Runnable mDrain = mThread;
 
     private void encoding() {

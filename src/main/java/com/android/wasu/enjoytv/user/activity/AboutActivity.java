@@ -60,8 +60,7 @@ public class AboutActivity extends TActivity{
     }
 
     private void showServiceCallDialog() {
-        // The first tap builds the dialog; every tap reuses and shows
-        // the same instance.
+        // The first tap builds the dialog; every tap reuses and shows the same instance.
         if (serviceCallDialog == null) {
             serviceCallDialog = new ConfirmDialog(this, context, R.string.mine_service_call, R.string.mine_confirm, R.string.mine_cancel);
         }
