@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.comm.WasuUtil;
 import com.android.wasu.enjoytv.comm.widget.FrescoHelper;
-import com.android.wasu.enjoytv.data.special.bean.AssetImageBean;
 import com.android.wasu.enjoytv.data.special.bean.SpecialAssetBean;
 import com.classic.core.utils.DataUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -39,7 +38,7 @@ public class HotDramaAdapter extends BaseHolderAdapter<SpecialAssetBean> {
         // used.
         String url = "";
         if (!DataUtil.isEmpty(data.getImages())) {
-            url = ((AssetImageBean) data.getImages().get(0)).getUrl();
+            url = data.getImages().get(0).getUrl();
         }
         cover.setLayoutParams(WasuUtil.horizontalLayoutParams());
         FrescoHelper.load(url, cover);

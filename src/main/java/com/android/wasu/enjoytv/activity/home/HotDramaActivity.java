@@ -12,7 +12,6 @@ import com.android.wasu.enjoytv.activity.base.TActivity;
 import com.android.wasu.enjoytv.adapter.HotDramaAdapter;
 import com.android.wasu.enjoytv.comm.widget.MultipleStatusView;
 import com.android.wasu.enjoytv.data.special.bean.SpecialAssetBean;
-import com.android.wasu.enjoytv.data.special.bean.SpecialColumnBean;
 import com.android.wasu.enjoytv.data.special.controller.TopicPresenter;
 import com.android.wasu.enjoytv.events.GetSpecialColumnEvent;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -126,9 +125,8 @@ public class HotDramaActivity extends TActivity{
             statusView.showEmpty();
         } else {
             statusView.showContent();
-            // The first element must be a SpecialColumnBean or the cast throws. Its assets are
-            // appended to the list the adapter shows.
-            assetList.addAll(((SpecialColumnBean) event.getDataList().get(0)).getList());
+            // The first element's assets are appended to the list the adapter shows.
+            assetList.addAll(event.getDataList().get(0).getList());
             hotDramaAdapter.notifyDataSetChanged();
         }
     }

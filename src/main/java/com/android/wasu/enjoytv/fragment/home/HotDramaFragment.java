@@ -184,10 +184,10 @@ public class HotDramaFragment extends BaseDemandDetailFragment {
             try {
                 for (int i = 0; i < detailBean.getSeries().size(); i++) {
                     if (countEvent.getmAssetsCount() == detailBean.getSeries().size() - i) {
-                        ((SubBean) detailBean.getSeries().get(i)).setIsSelect(true);
+                        detailBean.getSeries().get(i).setIsSelect(true);
                         selectPosition = i;
                     } else {
-                        ((SubBean) detailBean.getSeries().get(i)).setIsSelect(false);
+                        detailBean.getSeries().get(i).setIsSelect(false);
                     }
                 }
             } catch (Exception e) {

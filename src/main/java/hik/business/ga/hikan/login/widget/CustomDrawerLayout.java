@@ -59,7 +59,7 @@ public class CustomDrawerLayout extends DrawerLayout {
         final float scale = context.getResources().getDisplayMetrics().density;
         // For example, 250 dp at density 2.0 gives 250 * 2.0 + 0.5 = 500.5 px. The result stays a
         // float, so the 0.5 is never rounded away.
-        return (float)(dpValue * scale + 0.5f);
+        return dpValue * scale + 0.5f;
     }
 
     /**

@@ -213,7 +213,7 @@ public class DeviceSettingActivity extends BaseActivity implements
 
         swbtnEncryptOn = (SwitchButton) findViewById(R.id.swbtnEncryptOn);
         rlEncryptOn = (RelativeLayout) findViewById(R.id.rlEncryptOn);
-        vDeviderEncrypt = (View) findViewById(R.id.vDeviderEncrypt);
+        vDeviderEncrypt = findViewById(R.id.vDeviderEncrypt);
         rlPassengersCount =(RelativeLayout) findViewById(R.id.rlPassengersCount);
         swbtnPassengersCount = (SwitchButton) findViewById(R.id.swbtnPassengersCount);
         rlPassengersSetting =(RelativeLayout) findViewById(R.id.rlPassengersSetting);

@@ -121,7 +121,7 @@ public class UserCenterFragment extends Fragment implements IUserCenterFragment,
         scrvUserCenter = (ZoomScrollView) view.findViewById(R.id.scrvUserCenter);
         rlFriend = (RelativeLayout) view.findViewById(R.id.rlFriend);
         rlShare = (RelativeLayout) view.findViewById(R.id.rlShare);
-        vAlbumDivider = (View) view.findViewById(R.id.vAlbumDivider);
+        vAlbumDivider = view.findViewById(R.id.vAlbumDivider);
 
         btnDeleteUser = (Button) view.findViewById(R.id.btnDeleteUser);
     }

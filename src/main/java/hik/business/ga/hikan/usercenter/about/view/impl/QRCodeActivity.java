@@ -1,6 +1,5 @@
 package hik.business.ga.hikan.usercenter.about.view.impl;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -85,7 +84,7 @@ public class QRCodeActivity extends BaseActivity {
                 // toast. Otherwise Glide loads the image into ivQRCode.
                 if (qrModel != null && !TextUtils.isEmpty(qrModel.QRcodeURL)) {
                     // 二维码
-                    Glide.with((Context) context).load(qrModel.QRcodeURL).into(ivQRCode);
+                    Glide.with(context).load(qrModel.QRcodeURL).into(ivQRCode);
 
                 } else {
                     ToastUtil.showToast(context, R.string.get_qrcode_error);
