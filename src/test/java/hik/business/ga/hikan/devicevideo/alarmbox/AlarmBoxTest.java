@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J33-J39: an alarm box opened as the device list opens it (a tap on an alarm-box row, the row's camera under
+ * An alarm box opened as the device list opens it (a tap on an alarm-box row, the row's camera under
  * "intent_camera_info"), its settings and its detectors, after logging in on the camera module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J21-J23: adding a camera from the device list's add button (the QR scanner, its manual-serial link, the
+ * Adding a camera from the device list's add button (the QR scanner, its manual-serial link, the
  * Wi-Fi set-up wizard); the new camera then stands in the portal's device list.
  */
 @RunWith(RobolectricTestRunner.class)

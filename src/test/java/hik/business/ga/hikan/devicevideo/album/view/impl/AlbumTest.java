@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 the album: a capture and a recording from the live view, by date, the detail gallery, playing, delete. */
+/** The album: a capture and a recording from the live view, by date, the detail gallery, playing, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

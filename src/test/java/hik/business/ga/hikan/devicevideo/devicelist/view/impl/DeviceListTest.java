@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 device list and its "more" popup, J11 device search, from the camera module's portal. */
+/** Device list and its "more" popup, device search, from the camera module's portal. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 live view, J14 PTZ, J15 presets, J16 privacy cover and sound source, from a camera's cover in the device list. */
+/** Live view, PTZ, presets, privacy cover and sound source, from a camera's cover in the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 playback from the SD card and from the cloud, from the live view's history button. */
+/** Playback from the SD card and from the cloud, from the live view's history button. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackTest {
 

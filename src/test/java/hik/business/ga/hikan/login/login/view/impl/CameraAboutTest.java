@@ -52,7 +52,7 @@ public class CameraAboutTest {
         return CloudScreens.next(portal, AboutActivity.class);
     }
 
-    /** J40: about shows the app's version and recommends the app by a share; the version check offers the cloud's newer one and its download. */
+    /** About shows the app's version and recommends the app by a share; the version check offers the cloud's newer one and its download. */
     @Test
     public void versionCheckOffersTheNewerVersion() throws Exception {
         Activity about = about();
@@ -76,7 +76,7 @@ public class CameraAboutTest {
         assertEquals(200, ((HttpURLConnection) new URL(download.getDataString()).openConnection()).getResponseCode());
     }
 
-    /** J41: feedback with a special character is refused; plain feedback reaches the cloud. */
+    /** Feedback with a special character is refused; plain feedback reaches the cloud. */
     @Test
     public void feedbackReachesTheCloud() {
         Activity about = about();
@@ -93,7 +93,7 @@ public class CameraAboutTest {
         assertEquals("希望增加夜间模式", sent.get(sent.size() - 1).get("feedback"));
     }
 
-    /** J42: the app's QR code image from the cloud is shown. */
+    /** The app's QR code image from the cloud is shown. */
     @Test
     public void qrCodeImageIsShown() {
         Activity about = about();
@@ -103,7 +103,7 @@ public class CameraAboutTest {
         CloudScreens.await(() -> image.getDrawable() != null);
     }
 
-    /** J43: the welcome guide's three pages; the last page's button closes it. */
+    /** The welcome guide's three pages; the last page's button closes it. */
     @Test
     public void welcomeGuidePagesEndWithItsButton() {
         Activity about = about();
@@ -135,7 +135,7 @@ public class CameraAboutTest {
                 shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** J44 (nothing starts it): the advert splash shows the cloud's advert; skipping it logs in with the stored session, or signs in without one. */
+    /** The advert splash (nothing starts it) shows the cloud's advert; skipping it logs in with the stored session, or signs in without one. */
     @Test
     public void advertSplashSkipsToThePortal() {
         CloudScreens.loginAs("13800000001");

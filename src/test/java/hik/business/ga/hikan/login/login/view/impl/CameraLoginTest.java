@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraLoginTest {
 
-    /** J01: SDK init, log in with phone and password (a malformed or wrong one refused), on to the portal; the next start logs in by itself. */
+    /** SDK init, log in with phone and password (a malformed or wrong one refused), on to the portal; the next start logs in by itself. */
     @Test
     public void logInOpensThePortalAndTheNextStartLogsInItself() {
         Activity login = CloudScreens.openLogin();
@@ -61,7 +61,7 @@ public class CameraLoginTest {
         assertEquals(PortalActivity.class.getName(), CloudScreens.awaitStarted(again).getComponent().getClassName());
     }
 
-    /** J02: register: a malformed phone refused, SMS code from the cloud's log, a wrong code refused, password, back to log in. */
+    /** Register: a malformed phone refused, SMS code from the cloud's log, a wrong code refused, password, back to log in. */
     @Test
     public void registerWithTheSmsCodeCreatesTheAccount() {
         Activity login = CloudScreens.openLogin();
@@ -91,7 +91,7 @@ public class CameraLoginTest {
         assertEquals(MD5Util.getMD5String("abc12345"), CameraCloudServer.account("13900000002").get("password"));
     }
 
-    /** J03: forgotten password: code, check (a wrong one refused), new password, then log in with it. */
+    /** Forgotten password: code, check (a wrong one refused), new password, then log in with it. */
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         Activity login = CloudScreens.openLogin();
@@ -120,7 +120,7 @@ public class CameraLoginTest {
         CloudScreens.next(again, PortalActivity.class);
     }
 
-    /** J03: the code screen counts down to (0) as its code link comes back; a second code is sent with no other notice. */
+    /** The code screen counts down to (0) as its code link comes back; a second code is sent with no other notice. */
     @Test
     public void codeLinkComesBackWhenTheCountdownEnds() {
         Activity login = CloudScreens.openLogin();

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraUserCentreTest {
 
-    /** J12: the portal's two pages, device list and user centre, switched by their tabs. */
+    /** The portal's two pages, device list and user centre, switched by their tabs. */
     @Test
     public void portalTabsSwitchBetweenDevicesAndUserCentre() {
         Activity portal = CloudScreens.loginAs("13800000001");
@@ -62,7 +62,7 @@ public class CameraUserCentreTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
-    /** J04: log out after confirming; back on the login screen, and the next start no longer logs in by itself. */
+    /** Log out after confirming; back on the login screen, and the next start no longer logs in by itself. */
     @Test
     public void logOutReturnsToLoginAndEndsTheSession() {
         Activity portal = CloudScreens.userCentre("13800000001");
@@ -78,7 +78,7 @@ public class CameraUserCentreTest {
     }
 
     /**
-     * J06: profile shows the account; a picture taken by the camera goes to the crop through the app's content Uri;
+     * Profile shows the account; a picture taken by the camera goes to the crop through the app's content Uri;
      * a picture picked from the album and cropped becomes the account's icon on the cloud.
      */
     @Test
@@ -117,7 +117,7 @@ public class CameraUserCentreTest {
         assertEquals(CameraCloudServer.account("13800000001").get("userIcon"), UserInfo.getInstance().getAccountInfo().userIcon);
     }
 
-    /** J07: a new nickname is saved on the cloud and shown in the profile. */
+    /** A new nickname is saved on the cloud and shown in the profile. */
     @Test
     public void nicknameIsChanged() {
         Activity portal = CloudScreens.userCentre("13800000001");
@@ -132,7 +132,7 @@ public class CameraUserCentreTest {
         assertEquals("小明", ((TextView) back.findViewById(R.id.tvNickname)).getText().toString());
     }
 
-    /** J08: password change: a wrong old password refused, then the right one and a new password. */
+    /** Password change: a wrong old password refused, then the right one and a new password. */
     @Test
     public void passwordIsChangedAfterTheOldOneIsChecked() {
         Activity portal = CloudScreens.userCentre("13800000004");
@@ -155,7 +155,7 @@ public class CameraUserCentreTest {
         assertEquals(MD5Util.getMD5String("new12345"), CameraCloudServer.account("13800000004").get("password"));
     }
 
-    /** J09: phone change: SMS code (a wrong one refused), then a malformed number refused, then the new number. */
+    /** Phone change: SMS code (a wrong one refused), then a malformed number refused, then the new number. */
     @Test
     public void phoneNumberIsChangedAfterTheSmsCode() {
         Activity portal = CloudScreens.userCentre("13800000003");
@@ -185,7 +185,7 @@ public class CameraUserCentreTest {
         assertNull(CameraCloudServer.account("13800000003"));
     }
 
-    /** J05 (its button is always hidden): deleting the account after confirming removes it from the cloud and returns to log in. */
+    /** Deleting the account (its button is always hidden) after confirming removes it from the cloud and returns to log in. */
     @Test
     public void deletedAccountIsGoneFromTheCloud() {
         Activity portal = CloudScreens.userCentre("13800000005");

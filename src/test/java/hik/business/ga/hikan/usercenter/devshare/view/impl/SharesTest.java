@@ -57,7 +57,7 @@ public class SharesTest {
         return sub;
     }
 
-    /** J47: from a friend's detail, a share gets its name, a camera and its share period from their screens, and is created on the cloud. */
+    /** From a friend's detail, a share gets its name, a camera and its share period from their screens, and is created on the cloud. */
     @Test
     public void shareToAFriendIsCreated() {
         CloudScreens.loginAs("13800000001");
@@ -94,7 +94,7 @@ public class SharesTest {
         assertEquals("5,6", ((List<Map<String, Object>>) share.get("cameras")).get(0).get("timerPeriod"));
     }
 
-    /** J48: my shares list the cloud's share; its detail cancels it on the cloud. */
+    /** My shares list the cloud's share; its detail cancels it on the cloud. */
     @Test
     public void myShareIsListedAndCancelledFromItsDetail() {
         CloudScreens.loginAs("13800000001");

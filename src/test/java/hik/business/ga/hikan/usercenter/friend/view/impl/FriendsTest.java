@@ -33,7 +33,7 @@ public class FriendsTest {
         return (List<Map<String, Object>>) CameraCloudServer.account("13800000001").get("friends");
     }
 
-    /** J46: find a user by phone, then add them; the friend list opens and the cloud holds the friend. */
+    /** Find a user by phone, then add them; the friend list opens and the cloud holds the friend. */
     @Test
     public void userFoundByPhoneIsAddedAsFriend() {
         CloudScreens.loginAs("13800000001");
@@ -47,7 +47,7 @@ public class FriendsTest {
         assertTrue(friends().stream().anyMatch(f -> f.get("friendId").equals(CameraCloudServer.account("13800000006").get("userId"))));
     }
 
-    /** J45: the friend list shows the cloud's friends; in the detail the remark is changed, then the friend removed. */
+    /** The friend list shows the cloud's friends; in the detail the remark is changed, then the friend removed. */
     @Test
     public void friendRemarkIsChangedThenFriendRemoved() {
         CloudScreens.loginAs("13800000001");
