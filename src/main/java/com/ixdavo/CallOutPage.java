@@ -340,7 +340,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 			if (line == mApp.mCallLine) {
 				on_hangup ();
 				if (sip_code != 0) {
-					AudioSession.instance.play_ring(2);
+					AudioSession.instance.play_ring(AudioSession.RING_BUSY);
 				}
 			}
 

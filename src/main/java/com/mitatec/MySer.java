@@ -54,8 +54,8 @@ public class MySer extends Service implements PhoneEvent.Callback {
         act4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(act4);
         startService(new Intent(this, AudioService.class));
-        AudioSession.instance.play_ring(1);
-        PhoneApp.number = Phone.get_info_s(line, 1);
+        AudioSession.instance.play_ring(AudioSession.RING_CALLIN);
+        PhoneApp.number = Phone.get_info_s(line, Phone.INFO_NUMBER);
     }
 
     @Override

@@ -500,7 +500,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
                         intent.setAction("Activity3");
                         startActivity(intent);
                         startService(new Intent(PhoneRecord.this, AudioService.class));
-                        AudioSession.instance.play_ring(0);
+                        AudioSession.instance.play_ring(AudioSession.RING_CALLOUT);
                         PhoneApp.isClick = true;
                     }else{
                         Toast.makeText(PhoneRecord.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -1097,7 +1097,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
                     popupWindow.dismiss();
                     edittext.setText("");
                     startService(new Intent(PhoneRecord.this, AudioService.class));
-                    AudioSession.instance.play_ring(0);
+                    AudioSession.instance.play_ring(AudioSession.RING_CALLOUT);
                 }
             }
         }
@@ -1172,7 +1172,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
             {
             }else
             {
-                AudioSession.instance.play_ring(2);
+                AudioSession.instance.play_ring(AudioSession.RING_BUSY);
             }
         }
     }
@@ -1216,8 +1216,8 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
         act4.setAction("Activity4");
         startActivity(act4);
         startService(new Intent(PhoneRecord.this, AudioService.class));
-        AudioSession.instance.play_ring(1);
-        String num = Phone.get_info_s(line, 1);
+        AudioSession.instance.play_ring(AudioSession.RING_CALLIN);
+        String num = Phone.get_info_s(line, Phone.INFO_NUMBER);
         PhoneApp.number = num;
     }
 
