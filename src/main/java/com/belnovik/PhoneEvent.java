@@ -71,9 +71,8 @@ public class PhoneEvent extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // What 2 is EVENT_CONNECTED. The mic is unmuted on connect even when no callback is
-        // registered.
-        if(msg.what==2) AudioSession.set_mic_mute(false);
+        // The mic is unmuted on connect even when no callback is registered.
+        if(msg.what==EVENT_CONNECTED) AudioSession.set_mic_mute(false);
 
         // The lock is held while the callback runs, so unsetCallback cannot clear mCB between the
         // check and the call. Codes without a case are ignored.
