@@ -168,14 +168,14 @@ public class RenderView extends SurfaceView {
                     }
 
                 } else {
-                    int resolution = frame_info[0];
+                    int resolution = frame_info[JNI.INFO_INDEX_RESOLUTION];
                     // On a size change the decoder is dropped. A new one is made only at the next
                     // SPS.
                     if (codec != null && resolution != mResolution) {
                         codec.release();
                         codec = null;
                     }
-                    int bytes = frame_info[1];
+                    int bytes = frame_info[JNI.INFO_INDEX_BYTES];
 
                     // Grows the buffer rounded down to a multiple of 1024, for example 12000 +
                     // 5000 = 17000 becomes 16384. The +5000 keeps the result at least bytes. The
@@ -186,7 +186,7 @@ public class RenderView extends SurfaceView {
                         buffer = new byte[bytes];
                     }
 
-                    // The count actually read replaces frame_info[1].
+                    // The count actually read replaces frame_info[JNI.INFO_INDEX_BYTES].
                     bytes = JNI.read(job, buffer, buffer.length);
                     if (bytes >= 1) {
                         frame_time += FrameTime;
