@@ -1,6 +1,7 @@
 package com.belnovik;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
@@ -78,10 +79,9 @@ public class AudioSession {
         boolean ret=false;
         BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
         if( ba != null && ba.isEnabled() ){
-            // profiles: 2 = A2DP, 1 = HEADSET; state 2 = connected
-            int a2dp = ba.getProfileConnectionState(2);
-            int headset = ba.getProfileConnectionState(1);
-            if( a2dp==2 || headset==2 ){
+            int a2dp = ba.getProfileConnectionState(BluetoothProfile.A2DP);
+            int headset = ba.getProfileConnectionState(BluetoothProfile.HEADSET);
+            if( a2dp==BluetoothProfile.STATE_CONNECTED || headset==BluetoothProfile.STATE_CONNECTED ){
                 ret = true;
             }
         }
