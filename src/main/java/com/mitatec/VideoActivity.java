@@ -498,7 +498,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				// On denial, Cancel closes this screen and OK opens the app's settings page.
 				if (grantResults.length > 0 &&   grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Intent show = new Intent(this, WindowService.class);
-					show.putExtra("operation", 100);
+					show.putExtra("operation", WindowService.OPERATION_SHOW);
 					startService(show);
 				} else {
 					new AlertDialog.Builder(this).setTitle("提示信息")
@@ -851,7 +851,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	};
 	public void folatWindow() {
 		show = new Intent(VideoActivity.this, WindowService.class);
-		show.putExtra("operation", 100);
+		show.putExtra("operation", WindowService.OPERATION_SHOW);
 		startService(show);
 	}
 	public static boolean checkFloatWindowPermission(Context context) {
@@ -868,7 +868,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	private static boolean checkOp(Context context, int op) {
 		final int version = Build.VERSION.SDK_INT;
 		if (version >= 19) {
-			AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
+			AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			try {
 				Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
 				// checkOp is looked up by reflection. Outside a Binder call, getCallingUid returns
