@@ -357,19 +357,19 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 				map.put("status", "4");
 			}
 			if (sip_code == 486) { //忙
-				toast = Toast.makeText(getApplicationContext(), "您呼叫的用户正忙,建议稍后再试", 0);
+				toast = Toast.makeText(getApplicationContext(), "您呼叫的用户正忙,建议稍后再试", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.BOTTOM, 0, 350);
 				toast.show();
 				map.put("status", "4");
 			}else if (sip_code == 408){		// 对方无人接听
-				toast = Toast.makeText(getApplicationContext(), "对方未接听,建议稍后再试", 0);
+				toast = Toast.makeText(getApplicationContext(), "对方未接听,建议稍后再试", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.BOTTOM,0, 350);
 				toast.show();
 				send = true;
 				map.put("status", "3");
 			}
 			if (sip_code == 603) {//对方取消
-				toast = Toast.makeText(getApplicationContext(), "对方不在线，请稍后再试", 0);
+				toast = Toast.makeText(getApplicationContext(), "对方不在线，请稍后再试", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.BOTTOM, 0, 350);
 				toast.show();
 				send = true;
@@ -379,7 +379,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 				map.put("status", "3");
 			}
 			 if (sip_code == 487){
-				 toast = Toast.makeText(getApplicationContext(), "对方不在线，请稍后再试", 0);
+				 toast = Toast.makeText(getApplicationContext(), "对方不在线，请稍后再试", Toast.LENGTH_SHORT);
 				 toast.setGravity(Gravity.BOTTOM, 0, 350);
 				 toast.show();
 				 send = true;
