@@ -170,11 +170,11 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 		try {
 			JSONObject jsonObject = JSON.parseObject(json);
 			if (jsonObject != null) {
-				JSONObject jsonobject2 = jsonObject.getJSONObject("result");
-				dial = jsonobject2.getString("dial");
-				head_url = jsonobject2.getString("headImage");
-				nickname = jsonobject2.getString("nickname");
-				remark = jsonobject2.getString("remark");
+				JSONObject result = jsonObject.getJSONObject("result");
+				dial = result.getString("dial");
+				head_url = result.getString("headImage");
+				nickname = result.getString("nickname");
+				remark = result.getString("remark");
 			    ImageRequest request = new  ImageRequest(head_url, new Response.Listener<Bitmap>(){
 			    	@Override
 			    	public void onResponse(Bitmap bitmap){
