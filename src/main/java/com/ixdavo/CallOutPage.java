@@ -180,8 +180,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 			    	public void onResponse(Bitmap bitmap){
 			    		// maxWidth/maxHeight 0 decode at full size. The result is then forced to
 			    		// 200x200 without keeping the aspect ratio.
-			    		Bitmap map = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-						image.setImageBitmap(map);
+						image.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 200, 200, true));
 			    	}
 			    	},0,0,Config.RGB_565, new Response.ErrorListener() {
 						@Override
