@@ -77,8 +77,7 @@ public class Phone {
 
     // called from native code
     private static String enum_local_ip(int pos) {
-        String ret=LocalAddress.getAt(pos);
-        return ret;
+        return LocalAddress.getAt(pos);
     }
 
     // called from native code

@@ -443,8 +443,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
     private String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        String time = format.format(curDate);
-        return time;
+        return format.format(curDate);
     }
 
     public void click(){
@@ -1217,8 +1216,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
         startActivity(act4);
         startService(new Intent(PhoneRecord.this, AudioService.class));
         AudioSession.instance.play_ring(AudioSession.RING_CALLIN);
-        String num = Phone.get_info_s(line, Phone.INFO_NUMBER);
-        PhoneApp.number = num;
+        PhoneApp.number = Phone.get_info_s(line, Phone.INFO_NUMBER);
     }
 
     /**
