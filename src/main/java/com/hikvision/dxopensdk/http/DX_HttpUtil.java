@@ -123,7 +123,7 @@ public class DX_HttpUtil {
      */
     private <T> VolleyRequest<T> createRequest(String action, AjaxParams params, VolleyCallBack<T> callBack) {
         // 创建一个POST请求对象
-        VolleyRequest<T> request = new VolleyRequest<T>(1, getUrl(action), callBack);
+        VolleyRequest<T> request = new VolleyRequest<T>(Request.Method.POST, getUrl(action), callBack);
         // 请求参数
         request.setHttpEntity(params.getEntity());
         // 不使用缓存
@@ -1744,7 +1744,7 @@ public class DX_HttpUtil {
     private <T> VolleyRequest<T> createEZApiRequest(String action, AjaxParams params, VolleyCallBack<T> callBack) {
         action = action.replace("https://open.ys7.com", System.getProperty("hikan.cloud.base", "https://open.ys7.com"));
         // 创建一个POST请求对象
-        VolleyRequest<T> request = new VolleyRequest<T>(1, action, callBack);
+        VolleyRequest<T> request = new VolleyRequest<T>(Request.Method.POST, action, callBack);
         // 请求参数
         request.setHttpEntity(params.getEntity());
         // 不使用缓存

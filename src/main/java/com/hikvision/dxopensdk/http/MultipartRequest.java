@@ -24,7 +24,7 @@ public class MultipartRequest<T> extends VolleyRequest<T> {
     }
 
     public MultipartRequest(String url, String fileKey, List<File> files, Map<String, String> params, VolleyCallBack<T> callBack) {
-        super(1, url, callBack);
+        super(Method.POST, url, callBack);
         String boundary = "----DXMultipart" + Long.toHexString(System.nanoTime());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
