@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.hikvision.dxopensdk.service.DX_KeepLifeService;
+
 public class DX_AlarmManagerUtil {
 	//监控闹钟的tag
 	private static final String TAG = "DX_AlarmManagerUtil";
@@ -23,10 +25,10 @@ public class DX_AlarmManagerUtil {
 		Log.i(TAG, "startAlarm...");
 		
 		//闹钟的间隔周期，单位毫秒
-		long interval = 4 * 60 * 1000;
+		long interval = DX_KeepLifeService.INTERVAL_TIME;
 		
 		// 启动监控闹钟service
-		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK").setPackage(context.getPackageName());
+		Intent intent = new Intent(DX_KeepLifeService.ACTION).setPackage(context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); // 开启监控闹钟
@@ -43,7 +45,7 @@ public class DX_AlarmManagerUtil {
 	public static void cancelAlarm(Context context) {
 		Log.i(TAG, "cancelAlarm...");
 		
-		Intent intent = new Intent("com.android.hikvision.keeplife.CHECK").setPackage(context.getPackageName());
+		Intent intent = new Intent(DX_KeepLifeService.ACTION).setPackage(context.getPackageName());
 		// Action, request code 0 and flags must match startAlarm exactly, or cancel will not find
 		// that PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
