@@ -47,9 +47,9 @@ public class HttpClient {
             put("https://", strUrl);
         }};
         Log.e("HttpClient", "url:" + strUrl);
-        String callBack = ArtemisHttpUtil.doGetArtemis(path, querys, null, null);
-        Log.e("HttpClient", "CallBack:" + callBack);
-        return callBack;
+        String response = ArtemisHttpUtil.doGetArtemis(path, querys, null, null);
+        Log.e("HttpClient", "CallBack:" + response);
+        return response;
     }
 
     /**
