@@ -119,7 +119,7 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 	}
 	public void init() { // 界面初始化相关
 		isFromCallOut = true;
-		registerReceiver(KeyEventReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+		registerReceiver(KeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		SharedPreferences sharedPreferences = getSharedPreferences("accountId",Context.MODE_PRIVATE);
 		accountId = sharedPreferences.getString("account", "");
 
@@ -569,8 +569,8 @@ public class CallOutPage extends BaseActivity implements PhoneEvent.Callback, Ca
 		mBuilder = new NotificationCompat.Builder(this);
 		mBuilder.setContent(view_custom).setWhen(System.currentTimeMillis()).setTicker("有新资讯").setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.mipmap.notifylogo);
 		Notification notify = mBuilder.build();
-		Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.LAUNCHER");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(this, StartActivity.class);
 		// Launcher action plus RESET_TASK_IF_NEEDED brings the existing task forward instead of
 		// starting a fresh one.

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -230,7 +231,7 @@ public class PhoneRecord extends AppCompatActivity implements View.OnClickListen
     public void startInit()
     {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");   //注册广播接收网络变化
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);   //注册广播接收网络变化
         registerReceiver(myReceiver, intentFilter);
         registerReceiver(receiver, new IntentFilter("setCall"));
         headView = LayoutInflater.from(this).inflate(R.layout.headerview, null);
