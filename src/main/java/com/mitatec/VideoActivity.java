@@ -736,43 +736,25 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		// that case time keeps its previous value, because it is a field.
 		if (PhoneApp.calloutFlag) {
 			map.put("status", "8");
-			Date date;
-			String format;
-			Date date1;
-			String format1;
 			if (PhoneApp.isclick) {
-				date = new Date(PhoneRecord.recordCall);
-				format = formatter.format(date);
-				map.put("dialTime", format);
+				map.put("dialTime", formatter.format(new Date(PhoneRecord.recordCall)));
 				map.put("userId", PhoneRecord.userId);
 			} else {
-				date = new Date(PhoneRecord.dialtime);
-				format = formatter.format(date);
-				map.put("dialTime", format);
+				map.put("dialTime", formatter.format(new Date(PhoneRecord.dialtime)));
 				map.put("userId", PhoneRecord.use);
 			}
-			date1 = new Date(CallOutPage.acceptTime);
-			format1 = formatter.format(date1);
-			map.put("acceptTime", format1);
-			Date date2 = new Date(hangup_time);
-			String format2 = formatter.format(date2);
-			map.put("overTime", format2);
+			map.put("acceptTime", formatter.format(new Date(CallOutPage.acceptTime)));
+			map.put("overTime", formatter.format(new Date(hangup_time)));
 			// The duration is in whole seconds, truncated. For example, acceptTime 10000 ms and
 			// hangup_time 75500 ms give 65.
 			time = (hangup_time - CallOutPage.acceptTime) / 1000;
 			map.put("lastsTime", "" + time);
 		} else if (PhoneApp.isJtFlag) {
 			map.put("status", "-8");
-			Date date = new Date(CallInPage.callin_time);
-			String format = formatter.format(date);
-			map.put("dialTime", format);
+			map.put("dialTime", formatter.format(new Date(CallInPage.callin_time)));
 			map.put("userId", CallInPage.userId);
-			Date date1 = new Date(CallInPage.acceptTime);
-			String format1 = formatter.format(date1);
-			map.put("acceptTime", format1);
-			Date date2 = new Date(hangup_time);
-			String format2 = formatter.format(date2);
-			map.put("overTime", format2);
+			map.put("acceptTime", formatter.format(new Date(CallInPage.acceptTime)));
+			map.put("overTime", formatter.format(new Date(hangup_time)));
 			time = (hangup_time - CallInPage.acceptTime) / 1000;
 			map.put("lastsTime", "" + time);
 			PhoneApp.isJtFlag = false;
