@@ -58,7 +58,7 @@ public class CameraView extends SurfaceView {
     }
 
     public void stop(){
-        mCore.stop1();
+        mCore.calloutClose();
     }
 
     public void stopService()
@@ -250,7 +250,7 @@ public class CameraView extends SurfaceView {
             }
         }
 
-        private void stop1() {
+        private void calloutClose() {
             mCamera.calloutclose();
         }
 
