@@ -2136,10 +2136,10 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().clearPreset(sessionId, cameraId, index, new DX_JsonCallBack<DX_EmptyRspModel>(t) {
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
                         // rspCode and rspMsg below are read after the base handler returns, so
                         // keep this super call first.
-                        super.onSuccess(dxOpenDeniedResponse);
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK", "clearPreset onSuccess!");
 
@@ -2183,16 +2183,16 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().getSceneSwitchStatus(sessionId, cameraId, new DX_JsonCallBack<DX_SwitchStatusRspModel>(t){
                     @Override
-                    public void onSuccess(DX_SwitchStatusRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_SwitchStatusRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","getSceneSwitchStatus onSuccess!");
 
                         // Getters also require a non-null payload. A 200 without a body is sent to
                         // onError, so onSuccess here only ever receives a real
                         // DX_SwitchStatusRspModel.
-                        if (rspCode == 200  && dxOpenDeniedResponse != null) {
-                            callBack.onSuccess(rspCode,dxOpenDeniedResponse);
+                        if (rspCode == 200  && rspModel != null) {
+                            callBack.onSuccess(rspCode,rspModel);
                         }else{
                             callBack.onError(rspCode,rspMsg);
                         }
@@ -2225,8 +2225,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setSceneSwitchStatus(sessionId, cameraId, enable, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setSceneSwitchStatus onSuccess!");
 
@@ -2264,15 +2264,15 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().getSslSwitchStatus(sessionId, cameraId, new DX_JsonCallBack<DX_SwitchStatusRspModel>(t){
                     @Override
-                    public void onSuccess(DX_SwitchStatusRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_SwitchStatusRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","getSslSwitchStatus onSuccess!");
 
                         // A 200 with a null model is reported as an error, together with the
                         // server's message.
-                        if (rspCode == 200 && dxOpenDeniedResponse != null) {
-                            callBack.onSuccess(rspCode,dxOpenDeniedResponse);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode,rspModel);
                         }else{
                             callBack.onError(rspCode,rspMsg);
                         }
@@ -2305,8 +2305,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setSslSwitchStatus(sessionId, cameraId, enable, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setSslSwitchStatus onSuccess!");
 
@@ -2344,13 +2344,13 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().getLightSwitchStatus(sessionId, cameraId, new DX_JsonCallBack<DX_SwitchStatusRspModel>(t){
                     @Override
-                    public void onSuccess(DX_SwitchStatusRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_SwitchStatusRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","getLightSwitchStatus onSuccess!");
 
-                        if (rspCode == 200 && dxOpenDeniedResponse != null) {
-                            callBack.onSuccess(rspCode,dxOpenDeniedResponse);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode,rspModel);
                         }else{
                             callBack.onError(rspCode,rspMsg);
                         }
@@ -2383,8 +2383,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setLightSwitchStatus(sessionId, cameraId, enable, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setLightSwitchStatus onSuccess!");
 
@@ -2422,13 +2422,13 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().getFullDayRecordSwitchStatus(sessionId, cameraId, new DX_JsonCallBack<DX_SwitchStatusRspModel>(t){
                     @Override
-                    public void onSuccess(DX_SwitchStatusRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_SwitchStatusRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","getFullDayRecordSwitchStatus onSuccess!");
 
-                        if (rspCode == 200 && dxOpenDeniedResponse != null) {
-                            callBack.onSuccess(rspCode,dxOpenDeniedResponse);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode,rspModel);
                         }else{
                             callBack.onError(rspCode,rspMsg);
                         }
@@ -2461,8 +2461,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setFullDayRecordSwitchStatus(sessionId, cameraId, enable, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setFullDayRecordSwitchStatus onSuccess!");
 
@@ -2500,15 +2500,15 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().getDevAlgorithmConfig(sessionId, cameraId, new DX_JsonCallBack<DX_DevAlgorithmListRspModel>(t){
                     @Override
-                    public void onSuccess(DX_DevAlgorithmListRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_DevAlgorithmListRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","getDevAlgorithmConfig onSuccess!");
 
                         // As with the switch getters, onSuccess is reached only with a non-null
                         // list model.
-                        if (rspCode == 200 && dxOpenDeniedResponse != null) {
-                            callBack.onSuccess(rspCode,dxOpenDeniedResponse);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode,rspModel);
                         }else{
                             callBack.onError(rspCode,rspMsg);
                         }
@@ -2542,8 +2542,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setDevAlgorithmConfig(sessionId, cameraId, type, value, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setDevAlgorithmConfig onSuccess!");
 
@@ -2580,8 +2580,8 @@ public class DXOpenSDK implements IDXOpenSDK {
 
                 DX_HttpUtil.getInstance().setAlarmSound(sessionId, cameraId, type, new DX_JsonCallBack<DX_EmptyRspModel>(t){
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK","setAlarmSound onSuccess!");
 
@@ -2627,8 +2627,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                 // isTrust is passed straight to DX_HttpUtil. No local check is made on its value.
                 DX_HttpUtil.getInstance().trustCamera(sessionId, cameraId, isTrust, phoneNo, new DX_JsonCallBack<DX_EmptyRspModel>(t) {
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK", "trustCamera onSuccess!");
 
@@ -2696,8 +2696,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                 // enable is forwarded unchanged. Success is decided only by status 200.
                 DX_HttpUtil.getInstance().passengersSwitchSet(sessionId, mac, cameraId, enable, new DX_JsonCallBack<DX_EmptyRspModel>(t) {
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK", "passengersSwitchSet onSuccess!");
 
@@ -2785,8 +2785,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                 // or the server's message on error.
                 DX_HttpUtil.getInstance().addGroup(sessionId, parentGroupId, groupName, new DX_JsonCallBack<DX_EmptyRspModel>(t) {
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK", "addGroup onSuccess!");
 
@@ -2837,8 +2837,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                 // string, and anything else means onError.
                 DX_HttpUtil.getInstance().delGroup(sessionId, groupId, new DX_JsonCallBack<DX_EmptyRspModel>(t) {
                     @Override
-                    public void onSuccess(DX_EmptyRspModel dxOpenDeniedResponse) {
-                        super.onSuccess(dxOpenDeniedResponse);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
 
                         Log.i("DXOpenSDK", "delGroup onSuccess!");
 
@@ -4196,14 +4196,13 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_WorkOrderListRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_WorkOrderListRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "getWorkOrderList onSuccess!");
 
-                        // The parameter named qrcode holds the work order list model. With code
-                        // 200 and a null model, the caller still gets onError.
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        // With code 200 and a null model, the caller still gets onError.
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4246,12 +4245,12 @@ public class DXOpenSDK implements IDXOpenSDK {
         }.getType()) {
 
             @Override
-            public void onSuccess(DX_WorkOrderListRspModel qrcode) {
-                super.onSuccess(qrcode);
+            public void onSuccess(DX_WorkOrderListRspModel rspModel) {
+                super.onSuccess(rspModel);
                 Log.i("DXOpenSDK", "getWorkOrder onSuccess!");
 
-                if (rspCode == 200 && qrcode != null) {
-                    callBack.onSuccess(rspCode, qrcode);
+                if (rspCode == 200 && rspModel != null) {
+                    callBack.onSuccess(rspCode, rspModel);
                 } else {
                     callBack.onError(rspCode, rspMsg);
                 }
@@ -4292,12 +4291,12 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_WorkOrderListRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_WorkOrderListRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "acceptWorkOrder onSuccess!");
 
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4341,12 +4340,12 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_WorkOrderListRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_WorkOrderListRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "finishWorkOrder onSuccess!");
 
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4388,12 +4387,12 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_DetectorListRspModel2 qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_DetectorListRspModel2 rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "getDetectorList2 onSuccess!");
 
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4436,12 +4435,12 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_BindableCameraRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_BindableCameraRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "getBindableCameraList onSuccess!");
 
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4483,12 +4482,12 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_BindableCameraRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_BindableCameraRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "getBoundCameraList onSuccess!");
 
-                        if (rspCode == 200 && qrcode != null) {
-                            callBack.onSuccess(rspCode, qrcode);
+                        if (rspCode == 200 && rspModel != null) {
+                            callBack.onSuccess(rspCode, rspModel);
                         } else {
                             callBack.onError(rspCode, rspMsg);
                         }
@@ -4530,8 +4529,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                 }.getType()) {
 
             @Override
-            public void onSuccess(DX_EmptyRspModel qrcode) {
-                super.onSuccess(qrcode);
+            public void onSuccess(DX_EmptyRspModel rspModel) {
+                super.onSuccess(rspModel);
                 Log.i("DXOpenSDK", "setIpcRelation onSuccess!");
                 // Only rspCode is checked, because an empty payload has nothing to null-check.
                 if (rspCode == 200) {
@@ -4578,8 +4577,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_EmptyRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "deleteDetector onSuccess!");
                         if (rspCode == 200) {
                             callBack.onSuccess(rspCode, "");
@@ -4625,8 +4624,8 @@ public class DXOpenSDK implements IDXOpenSDK {
                         }.getType()) {
 
                     @Override
-                    public void onSuccess(DX_EmptyRspModel qrcode) {
-                        super.onSuccess(qrcode);
+                    public void onSuccess(DX_EmptyRspModel rspModel) {
+                        super.onSuccess(rspModel);
                         Log.i("DXOpenSDK", "cancelAlarm onSuccess!");
                         if (rspCode == 200) {
                             callBack.onSuccess(rspCode, "");
