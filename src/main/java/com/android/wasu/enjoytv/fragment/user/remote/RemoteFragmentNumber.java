@@ -29,8 +29,7 @@ public class RemoteFragmentNumber extends BaseFragment {
     private boolean isConnect = true;
 
     public static RemoteFragmentNumber instance() {
-        RemoteFragmentNumber f = new RemoteFragmentNumber();
-        return f;
+        return new RemoteFragmentNumber();
     }
 
     @Override

@@ -17,8 +17,7 @@ public class RemoteFragmentPressKey extends BaseFragment {
     private RemoteActivity parentActivity;
 
     public static RemoteFragmentPressKey instance() {
-        RemoteFragmentPressKey f = new RemoteFragmentPressKey();
-        return f;
+        return new RemoteFragmentPressKey();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class RemoteFragmentSlip extends BaseFragment {
     private RemoteActivity parentActivity;
 
     public static RemoteFragmentSlip instance() {
-        RemoteFragmentSlip f = new RemoteFragmentSlip();
-        return f;
+        return new RemoteFragmentSlip();
     }
 
     @Override
