@@ -154,26 +154,22 @@ public class AudioPlayerService extends Service{
      */
     private PendingIntent cancelPendingIntent() {
         Intent intent = notifyIntent(CANCEL_NOTIFY);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return cancelPendingIntent;
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent pausePendingIntent() {
         Intent intent = notifyIntent(NOTIFY_PLAY_PAUSE_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pausePendingIntent;
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent nextPendingIntent() {
         Intent intent = notifyIntent(NOTIFY_PLAY_NEXT_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pausePendingIntent;
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent lastPendingIntent() {
         Intent intent = notifyIntent(NOTIFY_PLAY_LAST_ACTION);
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pausePendingIntent;
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private Intent notifyIntent(String action) {
