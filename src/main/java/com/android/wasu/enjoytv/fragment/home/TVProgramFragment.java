@@ -296,10 +296,10 @@ public class TVProgramFragment extends BaseDemandDetailFragment {
             // paging() must run first because the loop reads helper.pageNumber and helper.total.
             int page = helper.paging(series.size(), assetType).page;
             for (int i = 0; i < page; i++) {
-                int a = i * helper.pageNumber;
+                int fromPosition = i * helper.pageNumber;
                 List<SubBean> list = new ArrayList<>();
                 for (int j = 0; j < helper.pageNumber; j++) {
-                    int pos = j + a;
+                    int pos = j + fromPosition;
                     if (pos < helper.total) {
                         list.add(series.get(pos));
                     }
@@ -307,9 +307,9 @@ public class TVProgramFragment extends BaseDemandDetailFragment {
                 // Titles are 1-based ranges. For a page size of 30 and 45 episodes, page 1 has 15
                 // items and is titled "31-45". A one-item page shows only "46".
                 if (list.size() == 1) {
-                    titles.add(String.format("%02d", a + 1));
+                    titles.add(String.format("%02d", fromPosition + 1));
                 } else {
-                    titles.add(String.format("%02d-%02d", a + 1, list.size() + a));
+                    titles.add(String.format("%02d-%02d", fromPosition + 1, list.size() + fromPosition));
                 }
                 final AnthologyFragment fragment = AnthologyFragment.newInstance(i, assetType, list);
                 fragment.setItemClickListener(new OnRvItemClickListener<SubBean>() {
