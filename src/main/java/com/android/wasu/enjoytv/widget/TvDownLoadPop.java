@@ -87,8 +87,8 @@ public class TvDownLoadPop extends PopupWindow implements View.OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				boolean boo = checkMap.get(position);
-				checkMap.put(position, !boo);
+				boolean checked = checkMap.get(position);
+				checkMap.put(position, !checked);
 				gridAdapter.notifyDataSetChanged();
 			}
 		});
@@ -178,17 +178,17 @@ public class TvDownLoadPop extends PopupWindow implements View.OnClickListener,
 	private void allSelect() {
 		Map<Integer, Boolean> checkMap = adapterList.get(currentPostion)
 				.getCheckMap();
-		boolean boo = true;
+		boolean allChecked = true;
 		Set<Integer> set = checkMap.keySet();
 		for (int i = 0; i < set.size(); i++) {
 			if (checkMap.get(i)) {
 				continue;
 			} else {
-				boo = false;
+				allChecked = false;
 				break;
 			}
 		}
-		if (boo) {
+		if (allChecked) {
 			for (int i = 0; i < checkMap.size(); i++) {
 				checkMap.put(i, false);
 			}
