@@ -22,6 +22,7 @@ import com.android.wasu.enjoytv.constant.ConstantValues;
 import com.android.wasu.enjoytv.data.home.bean.DemandDetailBean;
 import com.android.wasu.enjoytv.data.home.bean.SubBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
 import com.android.wasu.enjoytv.fragment.base.TabFragment;
 import com.android.wasu.enjoytv.fragment.offline.DownloadFragment;
@@ -194,7 +195,7 @@ public class OffileDownloadDialog extends DialogFragment implements View.OnClick
                 for (TaskBean data : taskList) {
                     if (data.getSeriesId().equals(item.getId())) {
                         // status 8: download finished
-                        int state = data.getStatus() == 8 ? 2 : 1;
+                        int state = data.getStatus() == TaskStatus.STATUS_FINISHED ? 2 : 1;
                         item.setDownloadState(state);
                         break;
                     }

@@ -38,6 +38,7 @@ import com.android.wasu.enjoytv.data.home.controller.DemandDataController;
 import com.android.wasu.enjoytv.data.home.interfaces.INoticeToPlay;
 import com.android.wasu.enjoytv.data.offline.bean.DemandBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
 import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
@@ -919,7 +920,7 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
             for (TaskBean bean : taskList) {
                 if (bean.getSeriesId().equals(sub.getId())) {
                     // task status 8: download finished
-                    if (bean.getStatus() == 8) {
+                    if (bean.getStatus() == TaskStatus.STATUS_FINISHED) {
                         sub.setDownloadState(2);
                     } else
                         sub.setDownloadState(1);
@@ -1008,7 +1009,7 @@ public class PlayerAudioDetailActivity extends TActivity implements INoticeToPla
             }
         }
         // task status 2: waiting to download
-        bean.setStatus(2);
+        bean.setStatus(TaskStatus.STATUS_QUEUE);
         bean.setM3u8Path(data.getDownloadUrl());
         // The trailing "/" matters: getPlayUrl appends completeTsName directly to this path.
         bean.setSeriesPath(VideoCacheUtil.getVideoDir() + "/" + data.getId() + "/");

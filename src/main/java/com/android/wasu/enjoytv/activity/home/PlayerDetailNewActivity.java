@@ -37,6 +37,7 @@ import com.android.wasu.enjoytv.data.home.controller.DemandDataController;
 import com.android.wasu.enjoytv.data.home.interfaces.INoticeToPlay;
 import com.android.wasu.enjoytv.data.offline.bean.DemandBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.data.user.bean.CollectionBean;
 import com.android.wasu.enjoytv.data.user.bean.HistoryRecordBean;
@@ -990,7 +991,7 @@ public class PlayerDetailNewActivity extends TActivity implements INoticeToPlay 
             if (!DataUtil.isEmpty(taskList)) {
                 for (TaskBean task : taskList) {
                     if (task.getSeriesId().equals(downloadBean.getId())) {
-                        if (task.getStatus() == 8) {
+                        if (task.getStatus() == TaskStatus.STATUS_FINISHED) {
                             downloadBean.setDownloadState(2);//已下载完成
                         } else {
                             downloadBean.setDownloadState(1);//已加入下载片单
@@ -1077,7 +1078,7 @@ public class PlayerDetailNewActivity extends TActivity implements INoticeToPlay 
 
 
         }
-        task.setStatus(2);
+        task.setStatus(TaskStatus.STATUS_QUEUE);
         task.setM3u8Path(data.getDownloadUrl());
         // Files go to the video dir under a folder named after the episode id. getPlayUrl later
         // plays from this path.

@@ -20,6 +20,7 @@ import com.android.wasu.enjoytv.adapter.DownloadAdapter;
 import com.android.wasu.enjoytv.comm.widget.AnimationUtil;
 import com.android.wasu.enjoytv.comm.widget.MultipleStatusView;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
 import com.android.wasu.enjoytv.events.DownloadStateEvent;
@@ -218,7 +219,7 @@ public class DownloadingActivity extends TActivity {
         // finished.
         if (task.getActualSize() >= task.getTotalSize() && task.getTotalSize() > 0) {
             //更新为完成下载
-            task.setStatus(8);
+            task.setStatus(TaskStatus.STATUS_FINISHED);
             downloadDao.updateTask(task);
             // The event bean may not be in the list, and then remove changes nothing. The next
             // poll reload replaces the list anyway.
@@ -326,13 +327,13 @@ public class DownloadingActivity extends TActivity {
     public void downloadStateEvent(DownloadStateEvent event) {
         if (event != null) {
             TaskBean task = event.getTaskBean();
-            if (task.getStatus() == 6 || task.getStatus() == 7) {
+            if (task.getStatus() == TaskStatus.STATUS_FAIL || task.getStatus() == TaskStatus.STATUS_NET_FAIL) {
                 LogUtil.zzh("downloadStateEvent " + event.getTaskBean().getSeriesIndex());
             }
 
             // Status 8 skips updateTask and only raises the refresh flag for the next poll.
-            if (task.getStatus() == 8) {
-                sendMsg(handler, 8);
+            if (task.getStatus() == TaskStatus.STATUS_FINISHED) {
+                sendMsg(handler, TaskStatus.STATUS_FINISHED);
             } else {
                 // Any other status can still become completion here when the reported sizes show
                 // the file is whole.

@@ -22,6 +22,7 @@ import com.android.wasu.enjoytv.comm.widget.AnimationUtil;
 import com.android.wasu.enjoytv.comm.widget.MultipleStatusView;
 import com.android.wasu.enjoytv.constant.ConstantValues;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
 import com.android.wasu.enjoytv.events.DownloadStateEvent;
@@ -161,7 +162,7 @@ public class DownloadingSortActivity extends TActivity {
         boolean findData = false;
         for (TaskBean task : _taskList) {
           if (!findData) {
-            if (task.getStatus() == 3 || task.getStatus() == 1 || task.getStatus() == 0) {
+            if (task.getStatus() == TaskStatus.STATUS_ING || task.getStatus() == TaskStatus.STATUS_INIT || task.getStatus() == TaskStatus.STATUS_START) {
               _task = task;
               findData = true;
             }
@@ -292,7 +293,7 @@ public class DownloadingSortActivity extends TActivity {
    */
   private void updateTask(TaskBean task) {
     if (task.getActualSize() >= task.getTotalSize() && 0 < task.getTotalSize()) {
-      task.setStatus(8);
+      task.setStatus(TaskStatus.STATUS_FINISHED);
       downloadDao.updateTask(task);
     }
   }
@@ -411,9 +412,9 @@ public class DownloadingSortActivity extends TActivity {
       TaskBean task = event.getTaskBean();
       // The event must carry a non-null TaskBean. Status 8 is forwarded as message 8 either way.
       // Only other statuses pass through updateTask first, which may persist status 8.
-      if (task.getStatus() == 8) {
+      if (task.getStatus() == TaskStatus.STATUS_FINISHED) {
         if (ConstantValues.isTypeMovie(task.getAssetsType())) {
-          sendMsg(handler, 8);
+          sendMsg(handler, TaskStatus.STATUS_FINISHED);
         } else {
           sendMsg(handler, task.getStatus());
         }

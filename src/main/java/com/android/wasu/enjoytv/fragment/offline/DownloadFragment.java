@@ -21,6 +21,7 @@ import com.android.wasu.enjoytv.data.home.bean.PlayBean;
 import com.android.wasu.enjoytv.data.home.bean.SubBean;
 import com.android.wasu.enjoytv.data.offline.bean.DemandBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DemandDao;
 import com.android.wasu.enjoytv.fragment.base.TabFragment;
@@ -248,7 +249,7 @@ public class DownloadFragment extends TabFragment {
             task.setSeriesIndex(1);
         }
 
-        task.setStatus(2);
+        task.setStatus(TaskStatus.STATUS_QUEUE);
         task.setM3u8Path(data.getDownloadUrl());
         // Each series gets its own directory, named by its id, under the video cache directory.
         task.setSeriesPath(VideoCacheUtil.getVideoDir() + "/" + data.getId() + "/");
