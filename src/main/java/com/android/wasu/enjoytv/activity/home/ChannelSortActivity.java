@@ -18,6 +18,7 @@ import com.android.wasu.enjoytv.comm.utils.HomeChannelUtil;
 import com.android.wasu.enjoytv.comm.widget.FrescoHelper;
 import com.android.wasu.enjoytv.comm.widget.recyclerview.decoration.DividerItemDecoration;
 import com.android.wasu.enjoytv.data.home.bean.ColumnTitleBean;
+import com.android.wasu.enjoytv.fragment.home.HomeFragmentNew;
 import com.classic.core.utils.DataUtil;
 import com.classic.core.utils.StringUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -59,7 +60,7 @@ public class ChannelSortActivity extends TActivity {
             public void onClick(View v) {
                 // 1001 means closed with the cross and nothing picked, kept apart from 1000 used
                 // when a top channel is picked.
-                setResult(1001);
+                setResult(HomeFragmentNew.CHOOSENOTHING);
                 finish();
             }
         });
@@ -166,7 +167,7 @@ public class ChannelSortActivity extends TActivity {
         // this screen closes. Other channels open a page while this screen stays underneath.
         if (HomeChannelUtil.isChannelInTop(columnTitleBean)) {
             //点播首页头部频道
-            setResult(1000, intent);
+            setResult(HomeFragmentNew.CHOOSECHANNELBACK_INTOP, intent);
             finish();
         } else {
             String tag = columnTitleBean.getFolderId();
