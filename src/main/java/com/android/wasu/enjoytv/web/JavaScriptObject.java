@@ -46,7 +46,7 @@ public class JavaScriptObject {
     public void bindBox() {
         // The context is cast to Activity, so this object must be created with an Activity
         // context.
-        CaptureActivity.start((Activity) mContext, "webView",-1 , 16);
+        CaptureActivity.start((Activity) mContext, "webView",-1 , WebViewActivity.REQ_BIND);
     }
 
     @JavascriptInterface
