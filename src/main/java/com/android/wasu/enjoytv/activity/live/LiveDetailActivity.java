@@ -90,7 +90,7 @@ public class LiveDetailActivity extends TActivity implements LiveDetailFragment.
     public RefreshHandler handler;
 
     //竖屏状态
-    private int orientation = 1;
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
 
     private String m_playUrl = "";
 
@@ -246,8 +246,8 @@ public class LiveDetailActivity extends TActivity implements LiveDetailFragment.
                 ToastUtil.showToast(activity, "正在播放下一个节目...");
                 // onNext is told whether the page is in portrait, and the pager of that
                 // orientation is moved.
-                int next = LiveDetailCache.getInstance().onNext(orientation == 1);
-                if (orientation == 1) {
+                int next = LiveDetailCache.getInstance().onNext(orientation == Configuration.ORIENTATION_PORTRAIT);
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     viewPager.setCurrentItem(next);
                 } else {
                     viewPagerLand.setCurrentItem(next);
@@ -444,7 +444,7 @@ public class LiveDetailActivity extends TActivity implements LiveDetailFragment.
         // orientation holds Configuration.orientation, where 1 is portrait and 2 is landscape. It
         // starts at 1 and changes only here.
         this.orientation = orientation;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             statusViewLand.setVisibility(View.GONE);
         } else {
             // In landscape the channel panel stays hidden but keeps its layout space until the
