@@ -963,8 +963,8 @@ public class PlayerView extends PlayerBaseView implements View.OnClickListener, 
         AudioManager mAudioManager = (AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Volume as a whole percent of the music stream. Example: 7 of max 15 gives 46.
-        int klm = (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0 / max * 100);
-        moreDialog.setAudioSeek(klm);
+        int volumePercent = (int) (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0 / max * 100);
+        moreDialog.setAudioSeek(volumePercent);
 
         Window window = activity.getWindow();
         float light = ScreenUtil.getBrightness(activity);
