@@ -405,7 +405,7 @@ public class PlayerView extends PlayerBaseView implements View.OnClickListener, 
                 tvChooseTv.setVisibility(GONE);
                 isShowing = false;
             } else {
-                handler.sendMessageDelayed(handler.obtainMessage(MSG_FADE_OUT), 3000);
+                handler.sendMessageDelayed(handler.obtainMessage(MSG_FADE_OUT), DEFAULT_OUT_TIME);
             }
         }
     }
