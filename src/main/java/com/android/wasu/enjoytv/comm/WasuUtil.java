@@ -135,7 +135,7 @@ public final class WasuUtil {
     public static void startWirelessSettingsActivity(Activity context) {
         Intent enableGPS = new Intent(
                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        enableGPS.setFlags(1 << 30);
+        enableGPS.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         // If no location settings screen exists, general settings is opened instead. A second
         // failure is only logged.
