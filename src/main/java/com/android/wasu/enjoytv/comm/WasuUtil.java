@@ -93,15 +93,15 @@ public final class WasuUtil {
      */
     public static boolean deleteAppCache() {
         // True only when deleting did not throw an IOException.
-        boolean b = false;
+        boolean deleted = false;
         String cacheDir = SDcardUtilNew.getCacheDir();
         try {
             FileUtil.deleteFolderFile(cacheDir, false);
-            b = true;
+            deleted = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return deleted;
     }
 
     public static File makeDir(String path) {
@@ -464,20 +464,20 @@ public final class WasuUtil {
      * @return
      */
     public static final boolean isScreenLandscape(Activity activity) {
-        boolean defalut = false;
+        boolean landscape = false;
         int orientation = getScreenOrientation(activity);
         // Values other than the four orientations leave the result false.
         switch (orientation) {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
-                defalut = true;
+                landscape = true;
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
-                defalut = false;
+                landscape = false;
                 break;
         }
-        return defalut;
+        return landscape;
     }
 
     /**
