@@ -152,10 +152,10 @@ public class LiveCompetitionAdapter extends BaseAdapter implements StickyListHea
     /**
      * Colours are applied in the order name, time, status.
      */
-    private void setColor(ViewHolder holder, int color, int color1, int color2) {
-        holder.name.setTextColor(activity.getResources().getColor(color));
-        holder.time.setTextColor(activity.getResources().getColor(color1));
-        holder.status.setTextColor(activity.getResources().getColor(color2));
+    private void setColor(ViewHolder holder, int nameColor, int timeColor, int statusColor) {
+        holder.name.setTextColor(activity.getResources().getColor(nameColor));
+        holder.time.setTextColor(activity.getResources().getColor(timeColor));
+        holder.status.setTextColor(activity.getResources().getColor(statusColor));
     }
 
     /**
