@@ -42,11 +42,11 @@ public abstract class ObjectCallback<T> extends StringCallback {
                     onSuccessed(result);
                 } else {
                     String msg = object.getString(KEY_MSG);
-                    int code1 = object.getInt(KEY_CODE);
+                    int errorCode = object.getInt(KEY_CODE);
                     // Both error hooks fire, the message-only one first. Both default to doing
                     // nothing, so subclasses override whichever they need.
                     onErrored(msg);
-                    onErrored(code1, msg);
+                    onErrored(errorCode, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -46,11 +46,11 @@ public abstract class ObjectKeyCallback<T> extends StringCallback {
                     onSuccessed(result,searchKey);
                 } else {
                     String msg = object.getString(KEY_MSG);
-                    int code1 = object.getInt(KEY_CODE);
+                    int errorCode = object.getInt(KEY_CODE);
                     // Both error hooks fire, message-only first; the search key is passed to
                     // neither.
                     onErrored(msg);
-                    onErrored(code1, msg);
+                    onErrored(errorCode, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
