@@ -52,16 +52,16 @@ public abstract class SpecialCallbackSecond<T> extends StringCallback {
                         UserDetailBean bean = new Gson().fromJson(jsonData, UserDetailBean.class);
                         // subscriberInfo may come as a single object or as an array
                         String infosJsonData = data.optString("subscriberInfo");
-                        Object object1 = data.opt("subscriberInfo");
+                        Object subscriberInfoValue = data.opt("subscriberInfo");
                         // When subscriberInfo is absent or empty, the list keeps whatever Gson set
                         // from jsonData.
-                        if (!StringUtil.isEmpty(infosJsonData) && object1 != null) {
-                            if (object1 instanceof JSONObject) {
+                        if (!StringUtil.isEmpty(infosJsonData) && subscriberInfoValue != null) {
+                            if (subscriberInfoValue instanceof JSONObject) {
                                 UserDetailBean.SubscriberInfo info = new Gson().fromJson(infosJsonData, UserDetailBean.SubscriberInfo.class);
                                 List<UserDetailBean.SubscriberInfo> infos = new ArrayList<>();
                                 infos.add(info);
                                 bean.setSubscriberInfos(infos);
-                            } else if (object1 instanceof JSONArray) {
+                            } else if (subscriberInfoValue instanceof JSONArray) {
                                 List<UserDetailBean.SubscriberInfo> infos = new Gson().fromJson(infosJsonData, new TypeToken<List<UserDetailBean.SubscriberInfo>>() {
                                 }.getType());
                                 bean.setSubscriberInfos(infos);
@@ -72,18 +72,18 @@ public abstract class SpecialCallbackSecond<T> extends StringCallback {
                     } else if (getObjectType().isAssignableFrom(BillBean.class)) {
                         // billDtlInfo may come as a single object or as an array
                         String billDtlInfo = data.optString("billDtlInfo");
-                        Object object1 = data.opt("billDtlInfo");
+                        Object billDtlInfoValue = data.opt("billDtlInfo");
                         // The bill is built by hand: only totalAmt and the detail list are filled,
                         // and totalAmt is 0 when absent.
                         BillBean bean = new BillBean();
                         bean.setTotalAmt(data.optLong("totalAmt"));
-                        if (!StringUtil.isEmpty(billDtlInfo) && object1 != null) {
-                            if (object1 instanceof JSONObject) {
+                        if (!StringUtil.isEmpty(billDtlInfo) && billDtlInfoValue != null) {
+                            if (billDtlInfoValue instanceof JSONObject) {
                                 BillBean.BillDetail detailInfo = new Gson().fromJson(billDtlInfo, BillBean.BillDetail.class);
                                 List<BillBean.BillDetail> infos = new ArrayList<>();
                                 infos.add(detailInfo);
                                 bean.setBillDtlInfo(infos);
-                            } else if (object1 instanceof JSONArray) {
+                            } else if (billDtlInfoValue instanceof JSONArray) {
                                 List<BillBean.BillDetail> infos = new Gson().fromJson(billDtlInfo, new TypeToken<List<BillBean.BillDetail>>() {
                                 }.getType());
                                 bean.setBillDtlInfo(infos);
