@@ -48,9 +48,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         // Position 0 is that inserted entry, so it always gets HomeRecommendFragment, which
         // carries the click callback.
         if (position == 0) {
-            HomeRecommendFragment fragment1 = new HomeRecommendFragment();
-            fragment1.setCallBack(callBack);
-            fragment =fragment1;
+            HomeRecommendFragment recommendFragment = new HomeRecommendFragment();
+            recommendFragment.setCallBack(callBack);
+            fragment =recommendFragment;
         } else {
             fragment = HomeOtherFragment.newInstance(datas.get(position).getFolderId(),
                     datas.get(position).getFolderName());
