@@ -652,13 +652,13 @@ public class YfPlayerHelper implements SurfaceHolder.Callback, MyMediaController
 			}
 			// 得到mediaControl的宽高控制显示
 			if (mPlayerView != null) {
-				ViewGroup.LayoutParams lp1 = ((View) mPlayerView).getLayoutParams();
+				ViewGroup.LayoutParams playerViewParams = ((View) mPlayerView).getLayoutParams();
 				if (portrait) {
-					lp1.height = initHeight;
+					playerViewParams.height = initHeight;
 				} else {
-					lp1.height = Math.min(dh, dw);
+					playerViewParams.height = Math.min(dh, dw);
 				}
-				((View) mPlayerView).setLayoutParams(lp1);
+				((View) mPlayerView).setLayoutParams(playerViewParams);
 			}
 
 			switch (currentSize) {
