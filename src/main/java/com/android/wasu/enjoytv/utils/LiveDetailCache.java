@@ -100,8 +100,7 @@ public class LiveDetailCache {
             if (!StringUtil.isEmpty(groupId)) {
                 if (!isLive) {
                     for (int i = 0; i < liveDays.size(); i++) {
-                        String tmp = liveDays.get(i).getgId();
-                        if (tmp.equals(groupId)) {
+                        if (liveDays.get(i).getgId().equals(groupId)) {
                             pos = i;
                             break;
                         }
