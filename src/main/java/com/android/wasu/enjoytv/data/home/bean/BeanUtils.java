@@ -33,9 +33,9 @@ public class BeanUtils {
     public static int parseHotDramaIndex(String hotDramaName){
         int realIndex = 1;
         try{
-            String[] s1=hotDramaName.split(" ");
-            String s2 = s1[1].substring(1,s1[1].length()-1);
-            realIndex = Integer.parseInt(s2);
+            String[] tokens=hotDramaName.split(" ");
+            String numberText = tokens[1].substring(1,tokens[1].length()-1);
+            realIndex = Integer.parseInt(numberText);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class BeanUtils {
         // A null name throws NullPointerException here, outside the try block.
         if (name.contains(" ")){
             try{
-                String[] s1=name.split(" ");
-                String s2 = s1[1].substring(1,s1[1].length()-1);
-                int number = Integer.parseInt(s2);
+                String[] tokens=name.split(" ");
+                String numberText = tokens[1].substring(1,tokens[1].length()-1);
+                int number = Integer.parseInt(numberText);
                 // Parsing drops leading zeros, so "(05)" becomes "5".
                 realName = number+"";
             }catch (Exception ex){
