@@ -7,6 +7,7 @@ import android.text.format.Formatter;
 
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.bean.TaskTsBean;
 import com.android.wasu.enjoytv.data.offline.parser.M3u8Parser;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
@@ -84,7 +85,7 @@ public class DownloadTask implements Runnable, CallBackListener {
      */
     public void start() {
         isAlive = true;
-        task.setStatus(0); //等待
+        task.setStatus(TaskStatus.STATUS_START); //等待
         downloadDao.addTask(task);
     }
 
@@ -92,35 +93,35 @@ public class DownloadTask implements Runnable, CallBackListener {
      * 队列中更新状态
      */
     public void queue() {
-        updateTaskStatus(2);
+        updateTaskStatus(TaskStatus.STATUS_QUEUE);
     }
 
     public synchronized void pause() {
-        updateTaskStatus(4);
+        updateTaskStatus(TaskStatus.STATUS_PAUSE);
     }
 
     public void cancel() {
-        updateTaskStatus(5);
+        updateTaskStatus(TaskStatus.STATUS_CANCEL);
     }
 
     /**
      * 下载失败
      */
     public void fail() {
-        updateTaskStatus(6);
+        updateTaskStatus(TaskStatus.STATUS_FAIL);
     }
 
     /**
      * 断网
      */
     public void netFail() {
-        updateTaskStatus(7);
+        updateTaskStatus(TaskStatus.STATUS_NET_FAIL);
     }
 
     @Override
     public void run() {
         manageError = false;
-        task.setStatus(0);
+        task.setStatus(TaskStatus.STATUS_START);
         downloadDao.addTask(task);
         //如果没有初始化则判断是否有m3u8live如果有解析m3u8文件到taskBundle 否则查询数据表的数据
         if (!task.isInit()) {
@@ -129,8 +130,8 @@ public class DownloadTask implements Runnable, CallBackListener {
                 // A pause (4) or cancel (5) made while parsing is kept instead of being
                 // overwritten with failed.
                 if (!m3u8Parser.parseTask(task)) {
-                    if (task.getStatus() != 4 && task.getStatus() != 5) {
-                        updateTaskStatus(6);
+                    if (task.getStatus() != TaskStatus.STATUS_PAUSE && task.getStatus() != TaskStatus.STATUS_CANCEL) {
+                        updateTaskStatus(TaskStatus.STATUS_FAIL);
                     }
                     return;
                 }
@@ -146,7 +147,7 @@ public class DownloadTask implements Runnable, CallBackListener {
 
         if (!DataUtil.isEmpty(task.getTaskList())) {
             task.setInit(true);
-            task.setStatus(3); //下载中
+            task.setStatus(TaskStatus.STATUS_ING); //下载中
             LogUtil.e("dl_start", "start:" + task.getSeriesId() + ";total:" + task.getTotalSize() + ";actual:" + task.getActualSize());
             downloadDao.updateM3u8AndTs(task);
             downloadTs();
@@ -155,13 +156,13 @@ public class DownloadTask implements Runnable, CallBackListener {
             while (isAlive) {
                 try {
                     Thread.sleep(500);
-                    if (task.getStatus() == 8) {
+                    if (task.getStatus() == TaskStatus.STATUS_FINISHED) {
                         isAlive = false;
                     } else if (!isWIFI()) {
                         netFail();
                         taskListener();
                         isAlive = false;
-                    } else if (task.getStatus() == 4) {
+                    } else if (task.getStatus() == TaskStatus.STATUS_PAUSE) {
                         pause();
                         taskListener();
                         requestCall.cancel();
@@ -170,7 +171,7 @@ public class DownloadTask implements Runnable, CallBackListener {
                         // totalSize stays 0 until the first onStart, so status 3 is not reasserted
                         // before then.
                         if (!isCancle() && task.getActualSize() < task.getTotalSize() && task.getTotalSize() > 0) {
-                            updateTaskStatus(3);
+                            updateTaskStatus(TaskStatus.STATUS_ING);
                             taskListener();
                         }
                         LogUtil.zzh("isAlive thread id " + Thread.currentThread().getName() + " v " + task.getSeriesIndex() + " task status " + task.getStatus());
@@ -181,7 +182,7 @@ public class DownloadTask implements Runnable, CallBackListener {
             }
             LogUtil.e("DownloadTask", "downloadTask:finish,name:" + task.getSerieName());
         } else {
-            updateTaskStatus(6);
+            updateTaskStatus(TaskStatus.STATUS_FAIL);
             isAlive = false;
         }
     }
@@ -192,7 +193,7 @@ public class DownloadTask implements Runnable, CallBackListener {
         time = System.currentTimeMillis() - time;
         //可用空间不足512MB时不下载
         if (aSize < 536870912L) {
-            updateTaskStatus(6);
+            updateTaskStatus(TaskStatus.STATUS_FAIL);
             taskListener();
             isAlive = false;
             LogUtil.e("offline_dl", task.getSerieName() + "内存不足;准备耗时：" + time);
@@ -212,14 +213,14 @@ public class DownloadTask implements Runnable, CallBackListener {
                 for (TaskTsBean tempTask : tasks) {
                     isFinish &= tempTask.isFinish();
                     if (!isFinish) {
-                        task.setStatus(3);
+                        task.setStatus(TaskStatus.STATUS_ING);
                         downloadTsFile(tempTask);
                         return;
                     }
                 }
                 // Also reached with an empty list, which counts as finished.
                 if (isFinish) {
-                    updateTaskStatus(8); //下载完成
+                    updateTaskStatus(TaskStatus.STATUS_FINISHED); //下载完成
                     sendBroadcast();
                 }
                 LogUtil.e("offline_dl", task.getSerieName() + "下载完成" + tasks.size());
@@ -305,7 +306,7 @@ public class DownloadTask implements Runnable, CallBackListener {
             // totalSize > 0, for example actual 5000 ≥ total 5000.
             if (finish == task.getTaskList().size() && task.getActualSize() >= task.getTotalSize() && 0 < task.getTotalSize()) {
                 LogUtil.e("offline_dl", "下载完毕：" + task.getActualSize());
-                updateTaskStatus(8);
+                updateTaskStatus(TaskStatus.STATUS_FINISHED);
                 sendBroadcast();
             }
             downloadDao.updateTask(task);
@@ -373,7 +374,7 @@ public class DownloadTask implements Runnable, CallBackListener {
         taskTs.setFinish(false);
         if (!isWIFI()) {
             netFail();
-        } else if (task.getStatus() == 4) {
+        } else if (task.getStatus() == TaskStatus.STATUS_PAUSE) {
             pause();
         } else {
             fail();
@@ -406,8 +407,8 @@ public class DownloadTask implements Runnable, CallBackListener {
     @Override
     public boolean isCancle() {
         // 4, 5, 6 and 7 stop the download; 0, 2, 3 and 8 do not.
-        return task.getStatus() == 4 || task.getStatus() == 6
-                || task.getStatus() == 5 || task.getStatus() == 7;
+        return task.getStatus() == TaskStatus.STATUS_PAUSE || task.getStatus() == TaskStatus.STATUS_FAIL
+                || task.getStatus() == TaskStatus.STATUS_CANCEL || task.getStatus() == TaskStatus.STATUS_NET_FAIL;
     }
 
     private void sendBroadcast() {
