@@ -20,6 +20,7 @@ import com.android.wasu.enjoytv.comm.widget.FrescoHelper;
 import com.android.wasu.enjoytv.comm.widget.adapter.OnRvItemClickListener;
 import com.android.wasu.enjoytv.data.offline.bean.DemandBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DemandDao;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -224,9 +225,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAssetsViewHold
         // Statuses 0, 1 and 3 are downloading, 2 is waiting, 4 is paused, 5 and 6 are failed, and
         // 7 is waiting for network.
         switch (taskBundle.getStatus()) {
-            case 0:
-            case 1:
-            case 3://下载中
+            case TaskStatus.STATUS_START:
+            case TaskStatus.STATUS_INIT:
+            case TaskStatus.STATUS_ING://下载中
             {
                 int pro = (int) (taskBundle.getActualSize() * 100.0f / taskBundle.getTotalSize());
                 if (pro > 100) {
@@ -239,24 +240,24 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAssetsViewHold
                 holder.sbProgress.setProgress((int) taskBundle.getActualSize());
             }
             break;
-            case 2://等待中
+            case TaskStatus.STATUS_QUEUE://等待中
                 holder.tvDownPro.setText(context.getString(R.string.download_waiting));
                 holder.tvDownPro.setGravity(Gravity.CENTER);
                 holder.sbProgress.setMax((int) taskBundle.getTotalSize());
                 holder.sbProgress.setProgress((int) taskBundle.getActualSize());
                 break;
-            case 4://已暂停
+            case TaskStatus.STATUS_PAUSE://已暂停
                 holder.tvDownPro.setText(context.getString(R.string.download_pause));
                 holder.tvDownPro.setGravity(Gravity.CENTER);
                 holder.sbProgress.setVisibility(View.GONE);
                 break;
-            case 5:
-            case 6://下载失败，重新下载
+            case TaskStatus.STATUS_CANCEL:
+            case TaskStatus.STATUS_FAIL://下载失败，重新下载
                 holder.tvDownPro.setText(context.getString(R.string.download_faild));
                 holder.tvDownPro.setGravity(Gravity.CENTER);
                 holder.sbProgress.setVisibility(View.GONE);
                 break;
-            case 7://无网络,等待中
+            case TaskStatus.STATUS_NET_FAIL://无网络,等待中
                 holder.tvDownPro.setText(context.getString(R.string.download_network));
                 holder.tvDownPro.setGravity(Gravity.CENTER);
                 holder.sbProgress.setVisibility(View.GONE);
@@ -394,7 +395,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAssetsViewHold
 
         int status = downloadStatus(task.getStatus());//当前状态
         task.setStatus(status);
-        if (status == 3) {
+        if (status == TaskStatus.STATUS_ING) {
             tvDownPro.setText(context.getString(R.string.download_waiting));
             TasksManager.getInstance().addTaskBundle(task);
         } else {
@@ -444,8 +445,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAssetsViewHold
      * meaning pause.
      */
     private int downloadStatus(int status) {
-        if (status == 4 || status == 5 || status == 6 || status == 7) {
-            status = 3;
+        if (status == TaskStatus.STATUS_PAUSE || status == TaskStatus.STATUS_CANCEL || status == TaskStatus.STATUS_FAIL || status == TaskStatus.STATUS_NET_FAIL) {
+            status = TaskStatus.STATUS_ING;
         } else {
             status = 4;
         }
