@@ -72,7 +72,7 @@ public abstract class LiveCallback extends StringCallback {
 
                     // 获取所有的channel，并按groupId归类
                     JSONArray channelArray = new JSONObject(content).getJSONArray("list");
-                    long cu = System.currentTimeMillis();
+                    long parseStart = System.currentTimeMillis();
                     for (int i = 0; i < channelArray.length(); i++) {
                         JSONObject object = channelArray.getJSONObject(i);
                         JSONArray array = object.getJSONArray("groupId");
@@ -89,7 +89,7 @@ public abstract class LiveCallback extends StringCallback {
                             }
                         }
                     }
-                    LogUtil.d("losetime", (System.currentTimeMillis() - cu) + "");
+                    LogUtil.d("losetime", (System.currentTimeMillis() - parseStart) + "");
                     onSuccessChannel(groupList, map);
                     // The map is cleared as soon as onSuccessChannel returns. Listeners must copy
                     // what they keep during the callback.
