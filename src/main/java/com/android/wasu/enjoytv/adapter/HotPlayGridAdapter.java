@@ -51,8 +51,7 @@ public class HotPlayGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Caps the grid at six cells. For example, 10 items show 6 and 4 items show 4.
-        int count = DataUtil.isEmpty(datas) ? 0 : (datas.size()<6?datas.size():6);
-        return count;
+        return DataUtil.isEmpty(datas) ? 0 : (datas.size()<6?datas.size():6);
     }
 
     @Override
@@ -74,8 +73,7 @@ public class HotPlayGridAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Every position gets the same type. A picRule of 2 gives horizontal pictures; any other
         // value gives vertical ones.
-        int type = picRule == 2 ? HORIZONTAL : VERTICAL;
-        return type;
+        return picRule == 2 ? HORIZONTAL : VERTICAL;
     }
 
     @Override

@@ -93,8 +93,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultHolder
         // Integer.parseInt("3") is 3, so type 3 uses the list layout and every other type uses the
         // horizontal one.
         View view = LayoutInflater.from(context).inflate(type == Integer.parseInt("3") ? R.layout.item_home_search_result_view_list : R.layout.item_home_search_result_view_horizontal, null);
-        SearchResultHolder searchResultHolder = new SearchResultHolder(view, type);
-        return searchResultHolder;
+        return new SearchResultHolder(view, type);
     }
 
     @Override

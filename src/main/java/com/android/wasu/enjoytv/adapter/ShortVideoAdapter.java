@@ -44,8 +44,7 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoHolder> {
     @Override
     public ShortVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_short_video, parent, false);
-        ShortVideoHolder holder = new ShortVideoHolder(context, v);
-        return holder;
+        return new ShortVideoHolder(context, v);
     }
 
     public void setTag(boolean showTag) {

@@ -127,8 +127,7 @@ public final class WasuUtil {
     // 判断gps是否开启
     public static final boolean isGPSOPen(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     // 跳转到GPS设置界面
@@ -170,8 +169,7 @@ public final class WasuUtil {
         int heightAdver;
         // Width keeps 10dp on each side. With width 1080 and 10dp = 30: 1020 * 350 / 750 = 476.
         heightAdver = ((SCREEN_WIDTH - DP_PX_10 * 2) * 350 / 750);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SCREEN_WIDTH - DP_PX_10 * 2, heightAdver);
-        return layoutParams;
+        return new LinearLayout.LayoutParams(SCREEN_WIDTH - DP_PX_10 * 2, heightAdver);
     }
 
 
