@@ -37,7 +37,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
      * Records from HistoryRecordDao. They are always re-sorted with sortTime after loading, so
      * today's rows stay together at the top.
      */
-    private List<HistoryRecordBean> mCountries;
+    private List<HistoryRecordBean> mHistoryList;
     private List<HistoryRecordBean> mSelectList;
     private LayoutInflater mInflater;
     private int[] mSectionIndices;
@@ -51,18 +51,18 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	private boolean mCheckAble;
 	/**
 	 * Maps row position to its checked flag. getView unboxes the entry for its position, so every
-	 * position in mCountries needs an entry before the list draws.
+	 * position in mHistoryList needs an entry before the list draws.
 	 */
 	private HashMap<Integer, Boolean> mCheckState;
 
     public PlayHistoryAdapter(Context context) {
-    	this.mCountries = new ArrayList<HistoryRecordBean>();
+    	this.mHistoryList = new ArrayList<HistoryRecordBean>();
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mSelectList = new ArrayList<HistoryRecordBean>();
-        mCountries.addAll(HistoryRecordDao.getInstance().queryAll());
+        mHistoryList.addAll(HistoryRecordDao.getInstance().queryAll());
         sortTime = new SortTime();
-        Collections.sort(mCountries, sortTime);
+        Collections.sort(mHistoryList, sortTime);
         zero = getTodayMills();
         mSectionIndices = getSectionIndices();
         mSectionLetters = new String[]{"今天","更早"};
@@ -72,10 +72,10 @@ public class PlayHistoryAdapter extends BaseAdapter implements
     }
     
 	/**
-	 * Puts one unchecked entry per current row. Call it again whenever mCountries changes size.
+	 * Puts one unchecked entry per current row. Call it again whenever mHistoryList changes size.
 	 */
 	private void initMapCheck() {
-		for (int i = 0; i < mCountries.size(); i++) {
+		for (int i = 0; i < mHistoryList.size(); i++) {
 			mCheckState.put(i, false);
 		}
 	}
@@ -91,8 +91,8 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	private int[] getSectionIndices() {
 		ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
 		sectionIndices.add(0);
-		for(int i = 1; i< mCountries.size(); i++){
-			if(mCountries.get(i).getCreateTime()<zero){
+		for(int i = 1; i< mHistoryList.size(); i++){
+			if(mHistoryList.get(i).getCreateTime()<zero){
 				sectionIndices.add(i);
 				break;
 			}
@@ -105,7 +105,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	}
 	public void setCheckEnable(boolean state){
 		mCheckAble = state;
-		for(int i = 0; i< mCountries.size(); i++){
+		for(int i = 0; i< mHistoryList.size(); i++){
 			mCheckState.put(i, false);
 		}
 	}
@@ -114,7 +114,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	 * refilled.
 	 */
 	public void initData(){
-		LogUtil.i(TAG, "initData: mCountries.size()="+mCountries.size());
+		LogUtil.i(TAG, "initData: mHistoryList.size()="+mHistoryList.size());
 		this.mSelectList.clear();
 		this.mCheckState.clear();
 	}
@@ -124,24 +124,24 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	 * selection so each row appears in it exactly once.
 	 */
 	public void checkAll(){
-		if (mCountries.size()<=0||!mCheckAble) {
+		if (mHistoryList.size()<=0||!mCheckAble) {
 			return;
 		}
 		mSelectList.clear();
-		LogUtil.i(TAG, "checkAll: mCountries.size()="+mCountries.size());
-		for(int i=0;i<mCountries.size();i++){
+		LogUtil.i(TAG, "checkAll: mHistoryList.size()="+mHistoryList.size());
+		for(int i=0;i<mHistoryList.size();i++){
 			mCheckState.put(i, true);
-			mSelectList.add(mCountries.get(i));
+			mSelectList.add(mHistoryList.get(i));
 		}
 	}
 	
 	public void unCheckAll(){
-		if (mCountries.size()<=0||!mCheckAble) {
+		if (mHistoryList.size()<=0||!mCheckAble) {
 			return;
 		}
 		mSelectList.clear();
-		LogUtil.i(TAG, "uncheckAll: mCountries.size()="+mCountries.size());
-		for(int i=0;i<mCountries.size();i++){
+		LogUtil.i(TAG, "uncheckAll: mHistoryList.size()="+mHistoryList.size());
+		for(int i=0;i<mHistoryList.size();i++){
 			mCheckState.put(i,false);
 		}
 	}
@@ -152,7 +152,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	public void delete(){
 		// Removes every selected record from the database by content ID, then reloads and re-sorts
 		// from the database and marks all rows unchecked.
-		LogUtil.i(TAG, "mSelectList.size:"+mSelectList.size()+", mCountries.size:"+mCountries.size());
+		LogUtil.i(TAG, "mSelectList.size:"+mSelectList.size()+", mHistoryList.size:"+mHistoryList.size());
 		for (HistoryRecordBean selectItem : mSelectList) {
 			HistoryRecordDao.getInstance().deleteByContentId(selectItem.getContentId());
 		}
@@ -160,18 +160,18 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		// Selection and checks are cleared before reloading, so deleted records do not stay in
 		// mSelectList.
 		initData();
-		mCountries.clear();
-		mCountries.addAll(HistoryRecordDao.getInstance().queryAll());
-		Collections.sort(mCountries, sortTime);
+		mHistoryList.clear();
+		mHistoryList.addAll(HistoryRecordDao.getInstance().queryAll());
+		Collections.sort(mHistoryList, sortTime);
 		mSectionIndices = getSectionIndices();
-		LogUtil.e(TAG, "mCountries.size:"+mCountries.size());
-		for(int i=0;i<mCountries.size();i++){
+		LogUtil.e(TAG, "mHistoryList.size:"+mHistoryList.size());
+		for(int i=0;i<mHistoryList.size();i++){
 
 			mCheckState.put(i,false);
 		}
 	}
 	public List<HistoryRecordBean> getCountries() {
-		return mCountries;
+		return mHistoryList;
 	}
 	
 	public List<HistoryRecordBean> getSelectList(){
@@ -180,12 +180,12 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		return mCountries.size();
+		return mHistoryList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mCountries.get(position);
+		return mHistoryList.get(position);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HistoryRecordBean bean = mCountries.get(position);
+        HistoryRecordBean bean = mHistoryList.get(position);
         // Rows with program type 37 get the episode number from getAssetPosition appended.
         if(bean.getProgramType()==37){
         	holder.tvName.setText(bean.getAssetName()+"  第"+bean.getAssetPosition()+"集");
@@ -238,7 +238,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		} else {
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
-		if(mCountries.get(position).getCreateTime()>=zero){
+		if(mHistoryList.get(position).getCreateTime()>=zero){
 			holder.tvTitle.setText("今天");
 		}else {
 			holder.tvTitle.setText("更早");
@@ -251,7 +251,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	public long getHeaderId(int position) {
 		// The first character of the header label is used as the header ID. All today rows share
 		// one ID and all older rows share a different one.
-		if(mCountries.get(position).getCreateTime()>=zero){
+		if(mHistoryList.get(position).getCreateTime()>=zero){
 			return "今天".charAt(0);
 		}else {
 			return "更早".charAt(0);
@@ -347,9 +347,9 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	 * notified.
 	 */
 	public void reload(List<HistoryRecordBean> historyList) {
-		this.mCountries.clear();
-		mCountries.addAll(historyList);
-		Collections.sort(mCountries, sortTime);
+		this.mHistoryList.clear();
+		mHistoryList.addAll(historyList);
+		Collections.sort(mHistoryList, sortTime);
 		mSectionIndices = getSectionIndices();
 		clearMap();
 		initMapCheck();
