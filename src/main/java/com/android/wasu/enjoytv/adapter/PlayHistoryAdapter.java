@@ -47,7 +47,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	 * Local midnight of the day the adapter was created, in epoch milliseconds. Records created at
 	 * or after it count as today.
 	 */
-	private long zero;
+	private long todayStart;
 	private boolean mCheckAble;
 	/**
 	 * Maps row position to its checked flag. getView unboxes the entry for its position, so every
@@ -63,7 +63,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
         mHistoryList.addAll(HistoryRecordDao.getInstance().queryAll());
         sortTime = new SortTime();
         Collections.sort(mHistoryList, sortTime);
-        zero = getTodayMills();
+        todayStart = getTodayMills();
         mSectionIndices = getSectionIndices();
         mSectionLetters = new String[]{"今天","更早"};
         mCheckAble = false;
@@ -92,7 +92,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
 		sectionIndices.add(0);
 		for(int i = 1; i< mHistoryList.size(); i++){
-			if(mHistoryList.get(i).getCreateTime()<zero){
+			if(mHistoryList.get(i).getCreateTime()<todayStart){
 				sectionIndices.add(i);
 				break;
 			}
@@ -238,7 +238,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 		} else {
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
-		if(mHistoryList.get(position).getCreateTime()>=zero){
+		if(mHistoryList.get(position).getCreateTime()>=todayStart){
 			holder.tvTitle.setText("今天");
 		}else {
 			holder.tvTitle.setText("更早");
@@ -251,7 +251,7 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	public long getHeaderId(int position) {
 		// The first character of the header label is used as the header ID. All today rows share
 		// one ID and all older rows share a different one.
-		if(mHistoryList.get(position).getCreateTime()>=zero){
+		if(mHistoryList.get(position).getCreateTime()>=todayStart){
 			return "今天".charAt(0);
 		}else {
 			return "更早".charAt(0);
@@ -275,10 +275,10 @@ public class PlayHistoryAdapter extends BaseAdapter implements
 	private long getTodayMills() {
 		long current = System.currentTimeMillis();
 		long offset = TimeZone.getDefault().getRawOffset();
-		long zero = (current + offset) / (1000 * 3600 * 24) * (1000 * 3600 * 24) - offset;
+		long todayStart = (current + offset) / (1000 * 3600 * 24) * (1000 * 3600 * 24) - offset;
 
 
-		return zero;
+		return todayStart;
 	}
 	private SortTime sortTime;
 
