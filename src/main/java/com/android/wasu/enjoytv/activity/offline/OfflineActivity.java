@@ -20,6 +20,7 @@ import com.android.wasu.enjoytv.adapter.DownloadAdapter;
 import com.android.wasu.enjoytv.comm.widget.AnimationUtil;
 import com.android.wasu.enjoytv.comm.widget.MultipleStatusView;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
 import com.classic.core.log.LogUtil;
@@ -137,7 +138,7 @@ public class OfflineActivity extends TActivity {
       layoutCache.setVisibility(View.GONE);
     }
 
-    allList = downloadDao.qryTaskBundleByStatus(8);
+    allList = downloadDao.qryTaskBundleByStatus(TaskStatus.STATUS_FINISHED);
     List<String> contentIdList = new ArrayList<>();
     if (!DataUtil.isEmpty(allList)) {
       contentIdList.add(allList.get(0).getAssetsId());

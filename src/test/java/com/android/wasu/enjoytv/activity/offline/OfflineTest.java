@@ -16,6 +16,7 @@ import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.activity.home.PlayerDetailNewActivity;
 import com.android.wasu.enjoytv.data.home.bean.AssetsBean;
 import com.android.wasu.enjoytv.data.offline.bean.TaskBean;
+import com.android.wasu.enjoytv.data.offline.bean.TaskStatus;
 import com.android.wasu.enjoytv.data.offline.manager.TasksManager;
 import com.android.wasu.enjoytv.db.dao.DownloadDao;
 import com.android.wasu.enjoytv.utils.PlayerJumpHelper;
@@ -61,7 +62,7 @@ public class OfflineTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 1 << 20, 1 << 20);
         // the database outlives a test: start with no downloads
         List<TaskBean> left = new DownloadDao().qryTaskBundleCanDownload();
-        left.addAll(new DownloadDao().qryTaskBundleByStatus(8));
+        left.addAll(new DownloadDao().qryTaskBundleByStatus(TaskStatus.STATUS_FINISHED));
         for (TaskBean task : left) {
             TasksManager.getInstance().deleteDownloadTask(task.getSeriesId());
         }
@@ -151,7 +152,7 @@ public class OfflineTest {
 
     private static boolean finished(String seriesId) {
         TaskBean t = new DownloadDao().qryTaskBundleBySeriesId(seriesId);
-        return t != null && t.getStatus() == 8;
+        return t != null && t.getStatus() == TaskStatus.STATUS_FINISHED;
     }
 
 
@@ -236,7 +237,7 @@ public class OfflineTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_downloading)).getAdapter().getItemCount());
-        assertEquals(1, new DownloadDao().qryTaskBundleByStatus(8).size());
+        assertEquals(1, new DownloadDao().qryTaskBundleByStatus(TaskStatus.STATUS_FINISHED).size());
     }
 
     /** Switches to mobile data once the episode is queued; the download thread finds no Wi-Fi within 500 ms. */
@@ -244,7 +245,7 @@ public class OfflineTest {
         JobSupport.await("queued", () -> new DownloadDao().qryTaskBundleBySeriesId(seriesId) != null);
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         long end = System.currentTimeMillis() + 5000;
-        while (new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus() != 7 && System.currentTimeMillis() < end) {
+        while (new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus() != TaskStatus.STATUS_NET_FAIL && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
         assertEquals(7, new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus());
