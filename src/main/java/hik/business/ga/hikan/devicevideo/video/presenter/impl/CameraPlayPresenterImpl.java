@@ -14,6 +14,7 @@ import com.videogo.openapi.EZConstants;
 
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.common.util.ErrorCodeUtil;
+import hik.business.ga.hikan.devicevideo.video.constant.HandlerConstant;
 import hik.business.ga.hikan.devicevideo.video.presenter.ICameraPlayPresenter;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 
@@ -117,10 +118,10 @@ public class CameraPlayPresenterImpl implements ICameraPlayPresenter {
                             command, EZConstants.EZPTZAction.EZPTZActionSTART,
                             PTZ_CONTROL_SPEED);
                     if (result) {
-                        handler.sendEmptyMessage(1201);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_KEY_PTZ_START_SUCCESS);
                     } else {
                         Message msg = handler.obtainMessage();
-                        msg.what = 1202;
+                        msg.what = HandlerConstant.MSG_KEY_PTZ_START_FAIL;
                         msg.arg1 = -1;
                         msg.obj = "云台开启失败，请重试";
                         handler.sendMessage(msg);
@@ -133,7 +134,7 @@ public class CameraPlayPresenterImpl implements ICameraPlayPresenter {
                     int errorCode = e.getErrorCode();
                     String errorMsg = ErrorCodeUtil.getErrorMsgByCode(errorCode);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1202;
+                    msg.what = HandlerConstant.MSG_KEY_PTZ_START_FAIL;
                     msg.arg1 = errorCode;
                     msg.obj = errorMsg;
                     handler.sendMessage(msg);
@@ -158,10 +159,10 @@ public class CameraPlayPresenterImpl implements ICameraPlayPresenter {
                             command, EZConstants.EZPTZAction.EZPTZActionSTOP,
                             PTZ_CONTROL_SPEED);
                     if (result) {
-                        handler.sendEmptyMessage(1203);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_KEY_PTZ_STOP_SUCCESS);
                     } else {
                         Message msg = handler.obtainMessage();
-                        msg.what = 1204;
+                        msg.what = HandlerConstant.MSG_KEY_PTZ_STOP_FAIL;
                         msg.arg1 = -1;
                         msg.obj = "云台关闭失败，请重试";
                         handler.sendMessage(msg);
@@ -172,7 +173,7 @@ public class CameraPlayPresenterImpl implements ICameraPlayPresenter {
                     int errorCode = e.getErrorCode();
                     String errorMsg = ErrorCodeUtil.getErrorMsgByCode(errorCode);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1204;
+                    msg.what = HandlerConstant.MSG_KEY_PTZ_STOP_FAIL;
                     msg.arg1 = errorCode;
                     msg.obj = errorMsg;
                     handler.sendMessage(msg);

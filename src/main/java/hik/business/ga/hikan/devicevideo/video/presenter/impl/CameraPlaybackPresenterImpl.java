@@ -30,6 +30,7 @@ import hik.business.ga.hikan.common.widget.dialog.DialogOnClickListener;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.video.bean.CloudRecordFilesInOneHour;
 import hik.business.ga.hikan.devicevideo.video.bean.DeviceRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.constant.HandlerConstant;
 import hik.business.ga.hikan.devicevideo.video.model.impl.CloudRecordsModel;
 import hik.business.ga.hikan.devicevideo.video.model.impl.DeviceRecordsModel;
 import hik.business.ga.hikan.devicevideo.video.presenter.ICameraPlaybackPresenter;
@@ -243,7 +244,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                 super.run();
                 Bitmap bmp = dxPlayer.capturePicture();
                 if (bmp == null) {
-                    handler.sendEmptyMessage(1105);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_CAPTURE_FAIL);
                     return;
                 }
 
@@ -270,12 +271,12 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     mMediaScanner.scanFile(path, "jpg");
 
                     Message msg = handler.obtainMessage();
-                    msg.what = 1104;
+                    msg.what = HandlerConstant.MSG_KEY_CAPTURE_SUCCESS;
                     msg.obj = captureFilePath;
                     handler.sendMessage(msg);
                 } catch (InnerException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1105);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_CAPTURE_FAIL);
                 } finally {
                     if (null != bmp) {
                         bmp.recycle();
@@ -324,7 +325,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                 super.run();
                 Bitmap bmp = dxPlayer.capturePicture();
                 if (bmp == null) {
-                    handler.sendEmptyMessage(1107);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_RECORD_FAIL);
                     return;
                 }
                 try {
@@ -334,7 +335,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     String thumbnailPath = EZUtils.generateThumbnailFilePath(recordPath);
                     if (TextUtils.isEmpty(recordPath) || TextUtils.isEmpty(thumbnailPath)) {
                         bmp.recycle();
-                        handler.sendEmptyMessage(1107);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_KEY_RECORD_FAIL);
                         return;
                     }
                     String path = recordPath + ".jpeg";
@@ -348,10 +349,10 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     mMediaScanner.scanFile(thumbnailPath, "jpeg");
                     mMediaScanner.scanFile(path, "jpg");
 
-                    handler.sendEmptyMessage(1106);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_RECORD_SUCCESS);
                 } catch (InnerException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1107);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_RECORD_FAIL);
                 } finally {
                     bmp.recycle();
                     bmp = null;
@@ -547,7 +548,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
             @Override
             public void run() {
                 if (handler != null) {
-                    handler.sendEmptyMessage(1002);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_KEY_REFRESH_PLAYBACK_PROGRESS);
                 }
                 // captureDisplaySec counts how many ticks the preview has been up. Once it reaches
                 // TIME_SHOW_CAPTURE_PREVIEW, message 1108 is sent on every tick for as long as the
@@ -556,7 +557,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
                     captureDisplaySec++;
                 } else {
                     if (view.isCapturePreviewVisible()) {
-                        handler.sendEmptyMessage(1108);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_KEY_HIDE_CAPTURE_PREVIEW);
                     }
                 }
                 if (dxPlayer != null && isRecording) {
@@ -591,7 +592,7 @@ public class CameraPlaybackPresenterImpl implements ICameraPlaybackPresenter {
         int minute = leftTime / 60;
         String recordTime = String.format("%02d:%02d", minute, second);
         Message msg = handler.obtainMessage();
-        msg.what = 1003;
+        msg.what = HandlerConstant.MSG_KEY_REFRESH_RECORD_PROGRESS;
         msg.obj = recordTime;
         handler.sendMessage(msg);
     }

@@ -100,6 +100,7 @@ import hik.business.ga.hikan.devicevideo.album.view.impl.AlbumActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivity;
 import hik.business.ga.hikan.devicevideo.video.adapter.CameraPresetGridAdapter;
+import hik.business.ga.hikan.devicevideo.video.constant.HandlerConstant;
 import hik.business.ga.hikan.devicevideo.video.dialog.CustomAddPresetDialog;
 import hik.business.ga.hikan.devicevideo.video.presenter.impl.CameraPlayPresenterImpl;
 import hik.business.ga.hikan.devicevideo.video.view.ICameraPlayView;
@@ -739,20 +740,20 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                 // 1202 and 1203 set ptzStop true, which lets onScroll start again. 1201 and 1204
                 // leave it false. 1202 and 1204 also toast the String in msg.obj when it is not
                 // empty.
-                case 1201:
+                case HandlerConstant.MSG_KEY_PTZ_START_SUCCESS:
                     ptzStop = false;
                     break;
-                case 1202:
+                case HandlerConstant.MSG_KEY_PTZ_START_FAIL:
                     ptzStop = true;
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
                         ToastUtil.showToast(context, errorMsg);
                     }
                     break;
-                case 1203:
+                case HandlerConstant.MSG_KEY_PTZ_STOP_SUCCESS:
                     ptzStop = true;
                     break;
-                case 1204:
+                case HandlerConstant.MSG_KEY_PTZ_STOP_FAIL:
                     ptzStop = false;
                     String errMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errMsg)) {

@@ -53,6 +53,7 @@ import hik.business.ga.hikan.devicevideo.video.adapter.CloudRecordRecyclerAdapte
 import hik.business.ga.hikan.devicevideo.video.adapter.DeviceRecordListViewAdapter;
 import hik.business.ga.hikan.devicevideo.video.bean.CloudRecordFilesInOneHour;
 import hik.business.ga.hikan.devicevideo.video.bean.DeviceRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.constant.HandlerConstant;
 import hik.business.ga.hikan.devicevideo.video.model.impl.SelectedRecordInfo;
 import hik.business.ga.hikan.devicevideo.video.popupwindow.RecordCalendarPopupWindMgr;
 import hik.business.ga.hikan.devicevideo.video.presenter.ICameraPlaybackPresenter;
@@ -737,7 +738,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
         // tag with this value. If no newer real progress has arrived, it shows a slightly higher
         // number so the loading text keeps moving.
         Message msg = controlHandler.obtainMessage();
-        msg.what = 1001; // 更新加载进度
+        msg.what = HandlerConstant.MSG_KEY_REFRESH_LOADING_PROGRESS; // 更新加载进度
         msg.arg1 = progress;
         controlHandler.sendMessageDelayed(msg, 1000);  // 延时一秒后控制
     }
@@ -1228,7 +1229,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
             // controlHandler receives UI messages from the presenter and from
             // updateLoadingProgress.
             switch (msg.what) {
-                case 1001: // 更新加载进度
+                case HandlerConstant.MSG_KEY_REFRESH_LOADING_PROGRESS: // 更新加载进度
                     //当页面不在前端的时候，loading视图说明应该又重新初始化了
                     int progress = msg.arg1;
                     // The tag is always set before any 1001 message is sent, so it is an Integer
@@ -1241,12 +1242,12 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
                         tvLoadingText.setText(progress + "%");
                     }
                     break;
-                case 1002: // 更新播放进度
+                case HandlerConstant.MSG_KEY_REFRESH_PLAYBACK_PROGRESS: // 更新播放进度
                     presenter.handlePlaybackProgress();
                     break;
                 // Each 1003 message toggles the blink once. The recording time text is only
                 // replaced when obj carries one.
-                case 1003:
+                case HandlerConstant.MSG_KEY_REFRESH_RECORD_PROGRESS:
                     //录像时闪烁的icon
                     if (ivRecordIcon.getVisibility() == View.VISIBLE) {
                         ivRecordIcon.setVisibility(View.INVISIBLE);
@@ -1258,23 +1259,23 @@ public class CameraPlaybackActivity extends AppCompatActivity implements ICamera
                         tvRecordTime.setText(recordTime);
                     }
                     break;
-                case 1104: // 抓拍成功
+                case HandlerConstant.MSG_KEY_CAPTURE_SUCCESS: // 抓拍成功
                     Toast.makeText(context, R.string.control_already_save_to_volume, Toast.LENGTH_SHORT).show();
                     // obj carries the saved picture path, which is shown with the capture flag
                     // set.
                     String filePath = (String) msg.obj;
                     presenter.showCapturePreview(filePath,true);
                     break;
-                case 1105: // 抓拍失败
+                case HandlerConstant.MSG_KEY_CAPTURE_FAIL: // 抓拍失败
                     Toast.makeText(context, getString(R.string.control_error_capture), Toast.LENGTH_SHORT).show();
                     break;
-                case 1106: // 开始录像成功
+                case HandlerConstant.MSG_KEY_RECORD_SUCCESS: // 开始录像成功
                     presenter.handleRecordSuccess();
                     break;
-                case 1107: // 开始录像失败
+                case HandlerConstant.MSG_KEY_RECORD_FAIL: // 开始录像失败
                     presenter.handleRecordError();
                     break;
-                case 1108: // 隐藏抓拍预览
+                case HandlerConstant.MSG_KEY_HIDE_CAPTURE_PREVIEW: // 隐藏抓拍预览
                     presenter.hideCapturePreview();
                     break;
             }
