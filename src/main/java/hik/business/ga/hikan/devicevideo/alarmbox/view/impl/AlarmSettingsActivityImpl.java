@@ -379,7 +379,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                 // The refresh broadcast carries list option 0 with the updated camera info. The
                 // delete path sends option 1, and the rename path sends no option at all.
                 Intent intent = new Intent("broad_cast_refresh_camera_list");
-                intent.putExtra("intent_key_refresh_device_list_option", 0);
+                intent.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_MODIFY);
                 intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo);
                 sendBroadcast(intent);
             }
@@ -414,7 +414,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
 
                                 Intent intent = new Intent("broad_cast_refresh_camera_list");
                                 intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo);
-                                intent.putExtra("intent_key_refresh_device_list_option", 1);
+                                intent.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_DELETE);
                                 Log.e("TAG", "send broadcast");
                                 sendBroadcast(intent);
 

@@ -23,6 +23,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
+import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.util.YSThreadPoolExecutor;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
@@ -343,7 +344,7 @@ public class WifiConfigGuideImpl extends Fragment implements IWifiConfigGuide, V
 
                 Intent intentRefresh = new Intent("broad_cast_refresh_camera_list");
 
-                intentRefresh.putExtra("intent_key_refresh_device_list_option", 2);
+                intentRefresh.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_ADD);
                 appContext.sendBroadcast(intentRefresh);
                 // The user has left this screen: the lists are refreshed, but the portal is not opened.
                 if (getActivity() == null) {

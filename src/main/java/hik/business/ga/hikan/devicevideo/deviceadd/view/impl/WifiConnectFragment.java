@@ -31,6 +31,7 @@ import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
+import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
@@ -298,7 +299,7 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
                 showResult(true);
                 appContext.sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
                 Intent intent = new Intent("broad_cast_refresh_camera_list");
-                intent.putExtra("intent_key_refresh_device_list_option", 2);
+                intent.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_ADD);
                 appContext.sendBroadcast(intent);
             }
 
@@ -316,7 +317,7 @@ public class WifiConnectFragment extends Fragment  implements View.OnClickListen
                     appContext.sendBroadcast(new Intent("DEVICE_LIST_UPDATE"));
                     // 刷新首页设备、通道列表
                     Intent intent = new Intent("broad_cast_refresh_camera_list");
-                    intent.putExtra("intent_key_refresh_device_list_option", 2);
+                    intent.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_ADD);
                     appContext.sendBroadcast(intent);
                 } else {
                     showResult(false);

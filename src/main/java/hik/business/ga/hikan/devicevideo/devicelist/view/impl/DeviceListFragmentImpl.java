@@ -481,13 +481,13 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
                     Log.e("TAG", "DEFENCE_YES");
                 }
             }
-            if (option == 0) {
+            if (option == UIConstant.REFRESH_DEVICE_LIST_OPTION_MODIFY) {
                 // 局部调用_更新数据
                 deviceListPresenter.ModifyCameraInfo(camInfo);
-            } else if (option == 1) {
+            } else if (option == UIConstant.REFRESH_DEVICE_LIST_OPTION_DELETE) {
                 // 局部调用_删除数据
                 deviceListPresenter.DeleteCameraInfo(camInfo);
-            } else if (option == 2) {
+            } else if (option == UIConstant.REFRESH_DEVICE_LIST_OPTION_ADD) {
                 // 全局调用_刷新数据
                 startRefresh();
             }

@@ -135,7 +135,7 @@ public class DeviceSettingActivity extends BaseActivity implements
                     // is ignored here.
                     int option = intent.getIntExtra("intent_key_refresh_device_list_option", 0);
                     switch (option) {
-                        case 0:
+                        case UIConstant.REFRESH_DEVICE_LIST_OPTION_MODIFY:
                             mCameraInfo = camera;
                             DX_CameraInfo cameraInfo = mCameraInfo;
                             // A defence value of 0 shows closed; any other value shows open.
@@ -690,7 +690,7 @@ public class DeviceSettingActivity extends BaseActivity implements
                         //删除后，刷新本地设备列表
                         Intent intent = new Intent("broad_cast_refresh_camera_list");
                         intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo);
-                        intent.putExtra("intent_key_refresh_device_list_option", 1);
+                        intent.putExtra("intent_key_refresh_device_list_option", UIConstant.REFRESH_DEVICE_LIST_OPTION_DELETE);
                         // setPackage limits delivery to receivers in this app.
                         intent.setPackage(getPackageName());
                         Log.e("TAG", "send broadcast");

@@ -77,6 +77,7 @@ import com.videogo.widget.RingView;
 
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.AudioPlayUtil;
 import hik.business.ga.hikan.common.util.EZUtils;
 import hik.business.ga.hikan.common.util.ErrorCodeUtil;
@@ -775,13 +776,13 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                     // other value is ignored.
                     int refreshOption = intent.getIntExtra("intent_key_refresh_device_list_option", 0);
                     switch (refreshOption) {
-                        case 0:
+                        case UIConstant.REFRESH_DEVICE_LIST_OPTION_MODIFY:
                             cameraInfo = info;
                             if (!TextUtils.isEmpty(info.cameraName)) {
                                 tvCustomToolBarTitle.setText(info.cameraName);
                             }
                             break;
-                        case 1:
+                        case UIConstant.REFRESH_DEVICE_LIST_OPTION_DELETE:
                             finish();
                             break;
                     }
