@@ -272,7 +272,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
         int id = view.getId();
         if (id == R.id.rlDeviceName) { //设备名称
             Intent intentDevName = new Intent(AlarmSettingsActivityImpl.this,DeviceNameModifyActivity.class);
-            intentDevName.putExtra("intent_key_modify_device_name_from",2);
+            intentDevName.putExtra("intent_key_modify_device_name_from",UIConstant.INTENT_VALUE_MODIFY_DEVICE_NAME_FROM_ALARM);
             intentDevName.putExtra("com.videogo.EXTRA_CAMERA_INFO",mCameraInfo);
             startActivityForResult(intentDevName,REQUEST_CODE_ALARMSETTING_DEVICENAMEMODIFY);
         } else if (id == R.id.rlDeviceVersion) { //设备版本

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
+import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.RegExUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.R;
@@ -74,7 +75,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements IDevi
     private void initViews(){
         // Defaults to 1. Any value other than 2 gives the result intent DeviceSettingActivity as
         // its component.
-        from = getIntent().getIntExtra("intent_key_modify_device_name_from", 1);
+        from = getIntent().getIntExtra("intent_key_modify_device_name_from", UIConstant.INTENT_VALUE_MODIFY_DEVICE_NAME_FROM_CAMERA);
 
         mCameraInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
         // finish() does not return from this method, so the cursor and keyboard steps below still
@@ -137,7 +138,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements IDevi
         Intent intent = new Intent();
         // The caller gets the new name through setResult. The component is set only when from is
         // not 2.
-        if(from!=2){
+        if(from!=UIConstant.INTENT_VALUE_MODIFY_DEVICE_NAME_FROM_ALARM){
             intent.setClass(this, DeviceSettingActivity.class);
         }
         // Reads the field again, so the result carries what the field holds at success time.

@@ -555,7 +555,7 @@ public class DeviceSettingActivity extends BaseActivity implements
 
         } else if (viewId == R.id.rlDeviceName) {//设备名修改
             Intent intentDevName = new Intent(this, DeviceNameModifyActivity.class);
-            intentDevName.putExtra("intent_key_modify_device_name_from", 1);
+            intentDevName.putExtra("intent_key_modify_device_name_from", UIConstant.INTENT_VALUE_MODIFY_DEVICE_NAME_FROM_CAMERA);
             intentDevName.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo);
             startActivityForResult(intentDevName, REQUEST_CODE_DEVICESETTING_DEVICENAMEMODIFY);
 
