@@ -247,11 +247,11 @@ public class MyShareFragmentImpl extends Fragment {
             Log.e(TAG, "refresh option=" + refreshOption);
             // option 0: modify, 1: delete, 2: reload the whole list
             if (shareInfo != null) {
-                if (refreshOption == 0) {
+                if (refreshOption == UIConstant.REFRESH_MYSHARE_LIST_OPTION_MODIFY) {
                     modifyShareInfo(shareInfo);
-                } else if (refreshOption == 1) {
+                } else if (refreshOption == UIConstant.REFRESH_MYSHARE_LIST_OPTION_DELETE) {
                     deleteShareInfo(shareInfo);
-                } else if (refreshOption == 2) {
+                } else if (refreshOption == UIConstant.REFRESH_MYSHARE_LIST_OPTION_CREATE) {
                     lvShareList.setRefreshing();
                 }
 

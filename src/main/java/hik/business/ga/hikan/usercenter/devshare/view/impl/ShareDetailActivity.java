@@ -534,7 +534,7 @@ public class ShareDetailActivity extends AppCompatActivity implements View.OnCli
         // it. The broadcast is sent before finish so the list can update while this screen closes.
         Intent intentMyShare = new Intent("broad_cast_refresh_myshare_list");
         intentMyShare.putExtra(UIConstant.INTENT_KEY_SHARE_INFO, mShareInfo);
-        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", 1);
+        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", UIConstant.REFRESH_MYSHARE_LIST_OPTION_DELETE);
         sendBroadcast(intentMyShare);
 
         finish();

@@ -417,7 +417,7 @@ public class ShareSettingActivity extends AppCompatActivity implements View.OnCl
         intentMyShare.putExtra(UIConstant.INTENT_KEY_SHARE_INFO, mShareInfo);
         // The refresh broadcast option is 0 after a modification, 1 after a deletion and 2 after a
         // creation.
-        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", 0);
+        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", UIConstant.REFRESH_MYSHARE_LIST_OPTION_MODIFY);
         sendBroadcast(intentMyShare);
 
         Intent intentDetail = new Intent();
@@ -448,7 +448,7 @@ public class ShareSettingActivity extends AppCompatActivity implements View.OnCl
         ToastUtil.showToast(ShareSettingActivity.this, "创建分享成功!");
         Intent intentMyShare = new Intent("broad_cast_refresh_myshare_list");
         intentMyShare.putExtra(UIConstant.INTENT_KEY_SHARE_INFO, mShareInfo);
-        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", 2);
+        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", UIConstant.REFRESH_MYSHARE_LIST_OPTION_CREATE);
         sendBroadcast(intentMyShare);
 
         if (fromWhere == FROM_SAHRE_DETAIL) {
@@ -520,7 +520,7 @@ public class ShareSettingActivity extends AppCompatActivity implements View.OnCl
         removeAddDelFriendItem();
         Intent intentMyShare = new Intent("broad_cast_refresh_myshare_list");
         intentMyShare.putExtra(UIConstant.INTENT_KEY_SHARE_INFO, mShareInfo);
-        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", 1);
+        intentMyShare.putExtra("intent_key_refresh_myshare_list_option", UIConstant.REFRESH_MYSHARE_LIST_OPTION_DELETE);
         sendBroadcast(intentMyShare);
 
         Intent intentShareList = new Intent(ShareSettingActivity.this, ShareListActivity.class);
