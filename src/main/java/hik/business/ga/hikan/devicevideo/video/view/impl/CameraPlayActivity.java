@@ -1117,7 +1117,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
         // one in effect on the gesture pad.
         rlPTZGesture.setOnTouchListener(tabAreaTouchListener);
         //按需隐藏分享按钮
-        if (isHideShareBtn == 1) {
+        if (isHideShareBtn == UIConstant.CAMERA_PLAY_SHARE_NO) {
             ivCustomToolBarSpecial.setVisibility(View.GONE);
             rlToolBarSpecialClickArea.setClickable(false);
         }
@@ -2931,8 +2931,8 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                         // package, ActivityNotFoundException is caught and a toast is shown.
                         intentFriend.setClassName(CameraPlayActivity.this, "com.hikvision.mobile.view.impl.CameraWXShareActivity");
                         intentFriend.putExtra("intent_camera_info", cameraInfo);
-                        intentFriend.putExtra("intent_key_weixin_share", 0);
-                        intentFriend.putExtra("intent_key_weixin_share_operate", 0);
+                        intentFriend.putExtra("intent_key_weixin_share", UIConstant.WEIXIN_SHARE_OPTION_FRIEND);
+                        intentFriend.putExtra("intent_key_weixin_share_operate", UIConstant.WEIXIN_SHARE_OPERATE_START);
                         try {
                             startActivity(intentFriend);
                         } catch (ActivityNotFoundException ae) {
@@ -2946,7 +2946,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
                         Intent intentHub = new Intent();
                         intentHub.setClassName(CameraPlayActivity.this, "com.hikvision.mobile.view.impl.CameraWXShareActivity");
                         intentHub.putExtra("intent_camera_info", cameraInfo);
-                        intentHub.putExtra("intent_key_weixin_share", 1);
+                        intentHub.putExtra("intent_key_weixin_share", UIConstant.WEIXIN_SHARE_OPTION_FRIENDHUB);
                         try {
                             startActivity(intentHub);
                         } catch (ActivityNotFoundException ae) {
