@@ -75,7 +75,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 0:
+                case UIConstant.UPGRADE_PROGRESS_KEY:
                     int status = msg.arg1;
                     int progress = msg.arg2;
                     // Status 0 means in progress and the value is shown as is, e.g. arg2 45 puts
@@ -93,7 +93,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                         mCurrentVersion = mNewestVersion;
                     }
                     break;
-                case 1:
+                case UIConstant.UPGRADE_PROGRESS_FAILER_KEY:
                     // Clearing the flag lets the user leave the screen again.
                     mIsUpgrade = false;
                     pbUpgradeProgress.setVisibility(View.INVISIBLE);
@@ -280,7 +280,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
 
                 // If the first query gives nothing, polling never starts and failure is reported.
                 if(mEZDeviceUpgradeStatus == null){
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.sendEmptyMessage(UIConstant.UPGRADE_PROGRESS_FAILER_KEY);
                     return;
                 }
 
@@ -314,7 +314,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                             }
                         }else if (statusTemp==3){
                             //升级失败
-                            myHandler.sendEmptyMessage(1);
+                            myHandler.sendEmptyMessage(UIConstant.UPGRADE_PROGRESS_FAILER_KEY);
                             break;
                         }
                     } catch (InterruptedException e) {
@@ -338,7 +338,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
     private void updateProgress(int statusTemp){
         int progress = mEZDeviceUpgradeStatus.getUpgradeProgress();
         Log.e(TAG,"status1 = " + statusTemp + " progress = " + progress);
-        Message message = myHandler.obtainMessage(0, statusTemp, progress);
+        Message message = myHandler.obtainMessage(UIConstant.UPGRADE_PROGRESS_KEY, statusTemp, progress);
         myHandler.sendMessage(message);
     }
 
@@ -374,7 +374,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
             // Polling starts only if the upgrade request did not throw.
             if (!aBoolean) {
                 Log.e(TAG, "upgradeDevice errorCode:" + mErrorCode);
-                myHandler.sendEmptyMessage(1);
+                myHandler.sendEmptyMessage(UIConstant.UPGRADE_PROGRESS_FAILER_KEY);
                 return;
             }
             getUpgradeStatus();
