@@ -302,8 +302,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                         // Previous status 0: report the new status with the new progress. A new
                         // status of 1 lets the handler show success.
                         if (statusTemp == 0){
-                            int status1 = mEZDeviceUpgradeStatus.getUpgradeStatus();
-                            updateProgress(status1);
+                            updateProgress(mEZDeviceUpgradeStatus.getUpgradeStatus());
                         }else if (statusTemp == 1){
                             // Status 1 ends polling only once progress has reached 100; otherwise
                             // polling continues.
