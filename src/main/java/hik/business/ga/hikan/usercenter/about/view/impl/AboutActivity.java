@@ -142,7 +142,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         int id = view.getId();
         if (id == R.id.rlWelcome) {
             Intent welcomeIntent = new Intent(this,GuideActivity.class);
-            welcomeIntent.putExtra("GUIDE_FROM", 2);//来自于关于界面
+            welcomeIntent.putExtra("GUIDE_FROM", GuideActivity.FROM_USER_CENTER);//来自于关于界面
             startActivity(welcomeIntent);
         } else if (id == R.id.rlRecommendFriend) {
             //推荐给好友
