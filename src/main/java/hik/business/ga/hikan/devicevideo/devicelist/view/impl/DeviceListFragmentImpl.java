@@ -392,7 +392,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
                     if(popupWindow!=null){
                         Intent intent=new Intent();
                         intent.setClassName(getActivity(), "hik.business.ga.hikan.usercenter.devshare.view.impl.ShareSettingActivity");
-                        intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, 0);
+                        intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, UIConstant.FROM_SHARE_LIST);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {

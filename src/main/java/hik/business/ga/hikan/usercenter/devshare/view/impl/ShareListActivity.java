@@ -190,7 +190,7 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
         } else if (viewId == R.id.tvCustomToolBarRight) {
             Intent intent = new Intent(ShareListActivity.this, ShareSettingActivity.class);
             // The value 0 is read by ShareSettingActivity under this key.
-            intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, 0);
+            intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, UIConstant.FROM_SHARE_LIST);
             startActivity(intent);
         }
     }

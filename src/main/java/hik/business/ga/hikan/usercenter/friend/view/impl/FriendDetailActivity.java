@@ -181,7 +181,7 @@ public class FriendDetailActivity extends AppCompatActivity implements View.OnCl
             info.phoneNo = phone ;
             Intent intent = new Intent(this ,ShareSettingActivity.class);
             intent.putExtra("intent_key_info_from_friend_detail" , info);
-            intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM , 2);
+            intent.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM , UIConstant.FROM_FRIEND_DETAIL);
             startActivity(intent);
         }
     }

@@ -256,7 +256,7 @@ public class FriendListStartShareActivity extends AppCompatActivity implements V
             //跳转到分享设置界面
             Intent i = new Intent(this, ShareSettingActivity.class);
             i.putExtras(b);
-            i.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, 3);
+            i.putExtra(UIConstant.INTENT_KEY_SHARE_SETTING_FROM, UIConstant.FROM_FRIEND_LIST);
             // Opened from device sharing, the selection goes back to that screen as the result;
             // otherwise the settings screen is started here. Either way this screen closes.
             if (fromShareView) {
