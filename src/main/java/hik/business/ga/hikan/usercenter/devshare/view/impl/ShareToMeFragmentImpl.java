@@ -79,7 +79,7 @@ public class ShareToMeFragmentImpl extends Fragment {
                 // nothing.
                 if (position < mShareList.size()){
                     Intent shareDeatilIntent = new Intent(getActivity(), ShareDetailActivity.class);
-                    shareDeatilIntent.putExtra(UIConstant.INTENT_KEY_SHARE_DETAIL_FROM, 1);
+                    shareDeatilIntent.putExtra(UIConstant.INTENT_KEY_SHARE_DETAIL_FROM, ShareDetailActivity.FROM_SHARE_TO_ME);
                     shareDeatilIntent.putExtra(UIConstant.INTENT_KEY_SHARE_INFO, (Parcelable) mShareList.get(position));
                     startActivity(shareDeatilIntent);
                 }
