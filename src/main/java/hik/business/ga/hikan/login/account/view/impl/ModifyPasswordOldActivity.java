@@ -153,7 +153,7 @@ public class ModifyPasswordOldActivity extends AppCompatActivity
             String oldPassword = inputOldPassword.getInputText();
             Intent intentPasswordNew = new Intent(this, ModifyPasswordNewActivity.class);
             intentPasswordNew.putExtra(UIConstant.INTENT_KEY_MODIFY_PASSWORD_OLD_PASSWORD, oldPassword);
-            intentPasswordNew.putExtra(UIConstant.INTENT_KEY_MODIFY_PASSWORD_FROM, 0);
+            intentPasswordNew.putExtra(UIConstant.INTENT_KEY_MODIFY_PASSWORD_FROM, ModifyPasswordNewActivity.INTENT_FROM_CHECK_OLD);
             startActivity(intentPasswordNew);
         } else {
             Intent intentPhoneNew = new Intent(this, ModifyPhoneNewActivity.class);

@@ -243,7 +243,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
         } else if (R.id.rlModifyPassword == viewId) {
             Intent intentPasswordOld = new Intent(this, ModifyPasswordOldActivity.class);
             // 0 marks entry from the password row; the phone row passes 1 to the same screen.
-            intentPasswordOld.putExtra(UIConstant.INTENT_KEY_VALIDATE_PASSWORD_FROM, 0);
+            intentPasswordOld.putExtra(UIConstant.INTENT_KEY_VALIDATE_PASSWORD_FROM, ModifyPasswordOldActivity.FROM_MODIFY_PASSWORD_VALIDATE);
             startActivity(intentPasswordOld);
         } else if (R.id.rlUserPortraits == viewId) {
             PortraitsSelectPopupWindMgr portraitsMgr = new PortraitsSelectPopupWindMgr(this);
@@ -257,7 +257,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
                 startActivity(intentPhone);
             } else {
                 Intent intentPwdOld = new Intent(this, ModifyPasswordOldActivity.class);
-                intentPwdOld.putExtra(UIConstant.INTENT_KEY_VALIDATE_PASSWORD_FROM, 1);
+                intentPwdOld.putExtra(UIConstant.INTENT_KEY_VALIDATE_PASSWORD_FROM, ModifyPasswordOldActivity.FROM_MODIFY_PHONE_VALIDATE);
                 startActivity(intentPwdOld);
             }
         }
