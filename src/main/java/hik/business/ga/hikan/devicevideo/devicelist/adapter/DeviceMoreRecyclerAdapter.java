@@ -33,6 +33,7 @@ import com.videogo.exception.BaseException;
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.AppConstant;
 import hik.business.ga.hikan.common.util.RegExUtil;
 import hik.business.ga.hikan.common.util.SPUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
@@ -416,7 +417,7 @@ public class DeviceMoreRecyclerAdapter extends RecyclerView.Adapter<DeviceMoreRe
 
     private void doTrustCamera() {
         // Trust handling runs only for app type 1.
-        if (getAppType() == 1) {
+        if (getAppType() == AppConstant.APP_TYPE_PERSONAL) {
             int choice = -1;
             // isTrust 1 sends choice 0 with no phone number. isTrust 0 sends choice 1 after asking
             // for a phone number. Any other value does nothing and logs -1.

@@ -28,6 +28,7 @@ import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.AppConstant;
 import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.RegExUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
@@ -254,7 +255,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
             }
             // The trust row is shown only for app type 1. Its switch is on only when isTrust is 1,
             // and off for any other value.
-            if (getAppType() == 1) {
+            if (getAppType() == AppConstant.APP_TYPE_PERSONAL) {
                 rlTrust.setVisibility(View.VISIBLE);
                 if (mCameraInfo.isTrust == 1) {
                     swbtnTrust.setButtonOn();
@@ -315,7 +316,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
     private void doTrustCamera() {
         // Choice 0 turns trust off at once. Choice 1 first asks for a phone number. If isTrust is
         // neither 0 nor 1, choice stays -1, no request is sent, and only the log line runs.
-        if (getAppType() == 1) {
+        if (getAppType() == AppConstant.APP_TYPE_PERSONAL) {
             int choice = -1;
             /* 关闭托管 */
             if (mCameraInfo.isTrust == 1) {

@@ -34,6 +34,7 @@ import hik.business.ga.hikan.common.base.BaseHttpCallBack;
 import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.bean.GroupInfo;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.AppConstant;
 import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.DisplayUtils;
 import hik.business.ga.hikan.common.util.PopWindBackgroudUtil;
@@ -221,7 +222,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
     }
 
     public void refreshTitle(int onlineCount, int totalCount) {
-        if(getAppType()!=1){
+        if(getAppType()!=AppConstant.APP_TYPE_PERSONAL){
             return;
         }
         tvToolBarTitle.setText(getResources().getString(R.string.device_list) + "(" + onlineCount + "/" + totalCount + ")");
@@ -284,7 +285,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
         checkUserDeviceRight();
         Log.e("DeviceListFragmentImpl", "appType:" + getAppType());
 
-        if(getAppType()==1){
+        if(getAppType()==AppConstant.APP_TYPE_PERSONAL){
         }
 
         btnEmptyAddDev.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +312,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
         if(mIsFirstLoad){
             IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_CAMERA_LIST);
             getActivity().registerReceiver(mRefreshBroadCast, filter);
-            if(getAppType()!=1){
+            if(getAppType()!=AppConstant.APP_TYPE_PERSONAL){
                 IntentFilter filterModeView = new IntentFilter(BROAD_CAST_SET_DEVICE_LISTVIEW_MODE);
                 getActivity().registerReceiver(mSetListViewModeBroadCast,filterModeView);
             }
@@ -338,7 +339,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
         super.onDestroy();
         Log.e("TAG","onDestroy");
         getActivity().unregisterReceiver(mRefreshBroadCast);
-        if(getAppType()==0){
+        if(getAppType()==AppConstant.APP_TYPE_ENTERPRISE){
             getActivity().unregisterReceiver(mSetListViewModeBroadCast);
         }
     }

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.AppConstant;
 import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.ZoomScrollView;
@@ -153,7 +154,7 @@ public class UserCenterFragment extends Fragment implements IUserCenterFragment,
      * 功能：初始化页面UI
      */
     private void initViews() {
-        if (getAppType() != 1) {
+        if (getAppType() != AppConstant.APP_TYPE_PERSONAL) {
             vAlbumDivider.setVisibility(View.GONE);
 
             rlFriend.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.base.IHikanApplication;
 import hik.business.ga.hikan.common.bean.UserInfo;
+import hik.business.ga.hikan.common.constants.AppConstant;
 import hik.business.ga.hikan.common.constants.UIConstant;
 import hik.business.ga.hikan.common.util.FileUtil;
 import hik.business.ga.hikan.common.util.HeadPortraitsUtil;
@@ -252,7 +253,7 @@ public class UserInfoActivity extends AppCompatActivity implements PortraitsSele
         } else if (R.id.rlPhoneNumber == viewId) {
             // App type 1 goes straight to phone validation; any other type first verifies the old
             // password.
-            if (getAppType() == 1) {
+            if (getAppType() == AppConstant.APP_TYPE_PERSONAL) {
                 Intent intentPhone = new Intent(this, ModifyPhoneValidateActivity.class);
                 startActivity(intentPhone);
             } else {
