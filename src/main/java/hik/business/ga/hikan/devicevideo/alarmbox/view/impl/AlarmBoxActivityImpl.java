@@ -347,7 +347,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements IAlarmBox
                         // non-zero value is treated as a delete.
                         int setMode = data.getIntExtra("intent_key_detector_setting_option", 0);
                         DX_DetectorInfo detectorInfoNew = data.getParcelableExtra("intent_detector_info");
-                        if (setMode == 0) {//设置过旗下的探测器
+                        if (setMode == DetectorSettingActivity.DETECTOR_SETTING_OPTION_MODIFY) {//设置过旗下的探测器
                             if (detectorInfoNew != null) {
                                 refreshDetectorInfo(detectorInfoNew);
                             }
