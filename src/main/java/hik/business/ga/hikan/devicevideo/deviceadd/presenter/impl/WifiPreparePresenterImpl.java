@@ -2,6 +2,7 @@ package hik.business.ga.hikan.devicevideo.deviceadd.presenter.impl;
 
 import hik.business.ga.hikan.devicevideo.deviceadd.presenter.IWifiPreparePresenter;
 import hik.business.ga.hikan.devicevideo.deviceadd.view.IWifiPrepareFragment;
+import hik.business.ga.hikan.devicevideo.deviceadd.view.impl.AddDeviceActivity;
 
 /**
  * Wi-Fi配置的准备工作界面的presenter实现类
@@ -32,7 +33,7 @@ public class WifiPreparePresenterImpl implements IWifiPreparePresenter {
     @Override
     public void updateView(int errorCode) {
         // errorCode is not read; every call sets button state 513, whatever code is passed.
-        this.wifiView.changeBtnVisibility(513);
+        this.wifiView.changeBtnVisibility(AddDeviceActivity.FROM_QRCODE);
 
     }
 }

@@ -169,12 +169,12 @@ public class WifiPrepareFragmentImpl extends Fragment implements IWifiPrepareFra
         // 513 shows the QR section, 514 the manual one, and 0 neither. Other values keep the
         // visibility given by the layout.
         switch (type) {
-            case 513:
+            case AddDeviceActivity.FROM_QRCODE:
                 llQrCode.setVisibility(View.VISIBLE);
                 llManual.setVisibility(View.GONE);
                 break;
 
-            case 514:
+            case AddDeviceActivity.FROM_MANUAL:
                 llQrCode.setVisibility(View.GONE);
                 llManual.setVisibility(View.VISIBLE);
                 break;
