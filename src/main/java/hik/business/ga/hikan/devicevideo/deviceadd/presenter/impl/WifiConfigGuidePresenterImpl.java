@@ -3,6 +3,7 @@ package hik.business.ga.hikan.devicevideo.deviceadd.presenter.impl;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceadd.presenter.IWifiConfigGuidePresenter;
 import hik.business.ga.hikan.devicevideo.deviceadd.view.IWifiConfigGuide;
+import hik.business.ga.hikan.devicevideo.deviceadd.view.impl.WifiConfigGuideImpl;
 
 /**
  * Wi-Fi配置导航界面presenter实现类
@@ -39,55 +40,55 @@ public class WifiConfigGuidePresenterImpl implements IWifiConfigGuidePresenter {
         switch (errorCode) {
             case 0://默认值
                 this.wifiGuideView.setWarning(R.string.illegal_device_serial);
-                this.wifiGuideView.changeBtnView(550);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.SCAN);
                 break;
-            case 273://设备不存在
+            case WifiConfigGuideImpl.RE_OPERATION://设备不存在
                 this.wifiGuideView.setWarning(R.string.invalid_serial_number);
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
-            case 274://已经被自己账号添加过了
+            case WifiConfigGuideImpl.SELF_ADDED://已经被自己账号添加过了
                 this.wifiGuideView.setWarning(R.string.device_is_added_by_self);
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
-            case 275://设备离线
+            case WifiConfigGuideImpl.OFFLINE_ADD://设备离线
                 this.wifiGuideView.setWarning(R.string.device_offline);
-                this.wifiGuideView.changeBtnView(546);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.CONNECT);
                 break;
-            case 276://无警告语
+            case WifiConfigGuideImpl.ONLINE_ADD://无警告语
                 // The empty string uses the String overload to clear the warning instead of
                 // passing a resource id.
                 this.wifiGuideView.setWarning("");
-                this.wifiGuideView.changeBtnView(547);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.ADD);
                 break;
-            case 277:
+            case WifiConfigGuideImpl.DEVICE_BIND:
                 this.wifiGuideView.setWarning(R.string.device_bind);
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
-            case 278://客户端向dx server查询设备信息时异常
+            case WifiConfigGuideImpl.NET_ERROR://客户端向dx server查询设备信息时异常
                 this.wifiGuideView.setWarning(R.string.net_error_tips);
-                this.wifiGuideView.changeBtnView(549);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.SEARCH);
                 break;
-            case 279://设备不支持AP配网
+            case WifiConfigGuideImpl.DONT_SUPPORT_WIFI://设备不支持AP配网
                 this.wifiGuideView.setWarning(R.string.not_support_wifi);
-                this.wifiGuideView.changeBtnView(549);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.SEARCH);
                 break;
-            case 280://设备不存在或离线
+            case WifiConfigGuideImpl.DEVICE_NOT_EXIT://设备不存在或离线
                 this.wifiGuideView.setWarning(R.string.connect_register);
-                this.wifiGuideView.changeBtnView(546);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.CONNECT);
                 break;
-            case 281://设备被其他用户绑定
+            case WifiConfigGuideImpl.OTHER_ADDED://设备被其他用户绑定
                 this.wifiGuideView.setWarning(R.string.device_is_added_by_others);
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
-            case 288:
+            case WifiConfigGuideImpl.UNKNOWN_ERROR:
                 // This uses the String overload with a fixed literal, not a string resource like
                 // the other cases.
                 this.wifiGuideView.setWarning("未知错误");
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
             case 110018://AccessToken和AppKey不匹配
                 this.wifiGuideView.setWarning(R.string.accesstoken_mismatch_appkey);
-                this.wifiGuideView.changeBtnView(548);
+                this.wifiGuideView.changeBtnView(WifiConfigGuideImpl.NONE);
                 break;
             default:
                 break;
