@@ -442,34 +442,34 @@ public class ErrorCodeUtil {
             case 150000:
                 temp = "服务器异常"; // 服务器异常
                 break;
-            case 160000: //不支持云台控制
+            case EZ_HTTPS_DEVICE_PTZ_NOT_SUPPORT: //不支持云台控制
                 temp = "设备不支持云台控制";
                 break;
-            case 160001: //没有权限
+            case EZ_HTTPS_DEVICE_PTZ_NO_PERMISSION: //没有权限
                 temp = "用户没有权限操作云台控制";
                 break;
             // 160002–160005 report the same four travel limits (top, bottom, left, right) as
             // 380515–380518. The two ranges are separate cases with different wording, so a
             // message is not shared between them.
-            case 160002: //上限
+            case EZ_HTTPS_DEVICE_PTZ_UPPER_LIMIT: //上限
                 temp = "云台达到上限位（顶部）";
                 break;
-            case 160003: //下限
+            case EZ_HTTPS_DEVICE_PTZ_FLOOR_LIMIT: //下限
                 temp = "云台达到下限位（底部）";
                 break;
-            case 160004: //左限
+            case EZ_HTTPS_DEVICE_PTZ_LEFT_LIMIT: //左限
                 temp = "云台达到左限位（最左边）";
                 break;
-            case 160005: //右限
+            case EZ_HTTPS_DEVICE_PTZ_RIGHT_LIMIT: //右限
                 temp = "云台达到右限位（最右边）";
                 break;
-            case 160006: //云台操作失败
+            case EZ_HTTPS_DEVICE_PTZ_FAILED: //云台操作失败
                 temp = "云台操作失败";
                 break;
             case 160007: //预置点个数超过最大值
                 temp = "预置点个数超过最大值";
                 break;
-            case 160009: //调用预置点
+            case EZ_HTTPS_DEVICE_PTZ_RESETING: //调用预置点
                 temp = "云台正在调用预置点";
                 break;
             case 160010: //预置点已经是当前位置
