@@ -176,7 +176,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                 // those calls, and it stays 0 when every disk already reports 0, which shows the
                 // failure toast.
                 for (EZStorageStatus storageStatus : list) {
-                    if (storageStatus.getStatus() != 0) {
+                    if (storageStatus.getStatus() != SDCARD_STATUS_FORMAT) {
 
                         //返回单个硬盘的格式化结果
                         boolean b = DXOpenSDK.getInstance().formatStorage(mCameraInfo.deviceSerial, storageStatus.getIndex());
@@ -250,7 +250,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                     // in use.
                     boolean formatted = true;
                     for (EZStorageStatus status : result) {
-                        if (status.getStatus() != 0) {
+                        if (status.getStatus() != SDCARD_STATUS_FORMAT) {
                             formatted = false;
                             break;
                         }
@@ -262,10 +262,10 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                     if (formatted) { //已格式化
                         llSdCardStorageState.setClickable(false);
                         tvSdCardState.setText(R.string.sdCard_on_use);
-                    } else if (storageStatus.getStatus() == 1) {
+                    } else if (storageStatus.getStatus() == SDCARD_STATUS_STORAGE_WRONG) {
                         tvSdCardState.setText(R.string.sdCard_medium_wrong);
 
-                    } else if (storageStatus.getStatus() == 3) {
+                    } else if (storageStatus.getStatus() == SDCARD_STATUS_ON_FORMATTING) {
                         tvSdCardState.setText(getString(R.string.sdCard_on_formatting) + ":" + storageStatus.getFormatRate() + "%");
                     } else {
                         // Only the not-formatted case enables tapping to format.
@@ -295,7 +295,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                         boolean b = true;
                         if (storageStatusList != null && storageStatusList.size() > 0) {
                             for (EZStorageStatus status : storageStatusList) {
-                                if (status.getStatus() != 0) {
+                                if (status.getStatus() != SDCARD_STATUS_FORMAT) {
                                     b = false;
                                     break;
                                 }
