@@ -179,8 +179,8 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                     if (storageStatus.getStatus() != SDCARD_STATUS_FORMAT) {
 
                         //返回单个硬盘的格式化结果
-                        boolean b = DXOpenSDK.getInstance().formatStorage(mCameraInfo.deviceSerial, storageStatus.getIndex());
-                        if (!b) {
+                        boolean formatSuccess = DXOpenSDK.getInstance().formatStorage(mCameraInfo.deviceSerial, storageStatus.getIndex());
+                        if (!formatSuccess) {
                             result = 0;
                         } else {
                             result = 1;
@@ -292,15 +292,15 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                 while (formatStatusThread == Thread.currentThread() && !Thread.currentThread().isInterrupted()) {
                     try {
                         List<EZStorageStatus> storageStatusList = DXOpenSDK.getInstance().getStorageStatus(mCameraInfo.deviceSerial);
-                        boolean b = true;
+                        boolean allFormatted = true;
                         if (storageStatusList != null && storageStatusList.size() > 0) {
                             for (EZStorageStatus status : storageStatusList) {
                                 if (status.getStatus() != SDCARD_STATUS_FORMAT) {
-                                    b = false;
+                                    allFormatted = false;
                                     break;
                                 }
                             }
-                            if (b) {
+                            if (allFormatted) {
                                 Message message = formatStatusHandler.obtainMessage();
                                 message.what = SDCARD_STATUS_FORMAT;
                                 formatStatusHandler.sendMessage(message);
