@@ -118,8 +118,7 @@ public class Image implements Parcelable, Comparator<Image>, Serializable {
     private String getDate(String imagesPath) {
         String temp = imagesPath
                 .substring(imagesPath.lastIndexOf("/") + 1, imagesPath.length());
-        String tempImagesName = temp.substring(0, temp.lastIndexOf(".")).trim();
-        return tempImagesName;
+        return temp.substring(0, temp.lastIndexOf(".")).trim();
     }
 
     /**

@@ -340,8 +340,7 @@ public class AlbumModel {
     private String getImagesName(String imagesThumbnailPath) {
         String temp = imagesThumbnailPath.substring(imagesThumbnailPath.lastIndexOf("/") + 1,
                 imagesThumbnailPath.length());
-        String tempImagesName = temp.substring(0, temp.lastIndexOf(".")).trim();
-        return tempImagesName;
+        return temp.substring(0, temp.lastIndexOf(".")).trim();
     }
 
     /**
