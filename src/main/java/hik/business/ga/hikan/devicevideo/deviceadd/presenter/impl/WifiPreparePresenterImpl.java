@@ -32,7 +32,7 @@ public class WifiPreparePresenterImpl implements IWifiPreparePresenter {
      */
     @Override
     public void updateView(int errorCode) {
-        // errorCode is not read; every call sets button state 513, whatever code is passed.
+        // errorCode is not read; every call sets button state FROM_QRCODE, whatever code is passed.
         this.wifiView.changeBtnVisibility(AddDeviceActivity.FROM_QRCODE);
 
     }

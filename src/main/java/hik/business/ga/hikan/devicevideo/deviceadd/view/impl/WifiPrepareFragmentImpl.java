@@ -166,8 +166,8 @@ public class WifiPrepareFragmentImpl extends Fragment implements IWifiPrepareFra
 
     @Override
     public void changeBtnVisibility(int type) {
-        // 513 shows the QR section, 514 the manual one, and 0 neither. Other values keep the
-        // visibility given by the layout.
+        // FROM_QRCODE (513) shows the QR section, FROM_MANUAL (514) the manual one, and 0 neither.
+        // Other values keep the visibility given by the layout.
         switch (type) {
             case AddDeviceActivity.FROM_QRCODE:
                 llQrCode.setVisibility(View.VISIBLE);
