@@ -63,6 +63,7 @@ public class CameraPlaybackTest {
 
         // seek by dragging the progress bar, capture, then pause
         SeekBar progress = (SeekBar) playback.findViewById(R.id.sbPlaybackProgress);
+        CameraLogin.waitFor(() -> progress.getWidth() > 0); // laid out since the controls were shown
         TextView begin = (TextView) playback.findViewById(R.id.tvPlaybackTimeBegin);
         String before = begin.getText().toString();
         drag(progress);
