@@ -156,18 +156,14 @@ public class ScreenWalkTest {
     }
 
     /** The view a touch at x, y reaches: the last drawn clickable view there, as a ViewGroup hands touches on. */
-    private static View touchTaker(View root, int x, int y) {
-        return takerIn(root, x, y);
-    }
-
-    private static View takerIn(View view, int x, int y) {
+    private static View touchTaker(View view, int x, int y) {
         if (view.getVisibility() != View.VISIBLE || !bounds(view).contains(x, y)) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View taker = takerIn(group.getChildAt(i), x, y);
+                View taker = touchTaker(group.getChildAt(i), x, y);
                 if (taker != null) {
                     return taker;
                 }
