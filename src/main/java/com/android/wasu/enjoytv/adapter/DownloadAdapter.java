@@ -448,7 +448,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAssetsViewHold
         if (status == TaskStatus.STATUS_PAUSE || status == TaskStatus.STATUS_CANCEL || status == TaskStatus.STATUS_FAIL || status == TaskStatus.STATUS_NET_FAIL) {
             status = TaskStatus.STATUS_ING;
         } else {
-            status = 4;
+            status = TaskStatus.STATUS_PAUSE;
         }
         return status;
     }

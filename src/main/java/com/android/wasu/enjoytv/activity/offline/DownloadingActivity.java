@@ -300,7 +300,7 @@ public class DownloadingActivity extends TActivity {
                 case 7:
                     isRefresh = true;//接受到下载状态变更
                     break;
-                case 8:
+                case TaskStatus.STATUS_FINISHED:
                     isRefresh = true;//下载完成
                     break;
                 case 99:

@@ -361,7 +361,7 @@ public class DownloadingSortActivity extends TActivity {
         case 7:
           isRefresh = true;
           break;
-        case 8:
+        case TaskStatus.STATUS_FINISHED:
           isRefresh = true;
           break;
 

@@ -248,7 +248,7 @@ public class OfflineTest {
         while (new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus() != TaskStatus.STATUS_NET_FAIL && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertEquals(7, new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus());
+        assertEquals(TaskStatus.STATUS_NET_FAIL, new DownloadDao().qryTaskBundleBySeriesId(seriesId).getStatus());
         setNetwork(ConnectivityManager.TYPE_WIFI);
     }
 
