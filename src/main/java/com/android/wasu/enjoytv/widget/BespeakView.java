@@ -119,11 +119,10 @@ public class BespeakView extends LinearLayout implements View.OnClickListener {
             @Override
             public void onSuccessed(List<BespeakMenuInfo> beans) {
 
-                // An empty or null result keeps the previous rows. The empty state therefore
-                // appears only if mData was already empty. The list is refilled in place because
-                // the adapter holds this same instance.
+                // An empty or null result empties the list and shows the empty state. The list is
+                // refilled in place because the adapter holds this same instance.
+                mData.clear();
                 if (!DataUtil.isEmpty(beans)) {
-                    mData.clear();
                     mData.addAll(beans);
                     // Order comes from BespeakMenuInfo's own compareTo.
                     Collections.sort(mData);

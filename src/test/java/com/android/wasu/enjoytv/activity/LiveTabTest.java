@@ -18,6 +18,7 @@ import com.android.wasu.enjoytv.R;
 import com.android.wasu.enjoytv.WasuApplication;
 import com.android.wasu.enjoytv.comm.lbs.MyLocation;
 import com.android.wasu.enjoytv.comm.widget.refresh.BGARefreshLayout;
+import com.android.wasu.enjoytv.comm.widget.refresh.SwipeToLoadLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,14 +228,30 @@ public class LiveTabTest {
         assertTrue(AppServer.bookings().isEmpty());
         assertEquals(0, ((ListView) upcoming.findViewById(R.id.lv_bespeak)).getAdapter().getCount());
         assertFalse(edit.isShown());
+
+        // booked, then cancelled on the live tab: each pull shows the server's list, the last one empty
+        book("ch001", "CCTV-1 综合", "新闻30分", tomorrow + 12 * 3600000L, tomorrow + 13 * 3600000L);
+        SwipeToLoadLayout pull = (SwipeToLoadLayout) upcoming.findViewById(R.id.content_view);
+        pull.setRefreshing(true);
+        StartProgram.idle(1000);
+        assertTrue(texts(upcoming).contains("新闻30分"));
+        call("subscribe/delete", "liveId=ch001&epgName=" + java.net.URLEncoder.encode("新闻30分", "UTF-8") + "&epgTime=" + (tomorrow + 12 * 3600000L));
+        pull.setRefreshing(true);
+        StartProgram.idle(1000);
+        assertEquals(0, ((ListView) upcoming.findViewById(R.id.lv_bespeak)).getAdapter().getCount());
+        assertTrue(texts(upcoming).contains("暂无数据"));
     }
 
     /** Books a programme on the server as the app's booking call does. */
     private static void book(String liveId, String liveName, String epgName, long start, long end) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppServer.start() + "api/subscribe/add").openConnection();
+        call("subscribe/add", "liveId=" + liveId + "&liveName=" + java.net.URLEncoder.encode(liveName, "UTF-8") + "&epgName="
+                + java.net.URLEncoder.encode(epgName, "UTF-8") + "&epgTime=" + start + "&epgEndTime=" + end);
+    }
+
+    /** Posts a form to one of the server's api actions. */
+    private static void call(String action, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppServer.start() + "api/" + action).openConnection();
         c.setDoOutput(true);
-        String form = "liveId=" + liveId + "&liveName=" + java.net.URLEncoder.encode(liveName, "UTF-8") + "&epgName="
-                + java.net.URLEncoder.encode(epgName, "UTF-8") + "&epgTime=" + start + "&epgEndTime=" + end;
         try (java.io.OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes("UTF-8"));
         }
