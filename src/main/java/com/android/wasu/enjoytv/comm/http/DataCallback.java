@@ -22,10 +22,8 @@ public abstract class DataCallback extends StringCallback {
         }else{
             try {
                 int success = new JSONObject(json).getInt(KEY_SUCCESS);
-                // data is read before success is checked, so a body without "data" reports -1 even
-                // when success is not 1.
-                String data = new JSONObject(json).getString(KEY_DATA);
                 if (SUCCESS_CODE == success) {
+                    String data = new JSONObject(json).getString(KEY_DATA);
                     onSuccessed(data);
                 } else {
                     String msg = new JSONObject(json).getString(KEY_MSG);

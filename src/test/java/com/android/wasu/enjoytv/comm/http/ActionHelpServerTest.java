@@ -171,4 +171,20 @@ public class ActionHelpServerTest {
         assertTrue(AppServer.boundBoxes().contains("121801822160F0C24CB5A5B7"));
         assertEquals("121801822160F0C24CB5A5B7", AppServer.connectedBox());
     }
+
+    @Test
+    public void aFailureWithoutDataKeepsItsCodeAndMessage() {
+        new DataCallback() {
+            @Override
+            public void onSuccessed(String data) {
+                got.put("data", data);
+            }
+
+            @Override
+            public void onErrored(int code, String msg) {
+                got.put("error", code + " " + msg);
+            }
+        }.onResponse("{\"success\":0,\"code\":402,\"msg\":\"未登录\"}");
+        assertEquals("402 未登录", got.get("error"));
+    }
 }
