@@ -72,16 +72,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultHolder
         }
         int oldSize = this.data.size();
         this.data.addAll(data);
-        // Starts one item before the old end. For example, 10 existing and 5 new notifies 5 items
-        // starting at index 9.
-        notifyItemRangeChanged(oldSize - 1, data.size());
+        notifyItemRangeInserted(oldSize, data.size());
     }
 
     /**
-     * Drops the list without notifying. getItemCount then falls back to testData.
+     * Drops the list. getItemCount then falls back to testData.
      */
     public void clear() {
         data = null;
+        notifyDataSetChanged();
     }
 
     public void setType(int type) {
