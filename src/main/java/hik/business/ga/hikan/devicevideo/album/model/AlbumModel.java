@@ -318,13 +318,17 @@ public class AlbumModel {
     /**
      * Only ever returns PICTURE_TYPE or VIDEO_TYPE. The extension keeps its dot, so only an exact,
      * case-sensitive ".jpeg" counts as video, and any other extension counts as a picture. A path
-     * without '.' throws.
+     * without '.' counts as a picture.
      */
     private int getImagesType(String imagesPath) {
         int imagesType = Image.PICTURE_TYPE;
 
         String suffix = ConstantImages.PIC_SUFFIX;
-        String temp = imagesPath.substring(imagesPath.lastIndexOf("."),
+        int dot = imagesPath.lastIndexOf(".");
+        if (dot < 0) {
+            return imagesType;
+        }
+        String temp = imagesPath.substring(dot,
                 imagesPath.length()).trim();
         if (temp.equalsIgnoreCase(suffix)) {
             imagesType = Image.PICTURE_TYPE;
@@ -340,7 +344,8 @@ public class AlbumModel {
     private String getImagesName(String imagesThumbnailPath) {
         String temp = imagesThumbnailPath.substring(imagesThumbnailPath.lastIndexOf("/") + 1,
                 imagesThumbnailPath.length());
-        return temp.substring(0, temp.lastIndexOf(".")).trim();
+        int dot = temp.lastIndexOf(".");
+        return (dot < 0 ? temp : temp.substring(0, dot)).trim();
     }
 
     /**

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlbumTest {
 
     @Test
-    public void capturesAndRecordingsByDateOpenPlayAndDelete() {
+    public void capturesAndRecordingsByDateOpenPlayAndDelete() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraPlayActivity play = CameraLogin.liveView("D10000002");
         CameraLogin.waitFor(() -> play.findViewById(R.id.ibControlPTZ).hasOnClickListeners());
@@ -103,6 +103,16 @@ public class AlbumTest {
         CameraLogin.idle();
         assertFalse(new File(shown.getBigImagePath()).exists());
         assertEquals(1, gallery.getAdapter().getCount());
+
+        // a file without an extension among the thumbnails: the album still opens on the shot left
+        assertTrue(new File(new File(shown.getThumbnailsPath()).getParentFile(), "notes").createNewFile());
+        play.findViewById(R.id.rlPlayerCapture).performClick();
+        AlbumActivity again = Robolectric.buildActivity(AlbumActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        ListView againDays = (ListView) again.findViewById(R.id.lvPhotoList);
+        CameraLogin.waitFor(() -> againDays.getAdapter().getCount() > 0);
+        GridView left = (GridView) againDays.getAdapter().getView(0, null, againDays).findViewById(R.id.grvDate);
+        assertEquals(1, left.getAdapter().getCount());
+        again.finish();
 
         // the card unmounted: the album opens on the app's own folder, which holds no picture
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
