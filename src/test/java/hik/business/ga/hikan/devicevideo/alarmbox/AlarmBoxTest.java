@@ -221,5 +221,8 @@ public class AlarmBoxTest {
         name.setText("地下室水浸");
         rename.findViewById(R.id.tvCustomToolBarRight).performClick();
         waitFor(() -> "地下室水浸".equals(held("A20000001", "S21000004").get("detectorTypeName")));
+        waitFor(rename::isFinishing);
+        DX_DetectorInfo renamed = shadowOf(rename).getResultIntent().getParcelableExtra("intent_detector_info");
+        assertEquals("地下室水浸", renamed.detectorTypeName);
     }
 }

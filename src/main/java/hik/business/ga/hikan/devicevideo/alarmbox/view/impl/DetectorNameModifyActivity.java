@@ -1,5 +1,6 @@
 package hik.business.ga.hikan.devicevideo.alarmbox.view.impl;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -182,14 +183,18 @@ public class DetectorNameModifyActivity extends AppCompatActivity implements Vie
     }
 
     private void changeDetectorName(){
-        // Sends the field's current text as it is, even when empty. The outcome is only logged:
-        // the screen stays open and mDectorInfo keeps its old name.
+        // Sends the field's current text as it is, even when empty. On success the detector takes
+        // the new name and goes back in the result; a failure is only logged.
+        final String newName = etDetectorName.getText().toString();
         DXOpenSDK.getInstance().changeDetectorName(mCameraInfo.deviceSerial,mDectorInfo.detectorSerial,
-                etDetectorName.getText().toString(),
+                newName,
                 new BaseHttpCallBack(DetectorNameModifyActivity.this) {
                     @Override
                     public void onBaseSuccess(int code, Object object) {
                         Log.e(TAG,"rename detector name success");
+                        mDectorInfo.detectorTypeName = newName;
+                        setResult(RESULT_OK, new Intent().putExtra("intent_detector_info", mDectorInfo));
+                        finish();
                     }
 
                     @Override
