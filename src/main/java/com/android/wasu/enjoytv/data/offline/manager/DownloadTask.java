@@ -261,9 +261,9 @@ public class DownloadTask implements Runnable, CallBackListener {
         String url = taskTs.getTsUrl();
 
         LogUtil.d("dl_trace", "totalSize : " + task.getTotalSize());
-        // actualSize is the byte total for the whole series, not for this item. For example,
-        // actual 1000 and total 5000 gives "bytes=1000-5000"; total 0 gives "bytes=1000-".
-        String targetRangeValue = task.getActualSize() + "-" + (task.getTotalSize() > 0 ? task.getTotalSize() : "");
+        // Resumes this item from what its own file already holds (actualSize and totalSize count the
+        // whole series). For example, 1000 bytes on disk gives "bytes=1000-".
+        String targetRangeValue = new File(taskTs.getTsPath(), taskTs.getTsName()).length() + "-";
         // Kept so the run loop can cancel the in-flight call on pause.
         requestCall = okhttp.addHeader("Range", "bytes=" + targetRangeValue).url(url).build();
         requestCall.execute(new DownloadCallBack(taskTs.getTsPath(), taskTs.getTsName(), this) {
@@ -321,7 +321,7 @@ public class DownloadTask implements Runnable, CallBackListener {
     private void downloadFail(TaskTsBean taskTs, Exception e) {
         LogUtil.zzh("downloadFail retryCount " + retryCount);
         e.printStackTrace();
-        // The retry re-requests the first unfinished item with Range from the current actualSize;
+        // The retry re-requests the first unfinished item with Range from what its file holds;
         // saveFile appends to what is already on disk.
         if (retryCount < RETRY_COUNT) {
             retryCount++;
