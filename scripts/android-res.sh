@@ -72,6 +72,8 @@ rm -rf "$GEN"; mkdir -p "$GEN"
   -F "$BUILD/app.ap_"
 
 APP_PKG=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
+# the manifest's permissions: the app's own Manifest class is src/main/java's Manifest.java
+rm -f "$GEN/${APP_PKG//.//}/Manifest.java"
 CFG="$BUILD/generated-test-resources/robolectric/com/android/tools"
 mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<EOF

@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.wasu.enjoytv.Manifest;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_GroupListRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
@@ -311,7 +312,7 @@ public class DeviceListFragmentImpl extends Fragment implements IDeviceListFragm
 
         if(mIsFirstLoad){
             IntentFilter filter = new IntentFilter(BROAD_CAST_REFRESH_CAMERA_LIST);
-            getActivity().registerReceiver(mRefreshBroadCast, filter);
+            getActivity().registerReceiver(mRefreshBroadCast, filter, Manifest.permission.REFRESH_CAMERA_LIST, null);
             if(getAppType()!=AppConstant.APP_TYPE_PERSONAL){
                 IntentFilter filterModeView = new IntentFilter(BROAD_CAST_SET_DEVICE_LISTVIEW_MODE);
                 getActivity().registerReceiver(mSetListViewModeBroadCast,filterModeView);

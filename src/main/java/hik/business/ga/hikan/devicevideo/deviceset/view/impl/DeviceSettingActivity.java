@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.wasu.enjoytv.Manifest;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_SwitchStatusRspModel;
 import com.hikvision.dxopensdk.model.DX_AccountInfo;
@@ -275,7 +276,7 @@ public class DeviceSettingActivity extends BaseActivity implements
         // handled while the screen is in the background.
         if (!mReceiverRegistered) {
             IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, Manifest.permission.REFRESH_CAMERA_LIST, null);
             mReceiverRegistered = true;
         }
     }

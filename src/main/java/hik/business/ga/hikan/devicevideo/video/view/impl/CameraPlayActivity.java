@@ -47,6 +47,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.wasu.enjoytv.Manifest;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.api.impl.DXPlayer;
 import com.hikvision.dxopensdk.http.responseModel.DX_CameraPicUrlRspModel;
@@ -803,7 +804,7 @@ public class CameraPlayActivity extends AppCompatActivity implements ICameraPlay
         //刷新列表广播过滤
         IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
         //注册广播
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Manifest.permission.REFRESH_CAMERA_LIST, null);
     }
 
     private void findViews() {
