@@ -167,11 +167,13 @@ public class RecordAdapter extends BaseAdapter {
         if (maps != null) {
             viewHolder.image_head.setImageBitmap(Bitmap.createScaledBitmap(maps, 200, 200, true));
         } else {
+            viewHolder.image_head.setImageDrawable(null);
+            final ImageView headView = viewHolder.image_head;
             ImageRequest imageRequest = new ImageRequest(list.get(position).getHeadImage(),
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap bitmap) {
-                            viewHolder.image_head.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 200, 200, true));
+                            headView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 200, 200, true));
                             imageFileCache.saveBitmap(bitmap, list.get(position).getHeadImage());
                             imageMemoryCache.addBitmapToCache(list.get(position).getHeadImage(), bitmap);
                             notifyDataSetChanged();
