@@ -61,9 +61,9 @@ public class TeleplayAnthologyFragment extends BaseFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Converts the tapped cell into an index across all pages. For example, page 2
-                // with 20 items per page and cell 3 gives 43.
-                listener.onEpisodeSelected(episodes.get(i).getContentName(), i + position * adapter.getCount());
+                // Converts the tapped cell into an index across all pages of 20 (TvProgramFragment's
+                // paging; the last page may be shorter). For example, page 2 and cell 3 gives 43.
+                listener.onEpisodeSelected(episodes.get(i).getContentName(), i + position * 20);
                 selectEpisode(i);
             }
 

@@ -69,9 +69,9 @@ public class VarietyAnthologyFragment extends BaseFragment {
                 // Here the selection marks are updated before the listener is told. The teleplay
                 // list does it the other way round.
                 selectEpisode(i);
-                // Index across all pages. For example, page 1 with 5 items per page and row 2
-                // gives 7.
-                listener.onEpisodeSelected("", i + position * adapter.getCount());
+                // Index across all pages of 5 (TvProgramFragment's paging; the last page may be
+                // shorter). For example, page 1 and row 2 gives 7.
+                listener.onEpisodeSelected("", i + position * 5);
             }
         });
     }
