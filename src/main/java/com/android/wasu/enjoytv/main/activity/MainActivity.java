@@ -216,6 +216,10 @@ public class MainActivity extends TActivity {
         }
         // Pairs with the registration in initData.
         unregisterReceiver(networkReceiver);
+        // Only when the user leaves: a recreation (rotation, configuration change) keeps the process.
+        if (!isFinishing()) {
+            return;
+        }
         try {
             MobclickAgent.c(activity);
             ActivityStack.getInstance().finishAll();
