@@ -53,8 +53,7 @@ public class DeviceListViewAdapter extends BaseAdapter  implements PinnedSection
   private ViewHolder viewHolder;
   private List<DX_CameraInfo> mDeviceList = null;
   /**
-   * This is the cover height in dp. Only the single-argument constructor computes it, and
-   * otherwise it stays 0.
+   * This is the cover height in dp, computed by both constructors.
    */
   private int picHeight;
   /**
@@ -118,6 +117,7 @@ public class DeviceListViewAdapter extends BaseAdapter  implements PinnedSection
     // The list is stored by reference, so changes made by the caller show up in this adapter.
     mDeviceList = deviceList;
     mContext = context;
+    setCoverFrameLayoutHeight();
   }
 
   /**
