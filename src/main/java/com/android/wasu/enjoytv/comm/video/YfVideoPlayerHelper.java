@@ -353,6 +353,9 @@ public class YfVideoPlayerHelper implements SurfaceHolder.Callback, MyMediaContr
 
 
     public void play(String filePath) {
+        if (mPlayerHelper == null) {
+            return;
+        }
         mAudioHelper.requestAudioFocus();
         path = filePath;
         Log.d(TAG, "播放地址是:" + path);
