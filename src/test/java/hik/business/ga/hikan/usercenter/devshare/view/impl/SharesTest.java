@@ -74,7 +74,7 @@ public class SharesTest {
         click(setting, R.id.tvAddDevice);
         answer(setting, select -> {
             ListView rows = ((PullToRefreshPinnedSectionListView) select.findViewById(R.id.lvDevice)).getRefreshableView();
-            CloudScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+            CloudScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
             View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
             assertTrue(row.findViewById(R.id.rlDeviceCover).performClick());
             assertTrue(row.findViewById(R.id.rlSharePeriod).performClick());
