@@ -100,11 +100,11 @@ public class MyHistoryActivity extends TActivity implements View.OnClickListener
     @Override
     public void setupViews() {
         super.setupViews();
-        initViews();
+        initHistoryViews();
         setupList();
     }
 
-    private void initViews() {
+    private void initHistoryViews() {
 
         editButton.setText("编辑");
         editButton.setTextColor(Color.parseColor("#3c3c3c"));

@@ -69,13 +69,13 @@ public class MyPlayHistoryActivity extends TActivity implements AdapterView.OnIt
     @Override
     public void setupViews() {
         super.setupViews();
-        initViews();
+        initHistoryViews();
         setupList();
 
     }
 
 
-    private void initViews() {
+    private void initHistoryViews() {
 
         editButton.setText("编辑");
         editButton.setTextColor(Color.parseColor("#3c3c3c"));
