@@ -12,6 +12,7 @@ import hik.business.ga.hikan.login.PortalActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,7 +33,15 @@ public class CloudScreens {
         CameraCloudServer.start();
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LOGIN);
-        return start(intent);
+        final int logged = ShadowLog.getLogsForTag("DemoLoginActivity").size();
+        Activity login = start(intent);
+        // the SDK init's answer (each outcome logs once) comes first, so a late one can't start an auto-login after a test's login
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("DemoLoginActivity").size() > logged;
+            }
+        });
+        return login;
     }
 
     /** Logs in on the login screen with phone and password 123456 and returns the portal it opens. */

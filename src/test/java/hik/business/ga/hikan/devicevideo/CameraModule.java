@@ -47,9 +47,11 @@ public final class CameraModule {
         CameraCloudServer.start();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
+        int logged = org.robolectric.shadows.ShadowLog.getLogsForTag("DemoLoginActivity").size();
         Activity login = Robolectric.buildActivity(
                 hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity.class, intent).setup().get();
-        waitFor(() -> com.videogo.openapi.EZOpenSDK.getInstance() != null);
+        // the SDK init's answer (each outcome logs once), so a late one can't start an auto-login after this login
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("DemoLoginActivity").size() > logged);
         type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputUserId), phone);
         type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputPassword), "123456");
         login.findViewById(com.hikvision.security.mobile.appdemo.R.id.btnLogin).performClick();
