@@ -68,6 +68,8 @@ public class CameraPlaybackTest {
         String before = begin.getText().toString();
         drag(progress);
         CameraLogin.idle();
+        // the seek plays again from a reset bar; the player's next tick (once a second) shows the dragged position
+        CameraLogin.waitFor(() -> progress.getProgress() >= progress.getMax() / 3);
         assertNotEquals(before, begin.getText().toString());
         playback.findViewById(R.id.ibPlaybackCapture).performClick();
         CameraLogin.waitFor(() -> playback.findViewById(R.id.viewPlayerCapturePreview).getVisibility() == View.VISIBLE);
