@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,7 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import hik.business.ga.hikan.login.PortalActivity;
-import servers.CameraCloudServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,14 +42,7 @@ public final class CameraModule {
 
     /** The same, as the account with this phone number (password 123456). */
     public static PortalActivity logIn(String phone) {
-        CameraCloudServer.start();
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity");
-        int logged = org.robolectric.shadows.ShadowLog.getLogsForTag("DemoLoginActivity").size();
-        Activity login = Robolectric.buildActivity(
-                hik.business.ga.hikan.login.login.view.impl.DemoLoginActivity.class, intent).setup().get();
-        // the SDK init's answer (each outcome logs once), so a late one can't start an auto-login after this login
-        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("DemoLoginActivity").size() > logged);
+        Activity login = hik.business.ga.hikan.CloudScreens.openLogin();
         type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputUserId), phone);
         type(login.findViewById(com.hikvision.security.mobile.appdemo.R.id.inputPassword), "123456");
         login.findViewById(com.hikvision.security.mobile.appdemo.R.id.btnLogin).performClick();
